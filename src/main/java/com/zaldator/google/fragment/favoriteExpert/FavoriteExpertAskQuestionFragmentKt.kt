@@ -1,0 +1,1 @@
+package com.zaldator.google.fragment.favoriteExpert

@@ -1,0 +1,53 @@
+package com.zaldator.google.fragment.main.chatbot.components
+
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+
+internal class ConnectToExpertSheetContent(
+    private val sendQuestionWithPhoneCallRequest: () -> Unit,
+    private val sendQuestionToExpert: () -> Unit,
+    private val expertOccupationFromTrustScore: MutableState<String>,
+    private val connectToExpertBottomSheet: MutableState<Boolean>
+) {
+
+    @Composable
+    operator fun AnimatedVisibilityScope.invoke() {
+        val expertOccupation = getExpertOccupation(expertOccupationFromTrustScore)
+        // This action has no inputs, so it is remembered once. The trailing Unit makes its type ()
+        // -> Unit whatever the setter returns.
+        val onSecondaryAction = remember {
+            {
+                setConnectToExpertBottomSheet(
+                    connectToExpertBottomSheet, false
+                )
+                Unit
+            }
+        }
+
+        // Rebuilt when the callback changes. The request is sent before the sheet closes, and the
+        // same holds for the tertiary action.
+        val onPrimaryAction = remember(sendQuestionWithPhoneCallRequest) {
+            {
+                sendQuestionWithPhoneCallRequest()
+                setConnectToExpertBottomSheet(connectToExpertBottomSheet, false)
+            }
+        }
+
+        val onTertiaryAction = remember(sendQuestionToExpert) {
+            {
+                sendQuestionToExpert()
+                setConnectToExpertBottomSheet(connectToExpertBottomSheet, false)
+            }
+        }
+
+        ConnectToExpertBottomSheetView(
+            expertOccupation,
+            true,
+            onSecondaryAction,
+            onPrimaryAction,
+            onTertiaryAction
+        )
+    }
+}

@@ -1,0 +1,8 @@
+package com.zaldator.google.fragment.main.chatbot.data
+
+import com.zaldator.google.network.chatbot.data.getChatHistory.RestoreChat
+
+/**
+ * Looks up by chat id only, with no user filter.
+ */
+private suspend fun ChatBotViewModel.loadSavedMessages(restoreChat: RestoreChat) = pearlChatBotMessagesRepo.getMessagesForChat(restoreChat.params.chatId)

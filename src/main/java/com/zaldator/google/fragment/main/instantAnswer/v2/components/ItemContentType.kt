@@ -1,0 +1,14 @@
+package com.zaldator.google.fragment.main.instantAnswer.v2.components
+
+class ItemContentType(
+    private val contentType: (Any?) -> Any?,
+    private val items: List<Any?>
+) :
+    (Int) -> Any? {
+    /**
+     * Throws if the index lies outside items.
+     */
+    override fun invoke(p1: Int): Any? {
+        return contentType(items[p1])
+    }
+}

@@ -1,0 +1,244 @@
+package com.zaldator.google.fragment.qna.summary.components
+
+import androidx.annotation.DrawableRes
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.layout.wrapContentWidth
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Icon
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import com.zaldator.google.R
+import com.zaldator.google.model.question.Message
+
+@Composable
+fun SummaryChatView(
+    message: Message,
+    onTextChange: (message: String) -> Unit = {},
+    onShare: (text: String) -> Unit = {},
+    onLike: (message: Message) -> Unit = {},
+    onDislike: (message: Message) -> Unit = {},
+) {
+    // remember has no key, so text, liked and disliked keep the values of the first message
+    // composed in this slot. A different Message passed here later does not reset them.
+    val text = remember { mutableStateOf(message.summaryMessage.message) }
+    val liked = remember { mutableStateOf(message.summaryMessage.isLiked) }
+    val disliked = remember { mutableStateOf(message.summaryMessage.isDisliked) }
+    Column(modifier = Modifier.padding(16.dp)) {
+        // When a phone call is requested, neither this bubble nor the action row below is shown,
+        // leaving only the padded empty Column.
+        if (!message.summaryMessage.isPhoneCallRequested) {
+            SummaryViewDivider()
+
+            Row(verticalAlignment = Alignment.Bottom) {
+                Image(
+                    painter = painterResource(R.drawable.pearl_avatar),
+                    contentDescription = stringResource(R.string.avatar),
+                    modifier = Modifier
+                        .width(32.dp)
+                        .height(34.dp)
+                )
+                Column(
+                    verticalArrangement = Arrangement.Center,
+                    modifier = Modifier.padding(start = 4.dp)
+                ) {
+                    Text(
+                        text = stringResource(R.string.pearl_ai_assistant),
+                        style = TextStyle(
+                            color = colorResource(R.color.gray70_color),
+                            fontSize = 12.sp,
+                            fontWeight = FontWeight(400),
+                            lineHeight = 16.sp
+                        )
+                    )
+                    Box(
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .wrapContentHeight()
+                            .padding(top = 4.dp)
+                            .background(
+                                color = colorResource(R.color.gray10_color),
+                                shape = RoundedCornerShape(12.dp)
+                            )
+                            .padding(8.dp),
+                        contentAlignment = Alignment.TopStart,
+                    ) {
+                        val summaryText = if (message.summaryMessage.isPhoneCallRequested) {
+                            stringResource(R.string.summarization_text_question_with_phone_call)
+                        } else {
+                            message.summaryMessage.message ?: ""
+                        }
+                        Text(
+                            text = summaryText,
+                            style = TextStyle(
+                                color = colorResource(R.color.gray90_color),
+                                fontSize = 14.sp,
+                                fontWeight = FontWeight(400),
+                                lineHeight = 20.sp
+                            )
+                        )
+                    }
+                }
+            }
+        }
+
+        if (!message.summaryMessage.isPhoneCallRequested) {
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                // 36dp is the 32dp avatar width plus the 4dp start padding of the text column, so
+                // the share button lines up with the bubble's left edge.
+                Spacer(modifier = Modifier.width(36.dp))
+                // Shares the remembered text. A null message makes the tap do nothing, and onShare
+                // is not called.
+                ShareButton(onClick = {
+                    text.value?.let { onShare(it) }
+                })
+                // The weighted spacer takes the leftover width, pushing the like and dislike icons
+                // to the row's end.
+                Spacer(modifier = Modifier.weight(1f))
+
+                // A tap toggles like and always clears dislike, so both flags are never true after
+                // a tap. The flags are written onto the passed Message before onLike, so the
+                // callback sees the new values.
+                BoxIcon(
+                    if (liked.value) R.drawable.like_selected_icon else R.drawable.like_unselected_icon,
+                    onClick = {
+                        liked.value = !liked.value
+                        disliked.value = false
+                        message.summaryMessage.isLiked = liked.value
+                        message.summaryMessage.isDisliked = disliked.value
+                        onLike(message)
+                    }
+                )
+                // This mirrors the like handler: it toggles dislike and always clears like before
+                // writing both flags and calling onDislike.
+                BoxIcon(
+                    if (disliked.value) R.drawable.dislike_selected_icon else R.drawable.dislike_unselected_icon,
+                    onClick = {
+                        disliked.value = !disliked.value
+                        liked.value = false
+                        message.summaryMessage.isLiked = liked.value
+                        message.summaryMessage.isDisliked = disliked.value
+                        onDislike(message)
+                    }
+                )
+            }
+        }
+    }
+}
+
+
+@Composable
+fun BoxIcon(
+    @DrawableRes icon: Int = R.drawable.copy_icon,
+    onClick: () -> Unit = {}
+) {
+    // Padding comes before clickable, so the outer 10dp ring is not tappable. Only the image area
+    // responds.
+    Box(
+        modifier = Modifier
+            .padding(10.dp)
+            .clickable {
+                onClick()
+            },
+        contentAlignment = Alignment.Center
+    ) {
+        Image(painter = painterResource(id = icon), contentDescription = "icon")
+    }
+}
+
+@Composable
+fun SummaryViewDivider(
+    text: String = "Here\u2019s your chat summary"
+) {
+    // Both dividers share this colour. With equal weights they take the same width and keep the
+    // label centred.
+    val line_color = colorResource(R.color.sky_blue_40)
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .wrapContentHeight()
+            .padding(bottom = 16.dp),
+        verticalAlignment = Alignment.CenterVertically,
+        horizontalArrangement = Arrangement.spacedBy(8.dp)
+    ) {
+        HorizontalDivider(
+            modifier = Modifier
+                .weight(1f)
+                .height(1.dp)
+                .background(line_color)
+        )
+
+        // Icon and label stay one block at their natural width. maxLines = 1 keeps a long label
+        // from wrapping between the lines.
+        Row(
+            modifier = Modifier
+                .wrapContentWidth()
+                .padding(horizontal = 8.dp),
+            verticalAlignment = Alignment.CenterVertically,
+            horizontalArrangement = Arrangement.Center
+        ) {
+            Icon(
+                painter = painterResource(R.drawable.sparkles),
+                contentDescription = "summaryStar",
+                tint = colorResource(R.color.sky_blue_50)
+            )
+            Spacer(modifier = Modifier.width(4.dp))
+            // The text defaults to a fixed English string. Callers that need a translated label
+            // must pass their own.
+            Text(
+                text = text,
+                maxLines = 1,
+                style = TextStyle(
+                    color = colorResource(R.color.gray90_color),
+                    fontSize = 12.sp,
+                    fontWeight = FontWeight(400),
+                    textAlign = TextAlign.Center,
+                    lineHeight = 16.sp
+                )
+            )
+        }
+
+        HorizontalDivider(
+            modifier = Modifier
+                .weight(1f)
+                .height(1.dp)
+                .background(line_color)
+        )
+    }
+}
+
+@Preview(
+    "summaryChatView",
+    group = "1. ðŸ“ŒSummaryChatView"
+)
+@Composable
+fun PreviewSummaryChatView() {
+    val message = Message()
+    message.text = stringResource(R.string.dummy_large_text)
+    SummaryChatView(message = message)
+}

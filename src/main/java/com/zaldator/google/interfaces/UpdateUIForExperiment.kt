@@ -1,0 +1,8 @@
+package com.zaldator.google.interfaces
+
+/**
+ * Session keeps two independent slots, so two implementers can be notified.
+ */
+interface UpdateUIForExperiment {
+    fun updateUIForUpdatedVariation()
+}

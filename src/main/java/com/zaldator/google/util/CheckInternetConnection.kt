@@ -1,0 +1,46 @@
+package com.zaldator.google.util
+
+import android.util.Log
+
+import com.zaldator.google.JAplication
+
+import java.io.IOException
+import java.net.InetSocketAddress
+import java.net.Socket
+
+import rx.Single
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
+
+/**
+ * Opens a TCP connection to port 53 of a public DNS server with a 1.5 second timeout. Any failure
+ * records the network as unreachable and emits false.
+ */
+fun checkInternetConnectionAsync(): Single<Boolean> {
+    return Single.fromCallable {
+        try {
+            val address = InetSocketAddress("8.8.8.8", 53)
+            Socket().use { socket ->
+                socket.connect(address, 1500) // 1.5s timeout
+            }
+            JAplication.setReachable(true)
+            true
+        } catch (e: IOException) {
+            Log.e("NetworkCheck", "Connection failed: ${e.message}")
+            JAplication.setReachable(false)
+            false
+        } catch (e: Exception) {
+            Log.e("NetworkCheck", "Unexpected error: ${e.message}")
+            JAplication.setReachable(false)
+            false
+        }
+    }.subscribeOn(Schedulers.io()) // Run network call on IO thread
+        .observeOn(AndroidSchedulers.mainThread()) // UI-safe update
+        .doOnError { e ->
+            Log.e("NetworkCheck", "RxJava error: ${e.message}")
+            // The callable catches every Exception, so this path only sees errors raised outside
+            // it, and onErrorReturn keeps the Single from ending in error.
+            JAplication.setReachable(false)
+        }
+        .onErrorReturn { false } // ensures the stream doesn't crash
+}

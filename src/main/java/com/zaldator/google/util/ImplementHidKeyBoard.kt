@@ -1,0 +1,5 @@
+package com.zaldator.google.util
+
+interface ImplementHidKeyBoard {
+    fun checkAndHideKeyBoard()
+}
