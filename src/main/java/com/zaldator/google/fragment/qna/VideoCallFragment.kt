@@ -598,9 +598,9 @@ class VideoCallFragment : Fragment() {
             val view = layoutInflater.inflate(R.layout.info_alert_screen, null)
             builder.setView(view)
 
-            val negativeButton = view.findViewById(R.id.negativeButton) as Button
-            val positiveButton = view.findViewById(R.id.positiveButton) as Button
-            val infoTitle = view.findViewById(R.id.tvInfoScreenTitle) as TextView
+            val negativeButton = view.findViewById<Button>(R.id.negativeButton)
+            val positiveButton = view.findViewById<Button>(R.id.positiveButton)
+            val infoTitle = view.findViewById<TextView>(R.id.tvInfoScreenTitle)
 
             val alertDialog: AlertDialog = builder.create()
 
@@ -640,9 +640,9 @@ class VideoCallFragment : Fragment() {
             val view = layoutInflater.inflate(R.layout.info_alert_screen, null)
             builder.setView(view)
 
-            val negativeButton = view.findViewById(R.id.negativeButton) as Button
-            val positiveButton = view.findViewById(R.id.positiveButton) as Button
-            val infoTitle = view.findViewById(R.id.tvInfoScreenTitle) as TextView
+            val negativeButton = view.findViewById<Button>(R.id.negativeButton)
+            val positiveButton = view.findViewById<Button>(R.id.positiveButton)
+            val infoTitle = view.findViewById<TextView>(R.id.tvInfoScreenTitle)
 
             val alertDialog: AlertDialog = builder.create()
 

@@ -146,7 +146,7 @@ class LightstreamerSubscriptionService @Inject constructor(
                 LogUtil.i(TAG, "LS subscription confirmed for question: $questionId")
                 AnalyticsHandler.log(
                     event = "ls_subscribe",
-                    params = mapOf("ls_session_id" to lsManager.getCurrentSessionId()),
+                    params = mapOf("ls_session_id" to lsManager.currentSessionId),
                 )
             }
 
@@ -164,7 +164,7 @@ class LightstreamerSubscriptionService @Inject constructor(
                 LogUtil.i(TAG, "LS unsubscribed for question: $questionId")
                 AnalyticsHandler.log(
                     event = "ls_unsubscribe",
-                    params = mapOf("ls_session_id" to lsManager.getCurrentSessionId()),
+                    params = mapOf("ls_session_id" to lsManager.currentSessionId),
                 )
             }
 
