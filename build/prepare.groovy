@@ -78,7 +78,7 @@ project.artifacts.findAll { it.type == 'aar' }.each { a ->
 // Sources: src/main/java less the files not yet in the build, then stubs/ and the generated R.
 def appSrc = new File(project.build.sourceDirectory)
 def excluded = (project.properties['excluded.sources'] ?: '').readLines()*.trim().findAll { it }
-ant.sync(todir: appSrc, overwrite: false) {
+ant.sync(todir: appSrc, overwrite: true) {
     fileset(dir: new File(basedir, 'src/main/java')) {
         excluded.each { exclude(name: it) }
     }
@@ -87,14 +87,14 @@ def stubs = new File(basedir, 'stubs')
 if (stubs.isDirectory()) project.addCompileSourceRoot(stubs.path)
 
 // aapt: R.java and the resources package.
-def rDir = new File(target, 'generated-sources/r')
-ant.delete(dir: rDir, quiet: true)
-rDir.mkdirs()
+def rAll = new File(target, 'generated-sources/r-all')
+ant.delete(dir: rAll, quiet: true)
+rAll.mkdirs()
 def apk = new File(target, 'app-resources.ap_')
 def manifest = new File(basedir, 'src/main/AndroidManifest.xml')
 def cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors',
            '-M', manifest.path, '-I', project.properties['android.framework'],
-           '-J', rDir.path, '-F', apk.path]
+           '-J', rAll.path, '-F', apk.path]
 def appRes = new File(basedir, 'src/main/res')
 if (appRes.isDirectory()) cmd += ['-S', appRes.path]
 resDirs.each { cmd += ['-S', it.path] }
@@ -106,14 +106,33 @@ def err = new StringBuffer()
 proc.consumeProcessOutput(err, err)
 if (proc.waitFor() != 0) throw new RuntimeException("aapt failed:\n" + err)
 // The libraries' code reads the index of the dropped android:lStar; it points at their own lStar.
-rDir.eachFileRecurse { f ->
+rAll.eachFileRecurse { f ->
     if (f.name != 'R.java') return
     def text = f.getText('UTF-8')
     def out = text.replaceAll(/(public static (?:final )?int ColorStateListItem_lStar\s*=\s*(\d+);)/,
             '$1\n        public static final int ColorStateListItem_android_lStar = $2;')
     if (out != text) f.setText(out, 'UTF-8')
 }
+// The app's own R classes are sources; the libraries' ones (a quarter of a gigabyte of source) are
+// compiled once per set of resource ids, into target/r-classes, and copied to the classes.
+def rDir = new File(target, 'generated-sources/r')
+ant.delete(dir: rDir, quiet: true)
+def ownR = ['com/zaldator/google/R.java', 'com/talsano/surveys/R.java']
+ownR.each { ant.copy(file: new File(rAll, it), tofile: new File(rDir, it)) }
 project.addCompileSourceRoot(rDir.path)
+def rClasses = new File(target, 'r-classes')
+def stamp = new File(rClasses, '.ids-' + new File(rAll, ownR[0]).bytes.md5())
+if (!stamp.exists()) {
+    ant.delete(dir: rClasses, quiet: true)
+    rClasses.mkdirs()
+    def libR = []
+    rAll.eachFileRecurse { f -> if (f.name == 'R.java' && !ownR.any { f.path.endsWith(it) }) libR << f.path }
+    def javac = javax.tools.ToolProvider.systemJavaCompiler
+    if (javac.run(null, null, null, ['-nowarn', '-d', rClasses.path] + libR as String[]) != 0)
+        throw new RuntimeException('compiling the libraries\' R classes failed')
+    stamp.text = ''
+}
+ant.copy(todir: project.build.outputDirectory) { fileset(dir: rClasses, excludes: '.ids-*') }
 
 def config = new File(target, 'test-classes/com/android/tools/test_config.properties')
 config.parentFile.mkdirs()
