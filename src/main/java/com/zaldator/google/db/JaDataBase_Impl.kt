@@ -29,7 +29,7 @@ import kotlin.reflect.KClass
 @Suppress(names = ["UNCHECKED_CAST", "DEPRECATION", "REDUNDANT_PROJECTION", "REMOVAL"])
 class JaDataBase_Impl : JaDataBase() {
   /**
-   * lazy uses the synchronized mode by default, so concurrent first calls to getMessageDao still
+   * lazy uses the synchronized mode by default, so concurrent first reads of messageDao still
    * share one MessageDao_Impl bound to this database.
    */
   private val _messageDao: Lazy<MessageDao> = lazy {
@@ -64,11 +64,12 @@ class JaDataBase_Impl : JaDataBase() {
   }
 
   protected override fun createOpenDelegate(): RoomOpenDelegate {
-    // 17 is the schema version stored in the file. The first hash here is the same string written
-    // into room_master_table at 82, and the two must stay identical. Room compares the stored hash
-    // with this one on open, and a mismatch stops the database from opening.
-    val _openDelegate: RoomOpenDelegate = object : RoomOpenDelegate(17,
-        "86f463e99f2602024688dc4663b81822", "f27bef65907e58bfab741b18a366e4d4") {
+    // 18 is the schema version stored in the file. The first hash here is the same string written
+    // into room_master_table at the end of createAllTables, and the two must stay identical. Room
+    // compares the stored hash with this one on open, and a mismatch stops the database from
+    // opening.
+    val _openDelegate: RoomOpenDelegate = object : RoomOpenDelegate(18,
+        "d912ee09ce2688c6dce6d1ce5147c801", "3b48640acf4a2a542610f6b40ee2e319") {
       public override fun createAllTables(connection: SQLiteConnection) {
         // IF NOT EXISTS lets this run over a file where some tables already exist. An existing
         // table keeps its old shape, and validation is what catches a difference.
@@ -77,37 +78,12 @@ class JaDataBase_Impl : JaDataBase() {
         // in other tables are distinct spellings, and neither can be recased without a matching
         // schema change.
         connection.execSQL("CREATE TABLE IF NOT EXISTS `messages` (`messageId` TEXT NOT NULL, `questionID` TEXT NOT NULL, `read` INTEGER NOT NULL, `messageText` TEXT NOT NULL, `fromExpert` INTEGER NOT NULL, PRIMARY KEY(`messageId`))")
-        // page is the key, so each page number is stored once. questions_list is the only nullable
-        // column here and must stay notNull=false in validation.
-        connection.execSQL("CREATE TABLE IF NOT EXISTS `questionPage` (`page` INTEGER NOT NULL, `totalPages` INTEGER NOT NULL, `count` INTEGER NOT NULL, `questions_list` TEXT, PRIMARY KEY(`page`))")
-        // The 29 columns here must match the 29 entries built for qLQuestions in onValidateSchema
-        // by name, affinity, nullability and key position. Only the column order may differ,
-        // because the expected columns are compared as a map keyed by name.
-        connection.execSQL("CREATE TABLE IF NOT EXISTS `qLQuestions` (`posted` INTEGER, `questionId` TEXT NOT NULL, `orignalQuestionId` TEXT, `customerId` TEXT, `partnerId` TEXT, `state` TEXT, `subject` TEXT, `text` TEXT, `optionalInfo` TEXT, `primary_category` TEXT, `preferences_` TEXT, `value` REAL NOT NULL, `startingValue` REAL NOT NULL, `stateIfFunded` TEXT, `fundShortfall` REAL NOT NULL, `currency` TEXT, `valueCurrencySymbol` TEXT, `messagesCount` INTEGER NOT NULL, `attachments_list` TEXT, `attachmentsCount` INTEGER NOT NULL, `messages_list` TEXT, `suppressedExpertId` TEXT, `requestedExpertId` TEXT, `customerChosenExpertId` TEXT, `isPrePostQuestion` INTEGER NOT NULL, `prePostQuestionErrorType` TEXT, `processing_error` TEXT, `endDate` TEXT, `closedReason` TEXT, PRIMARY KEY(`questionId`))")
-        // messageId is the key. randomMessageId here is INTEGER NOT NULL and is not part of the
-        // key, unlike the TEXT key of the same name in pearl_chat_bot_messages.
-        connection.execSQL("CREATE TABLE IF NOT EXISTS `messagesEntity` (`posted` INTEGER, `messageId` TEXT NOT NULL, `sequence` INTEGER NOT NULL, `questionId` TEXT, `authorId` TEXT, `acceptedByCustomer` INTEGER NOT NULL, `read` INTEGER NOT NULL, `type` TEXT, `context` TEXT, `text` TEXT, `html` TEXT, `isRequestingImmunity` INTEGER NOT NULL, `feedback` TEXT, `attachmentsCount` INTEGER NOT NULL, `attachments` TEXT, `randomMessageId` INTEGER NOT NULL, `qnaImagestempList` TEXT, `summaryMessage` TEXT, `messageStatus` TEXT, PRIMARY KEY(`messageId`))")
-        // id is the only non-null text column and the key. isGeneral is the one other NOT NULL
-        // column.
-        connection.execSQL("CREATE TABLE IF NOT EXISTS `primaryCategoryEntity` (`expertTypeDefiniteArticleId` TEXT, `expertTypeIndefiniteArticleId` TEXT, `expertTypePluralDefiniteArticleId` TEXT, `expertTypePluralIndefiniteArticleId` TEXT, `id` TEXT NOT NULL, `displayName` TEXT, `parentId` TEXT, `expertType` TEXT, `expertTypePlural` TEXT, `keyName` TEXT, `isGeneral` INTEGER NOT NULL, `tagline` TEXT, PRIMARY KEY(`id`))")
-        // AUTOINCREMENT makes SQLite keep a high-water mark in sqlite_sequence, so ids of deleted
-        // rows are never reused in this table.
-        connection.execSQL("CREATE TABLE IF NOT EXISTS `preferencesEntity` (`preferencesId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `preferences` TEXT)")
-        // url is the key, so the same url can be stored only once; a second attachment with that
-        // url conflicts on insert.
-        connection.execSQL("CREATE TABLE IF NOT EXISTS `attachmentEntity` (`url` TEXT NOT NULL, `name` TEXT, PRIMARY KEY(`url`))")
-        // This table has only its autoincrement key and no data columns, so each insert just
-        // allocates a new peId.
-        connection.execSQL("CREATE TABLE IF NOT EXISTS `precessingErrorEntity` (`peId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)")
-        // dateCreated is a REAL primary key, so two feedback rows with the same dateCreated value
-        // conflict on insert.
-        connection.execSQL("CREATE TABLE IF NOT EXISTS `feedbackEntity` (`dateCreated` REAL NOT NULL, `text` TEXT, `feedbackLevel` INTEGER NOT NULL, PRIMARY KEY(`dateCreated`))")
+        // page is the key, so each page number is stored once. questions_list holds the page's
+        // questions as JSON text from QuestionConverter.
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `questionPage` (`page` INTEGER NOT NULL, `totalPages` INTEGER NOT NULL, `count` INTEGER NOT NULL, `questions_list` TEXT NOT NULL, PRIMARY KEY(`page`))")
         // images must be non-null text. The key column is declared last, which validation allows
         // because columns are compared by name rather than position.
         connection.execSQL("CREATE TABLE IF NOT EXISTS `CbImages` (`images` TEXT NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)")
-        // imageId is the autoincrement key. Both text columns are NOT NULL and validated as
-        // notNull=true.
-        connection.execSQL("CREATE TABLE IF NOT EXISTS `ImageModelDb` (`imageUrl` TEXT NOT NULL, `imageName` TEXT NOT NULL, `imageId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)")
         // questionId is the whole key, so this table holds at most one trust score row per
         // question.
         connection.execSQL("CREATE TABLE IF NOT EXISTS `trust_score` (`questionId` TEXT NOT NULL, `category` TEXT NOT NULL, `expertName` TEXT, `expertOccupation` TEXT, `expertAvatarUrl` TEXT, `trustScoreTitle` TEXT, `trustScoreValue` INTEGER, `trustScoreComments` TEXT NOT NULL, `trustScoreAdditionalComments` TEXT, `position` INTEGER NOT NULL, PRIMARY KEY(`questionId`))")
@@ -115,43 +91,30 @@ class JaDataBase_Impl : JaDataBase() {
         // them is nullable, including those that are NOT NULL in trust_score (category,
         // trustScoreComments, position), so a message row with no trust data stores NULL in all
         // ten.
-        connection.execSQL("CREATE TABLE IF NOT EXISTS `pearl_chat_bot_messages` (`randomMessageId` TEXT NOT NULL, `from` TEXT NOT NULL, `message` TEXT NOT NULL, `chatId` TEXT NOT NULL, `chatCatId` TEXT NOT NULL, `isLoading` INTEGER NOT NULL, `showChips` INTEGER NOT NULL, `showAiMessage` INTEGER NOT NULL, `reviewInProgress` INTEGER NOT NULL, `chipsButtons` TEXT NOT NULL, `chipType` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, `aiAnswerPosition` INTEGER NOT NULL, `trust_questionId` TEXT, `trust_category` TEXT, `trust_expertName` TEXT, `trust_expertOccupation` TEXT, `trust_expertAvatarUrl` TEXT, `trust_trustScoreTitle` TEXT, `trust_trustScoreValue` INTEGER, `trust_trustScoreComments` TEXT, `trust_trustScoreAdditionalComments` TEXT, `trust_position` INTEGER, PRIMARY KEY(`randomMessageId`))")
-        // id is INTEGER PRIMARY KEY without AUTOINCREMENT, so SQLite treats it as the rowid. A
-        // freed id can be handed out again, unlike in the AUTOINCREMENT tables.
-        connection.execSQL("CREATE TABLE IF NOT EXISTS `pas_conversations` (`id` INTEGER NOT NULL, `chatId` TEXT, `userId` TEXT NOT NULL, `chatCategoryId` TEXT NOT NULL, `messages` TEXT NOT NULL, `images` TEXT, `timestamp` INTEGER NOT NULL, `isClosed` INTEGER NOT NULL, PRIMARY KEY(`id`))")
-        // Index names and column lists must equal the TableInfo.Index entries at 621 and 623.
-        // Column order matters: (userId, timestamp) serves filters on userId alone or on userId
-        // plus timestamp, but not on timestamp alone.
-        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_pas_conversations_userId_timestamp` ON `pas_conversations` (`userId`, `timestamp`)")
-        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_pas_conversations_chatId` ON `pas_conversations` (`chatId`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `ja_google_chat_bot_messages` (`randomMessageId` TEXT NOT NULL, `from` TEXT NOT NULL, `message` TEXT NOT NULL, `chatId` TEXT NOT NULL, `chatCatId` TEXT NOT NULL, `isLoading` INTEGER NOT NULL, `showChips` INTEGER NOT NULL, `showAiMessage` INTEGER NOT NULL, `reviewInProgress` INTEGER NOT NULL, `chipsButtons` TEXT NOT NULL, `chipType` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, `aiAnswerPosition` INTEGER NOT NULL, `trust_questionId` TEXT, `trust_category` TEXT, `trust_expertName` TEXT, `trust_expertOccupation` TEXT, `trust_expertAvatarUrl` TEXT, `trust_trustScoreTitle` TEXT, `trust_trustScoreValue` INTEGER, `trust_trustScoreComments` TEXT, `trust_trustScoreAdditionalComments` TEXT, `trust_position` INTEGER, PRIMARY KEY(`randomMessageId`))")
+        // AUTOINCREMENT, as in CbImages: an id of 0 on insert lets SQLite pick the next one, and ids
+        // of deleted rows are never handed out again.
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `PasConversation` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `chatId` TEXT, `userId` TEXT NOT NULL, `chatCategoryId` TEXT NOT NULL, `messages` TEXT NOT NULL, `images` TEXT, `timestamp` INTEGER NOT NULL, `isClosed` INTEGER NOT NULL)")
         // Created with IF NOT EXISTS so that running table creation again does not fail on the
         // master table.
         connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // INSERT OR REPLACE with a fixed id keeps exactly one row in room_master_table, however
         // many times table creation runs. The hash text must equal the first hash passed to the
-        // delegate at 61.
-        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '86f463e99f2602024688dc4663b81822')")
+        // delegate above.
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'd912ee09ce2688c6dce6d1ce5147c801')")
       }
 
-      // Only the 15 entity tables are dropped. Their indices go with them in SQLite, and
+      // Only the 7 entity tables are dropped. Their indices go with them in SQLite, and
       // room_master_table is left in place. Room calls this when it rebuilds the schema
       // destructively.
       public override fun dropAllTables(connection: SQLiteConnection) {
         connection.execSQL("DROP TABLE IF EXISTS `questions`")
         connection.execSQL("DROP TABLE IF EXISTS `messages`")
         connection.execSQL("DROP TABLE IF EXISTS `questionPage`")
-        connection.execSQL("DROP TABLE IF EXISTS `qLQuestions`")
-        connection.execSQL("DROP TABLE IF EXISTS `messagesEntity`")
-        connection.execSQL("DROP TABLE IF EXISTS `primaryCategoryEntity`")
-        connection.execSQL("DROP TABLE IF EXISTS `preferencesEntity`")
-        connection.execSQL("DROP TABLE IF EXISTS `attachmentEntity`")
-        connection.execSQL("DROP TABLE IF EXISTS `precessingErrorEntity`")
-        connection.execSQL("DROP TABLE IF EXISTS `feedbackEntity`")
         connection.execSQL("DROP TABLE IF EXISTS `CbImages`")
-        connection.execSQL("DROP TABLE IF EXISTS `ImageModelDb`")
         connection.execSQL("DROP TABLE IF EXISTS `trust_score`")
-        connection.execSQL("DROP TABLE IF EXISTS `pearl_chat_bot_messages`")
-        connection.execSQL("DROP TABLE IF EXISTS `pas_conversations`")
+        connection.execSQL("DROP TABLE IF EXISTS `ja_google_chat_bot_messages`")
+        connection.execSQL("DROP TABLE IF EXISTS `PasConversation`")
       }
 
       // The invalidation tracker must be set up on every open. Without it, observed queries are
@@ -241,9 +204,9 @@ class JaDataBase_Impl : JaDataBase() {
             null, TableInfo.CREATED_FROM_ENTITY))
         _columnsQuestionPage.put("count", TableInfo.Column("count", "INTEGER", true, 0, null,
             TableInfo.CREATED_FROM_ENTITY))
-        // questions_list has no NOT NULL in its CREATE statement, so notNull must be false here.
+        // questions_list is NOT NULL in its CREATE statement, so notNull must be true here.
         // Flipping either side alone fails validation.
-        _columnsQuestionPage.put("questions_list", TableInfo.Column("questions_list", "TEXT", false,
+        _columnsQuestionPage.put("questions_list", TableInfo.Column("questions_list", "TEXT", true,
             0, null, TableInfo.CREATED_FROM_ENTITY))
         val _foreignKeysQuestionPage: MutableSet<TableInfo.ForeignKey> = mutableSetOf()
         val _indicesQuestionPage: MutableSet<TableInfo.Index> = mutableSetOf()
@@ -259,271 +222,6 @@ class JaDataBase_Impl : JaDataBase() {
               |
               | Found:
               |""".trimMargin() + _existingQuestionPage)
-        }
-        val _columnsQLQuestions: MutableMap<String, TableInfo.Column> = mutableMapOf()
-        _columnsQLQuestions.put("posted", TableInfo.Column("posted", "INTEGER", false, 0, null,
-            TableInfo.CREATED_FROM_ENTITY))
-        _columnsQLQuestions.put("questionId", TableInfo.Column("questionId", "TEXT", true, 1, null,
-            TableInfo.CREATED_FROM_ENTITY))
-        _columnsQLQuestions.put("orignalQuestionId", TableInfo.Column("orignalQuestionId", "TEXT",
-            false, 0, null, TableInfo.CREATED_FROM_ENTITY))
-        _columnsQLQuestions.put("customerId", TableInfo.Column("customerId", "TEXT", false, 0, null,
-            TableInfo.CREATED_FROM_ENTITY))
-        _columnsQLQuestions.put("partnerId", TableInfo.Column("partnerId", "TEXT", false, 0, null,
-            TableInfo.CREATED_FROM_ENTITY))
-        _columnsQLQuestions.put("state", TableInfo.Column("state", "TEXT", false, 0, null,
-            TableInfo.CREATED_FROM_ENTITY))
-        _columnsQLQuestions.put("subject", TableInfo.Column("subject", "TEXT", false, 0, null,
-            TableInfo.CREATED_FROM_ENTITY))
-        _columnsQLQuestions.put("text", TableInfo.Column("text", "TEXT", false, 0, null,
-            TableInfo.CREATED_FROM_ENTITY))
-        _columnsQLQuestions.put("optionalInfo", TableInfo.Column("optionalInfo", "TEXT", false, 0,
-            null, TableInfo.CREATED_FROM_ENTITY))
-        _columnsQLQuestions.put("primary_category", TableInfo.Column("primary_category", "TEXT",
-            false, 0, null, TableInfo.CREATED_FROM_ENTITY))
-        _columnsQLQuestions.put("preferences_", TableInfo.Column("preferences_", "TEXT", false, 0,
-            null, TableInfo.CREATED_FROM_ENTITY))
-        // value, startingValue and fundShortfall are REAL NOT NULL. A nullable column must not be
-        // declared REAL NOT NULL in the CREATE statement.
-        _columnsQLQuestions.put("value", TableInfo.Column("value", "REAL", true, 0, null,
-            TableInfo.CREATED_FROM_ENTITY))
-        _columnsQLQuestions.put("startingValue", TableInfo.Column("startingValue", "REAL", true, 0,
-            null, TableInfo.CREATED_FROM_ENTITY))
-        _columnsQLQuestions.put("stateIfFunded", TableInfo.Column("stateIfFunded", "TEXT", false, 0,
-            null, TableInfo.CREATED_FROM_ENTITY))
-        _columnsQLQuestions.put("fundShortfall", TableInfo.Column("fundShortfall", "REAL", true, 0,
-            null, TableInfo.CREATED_FROM_ENTITY))
-        _columnsQLQuestions.put("currency", TableInfo.Column("currency", "TEXT", false, 0, null,
-            TableInfo.CREATED_FROM_ENTITY))
-        _columnsQLQuestions.put("valueCurrencySymbol", TableInfo.Column("valueCurrencySymbol",
-            "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
-        _columnsQLQuestions.put("messagesCount", TableInfo.Column("messagesCount", "INTEGER", true,
-            0, null, TableInfo.CREATED_FROM_ENTITY))
-        _columnsQLQuestions.put("attachments_list", TableInfo.Column("attachments_list", "TEXT",
-            false, 0, null, TableInfo.CREATED_FROM_ENTITY))
-        _columnsQLQuestions.put("attachmentsCount", TableInfo.Column("attachmentsCount", "INTEGER",
-            true, 0, null, TableInfo.CREATED_FROM_ENTITY))
-        _columnsQLQuestions.put("messages_list", TableInfo.Column("messages_list", "TEXT", false, 0,
-            null, TableInfo.CREATED_FROM_ENTITY))
-        _columnsQLQuestions.put("suppressedExpertId", TableInfo.Column("suppressedExpertId", "TEXT",
-            false, 0, null, TableInfo.CREATED_FROM_ENTITY))
-        _columnsQLQuestions.put("requestedExpertId", TableInfo.Column("requestedExpertId", "TEXT",
-            false, 0, null, TableInfo.CREATED_FROM_ENTITY))
-        _columnsQLQuestions.put("customerChosenExpertId",
-            TableInfo.Column("customerChosenExpertId", "TEXT", false, 0, null,
-            TableInfo.CREATED_FROM_ENTITY))
-        _columnsQLQuestions.put("isPrePostQuestion", TableInfo.Column("isPrePostQuestion",
-            "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
-        _columnsQLQuestions.put("prePostQuestionErrorType",
-            TableInfo.Column("prePostQuestionErrorType", "TEXT", false, 0, null,
-            TableInfo.CREATED_FROM_ENTITY))
-        _columnsQLQuestions.put("processing_error", TableInfo.Column("processing_error", "TEXT",
-            false, 0, null, TableInfo.CREATED_FROM_ENTITY))
-        _columnsQLQuestions.put("endDate", TableInfo.Column("endDate", "TEXT", false, 0, null,
-            TableInfo.CREATED_FROM_ENTITY))
-        _columnsQLQuestions.put("closedReason", TableInfo.Column("closedReason", "TEXT", false, 0,
-            null, TableInfo.CREATED_FROM_ENTITY))
-        val _foreignKeysQLQuestions: MutableSet<TableInfo.ForeignKey> = mutableSetOf()
-        val _indicesQLQuestions: MutableSet<TableInfo.Index> = mutableSetOf()
-        val _infoQLQuestions: TableInfo = TableInfo("qLQuestions", _columnsQLQuestions,
-            _foreignKeysQLQuestions, _indicesQLQuestions)
-        val _existingQLQuestions: TableInfo = TableInfo.read(connection, "qLQuestions")
-        if (!_infoQLQuestions.equals(_existingQLQuestions)) {
-          return RoomOpenDelegate.ValidationResult(false,
-              """
-              |qLQuestions(com.zaldator.google.model.question.Question).
-              | Expected:
-              |""".trimMargin() + _infoQLQuestions + """
-              |
-              | Found:
-              |""".trimMargin() + _existingQLQuestions)
-        }
-        val _columnsMessagesEntity: MutableMap<String, TableInfo.Column> = mutableMapOf()
-        _columnsMessagesEntity.put("posted", TableInfo.Column("posted", "INTEGER", false, 0, null,
-            TableInfo.CREATED_FROM_ENTITY))
-        _columnsMessagesEntity.put("messageId", TableInfo.Column("messageId", "TEXT", true, 1, null,
-            TableInfo.CREATED_FROM_ENTITY))
-        _columnsMessagesEntity.put("sequence", TableInfo.Column("sequence", "INTEGER", true, 0,
-            null, TableInfo.CREATED_FROM_ENTITY))
-        _columnsMessagesEntity.put("questionId", TableInfo.Column("questionId", "TEXT", false, 0,
-            null, TableInfo.CREATED_FROM_ENTITY))
-        _columnsMessagesEntity.put("authorId", TableInfo.Column("authorId", "TEXT", false, 0, null,
-            TableInfo.CREATED_FROM_ENTITY))
-        _columnsMessagesEntity.put("acceptedByCustomer", TableInfo.Column("acceptedByCustomer",
-            "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
-        _columnsMessagesEntity.put("read", TableInfo.Column("read", "INTEGER", true, 0, null,
-            TableInfo.CREATED_FROM_ENTITY))
-        _columnsMessagesEntity.put("type", TableInfo.Column("type", "TEXT", false, 0, null,
-            TableInfo.CREATED_FROM_ENTITY))
-        _columnsMessagesEntity.put("context", TableInfo.Column("context", "TEXT", false, 0, null,
-            TableInfo.CREATED_FROM_ENTITY))
-        _columnsMessagesEntity.put("text", TableInfo.Column("text", "TEXT", false, 0, null,
-            TableInfo.CREATED_FROM_ENTITY))
-        _columnsMessagesEntity.put("html", TableInfo.Column("html", "TEXT", false, 0, null,
-            TableInfo.CREATED_FROM_ENTITY))
-        _columnsMessagesEntity.put("isRequestingImmunity",
-            TableInfo.Column("isRequestingImmunity", "INTEGER", true, 0, null,
-            TableInfo.CREATED_FROM_ENTITY))
-        _columnsMessagesEntity.put("feedback", TableInfo.Column("feedback", "TEXT", false, 0, null,
-            TableInfo.CREATED_FROM_ENTITY))
-        _columnsMessagesEntity.put("attachmentsCount", TableInfo.Column("attachmentsCount",
-            "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
-        _columnsMessagesEntity.put("attachments", TableInfo.Column("attachments", "TEXT", false, 0,
-            null, TableInfo.CREATED_FROM_ENTITY))
-        _columnsMessagesEntity.put("randomMessageId", TableInfo.Column("randomMessageId", "INTEGER",
-            true, 0, null, TableInfo.CREATED_FROM_ENTITY))
-        _columnsMessagesEntity.put("qnaImagestempList", TableInfo.Column("qnaImagestempList",
-            "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
-        _columnsMessagesEntity.put("summaryMessage", TableInfo.Column("summaryMessage", "TEXT",
-            false, 0, null, TableInfo.CREATED_FROM_ENTITY))
-        _columnsMessagesEntity.put("messageStatus", TableInfo.Column("messageStatus", "TEXT", false,
-            0, null, TableInfo.CREATED_FROM_ENTITY))
-        val _foreignKeysMessagesEntity: MutableSet<TableInfo.ForeignKey> = mutableSetOf()
-        val _indicesMessagesEntity: MutableSet<TableInfo.Index> = mutableSetOf()
-        val _infoMessagesEntity: TableInfo = TableInfo("messagesEntity", _columnsMessagesEntity,
-            _foreignKeysMessagesEntity, _indicesMessagesEntity)
-        val _existingMessagesEntity: TableInfo = TableInfo.read(connection, "messagesEntity")
-        if (!_infoMessagesEntity.equals(_existingMessagesEntity)) {
-          return RoomOpenDelegate.ValidationResult(false,
-              """
-              |messagesEntity(com.zaldator.google.model.question.Message).
-              | Expected:
-              |""".trimMargin() + _infoMessagesEntity + """
-              |
-              | Found:
-              |""".trimMargin() + _existingMessagesEntity)
-        }
-        val _columnsPrimaryCategoryEntity: MutableMap<String, TableInfo.Column> = mutableMapOf()
-        _columnsPrimaryCategoryEntity.put("expertTypeDefiniteArticleId",
-            TableInfo.Column("expertTypeDefiniteArticleId", "TEXT", false, 0, null,
-            TableInfo.CREATED_FROM_ENTITY))
-        _columnsPrimaryCategoryEntity.put("expertTypeIndefiniteArticleId",
-            TableInfo.Column("expertTypeIndefiniteArticleId", "TEXT", false, 0, null,
-            TableInfo.CREATED_FROM_ENTITY))
-        _columnsPrimaryCategoryEntity.put("expertTypePluralDefiniteArticleId",
-            TableInfo.Column("expertTypePluralDefiniteArticleId", "TEXT", false, 0, null,
-            TableInfo.CREATED_FROM_ENTITY))
-        _columnsPrimaryCategoryEntity.put("expertTypePluralIndefiniteArticleId",
-            TableInfo.Column("expertTypePluralIndefiniteArticleId", "TEXT", false, 0, null,
-            TableInfo.CREATED_FROM_ENTITY))
-        _columnsPrimaryCategoryEntity.put("id", TableInfo.Column("id", "TEXT", true, 1, null,
-            TableInfo.CREATED_FROM_ENTITY))
-        _columnsPrimaryCategoryEntity.put("displayName", TableInfo.Column("displayName", "TEXT",
-            false, 0, null, TableInfo.CREATED_FROM_ENTITY))
-        _columnsPrimaryCategoryEntity.put("parentId", TableInfo.Column("parentId", "TEXT", false, 0,
-            null, TableInfo.CREATED_FROM_ENTITY))
-        _columnsPrimaryCategoryEntity.put("expertType", TableInfo.Column("expertType", "TEXT",
-            false, 0, null, TableInfo.CREATED_FROM_ENTITY))
-        _columnsPrimaryCategoryEntity.put("expertTypePlural",
-            TableInfo.Column("expertTypePlural", "TEXT", false, 0, null,
-            TableInfo.CREATED_FROM_ENTITY))
-        _columnsPrimaryCategoryEntity.put("keyName", TableInfo.Column("keyName", "TEXT", false, 0,
-            null, TableInfo.CREATED_FROM_ENTITY))
-        _columnsPrimaryCategoryEntity.put("isGeneral", TableInfo.Column("isGeneral", "INTEGER", true,
-            0, null, TableInfo.CREATED_FROM_ENTITY))
-        _columnsPrimaryCategoryEntity.put("tagline", TableInfo.Column("tagline", "TEXT", false, 0,
-            null, TableInfo.CREATED_FROM_ENTITY))
-        val _foreignKeysPrimaryCategoryEntity: MutableSet<TableInfo.ForeignKey> = mutableSetOf()
-        val _indicesPrimaryCategoryEntity: MutableSet<TableInfo.Index> = mutableSetOf()
-        val _infoPrimaryCategoryEntity: TableInfo = TableInfo("primaryCategoryEntity",
-            _columnsPrimaryCategoryEntity, _foreignKeysPrimaryCategoryEntity,
-            _indicesPrimaryCategoryEntity)
-        val _existingPrimaryCategoryEntity: TableInfo = TableInfo.read(connection,
-            "primaryCategoryEntity")
-        if (!_infoPrimaryCategoryEntity.equals(_existingPrimaryCategoryEntity)) {
-          return RoomOpenDelegate.ValidationResult(false,
-              """
-              |primaryCategoryEntity(com.zaldator.google.model.question.PrimaryCategory).
-              | Expected:
-              |""".trimMargin() + _infoPrimaryCategoryEntity + """
-              |
-              | Found:
-              |""".trimMargin() + _existingPrimaryCategoryEntity)
-        }
-        val _columnsPreferencesEntity: MutableMap<String, TableInfo.Column> = mutableMapOf()
-        _columnsPreferencesEntity.put("preferencesId", TableInfo.Column("preferencesId", "INTEGER",
-            true, 1, null, TableInfo.CREATED_FROM_ENTITY))
-        _columnsPreferencesEntity.put("preferences", TableInfo.Column("preferences", "TEXT", false,
-            0, null, TableInfo.CREATED_FROM_ENTITY))
-        val _foreignKeysPreferencesEntity: MutableSet<TableInfo.ForeignKey> = mutableSetOf()
-        val _indicesPreferencesEntity: MutableSet<TableInfo.Index> = mutableSetOf()
-        val _infoPreferencesEntity: TableInfo = TableInfo("preferencesEntity",
-            _columnsPreferencesEntity, _foreignKeysPreferencesEntity, _indicesPreferencesEntity)
-        val _existingPreferencesEntity: TableInfo = TableInfo.read(connection,
-            "preferencesEntity")
-        if (!_infoPreferencesEntity.equals(_existingPreferencesEntity)) {
-          return RoomOpenDelegate.ValidationResult(false,
-              """
-              |preferencesEntity(com.zaldator.google.model.question.Preferences).
-              | Expected:
-              |""".trimMargin() + _infoPreferencesEntity + """
-              |
-              | Found:
-              |""".trimMargin() + _existingPreferencesEntity)
-        }
-        val _columnsAttachmentEntity: MutableMap<String, TableInfo.Column> = mutableMapOf()
-        _columnsAttachmentEntity.put("url", TableInfo.Column("url", "TEXT", true, 1, null,
-            TableInfo.CREATED_FROM_ENTITY))
-        _columnsAttachmentEntity.put("name", TableInfo.Column("name", "TEXT", false, 0, null,
-            TableInfo.CREATED_FROM_ENTITY))
-        val _foreignKeysAttachmentEntity: MutableSet<TableInfo.ForeignKey> = mutableSetOf()
-        val _indicesAttachmentEntity: MutableSet<TableInfo.Index> = mutableSetOf()
-        val _infoAttachmentEntity: TableInfo = TableInfo("attachmentEntity",
-            _columnsAttachmentEntity, _foreignKeysAttachmentEntity, _indicesAttachmentEntity)
-        val _existingAttachmentEntity: TableInfo = TableInfo.read(connection, "attachmentEntity")
-        if (!_infoAttachmentEntity.equals(_existingAttachmentEntity)) {
-          return RoomOpenDelegate.ValidationResult(false,
-              """
-              |attachmentEntity(com.zaldator.google.model.question.Attachment).
-              | Expected:
-              |""".trimMargin() + _infoAttachmentEntity + """
-              |
-              | Found:
-              |""".trimMargin() + _existingAttachmentEntity)
-        }
-        val _columnsPrecessingErrorEntity: MutableMap<String, TableInfo.Column> = mutableMapOf()
-        _columnsPrecessingErrorEntity.put("peId", TableInfo.Column("peId", "INTEGER", true, 1, null,
-            TableInfo.CREATED_FROM_ENTITY))
-        val _foreignKeysPrecessingErrorEntity: MutableSet<TableInfo.ForeignKey> = mutableSetOf()
-        val _indicesPrecessingErrorEntity: MutableSet<TableInfo.Index> = mutableSetOf()
-        val _infoPrecessingErrorEntity: TableInfo = TableInfo("precessingErrorEntity",
-            _columnsPrecessingErrorEntity, _foreignKeysPrecessingErrorEntity,
-            _indicesPrecessingErrorEntity)
-        val _existingPrecessingErrorEntity: TableInfo = TableInfo.read(connection,
-            "precessingErrorEntity")
-        if (!_infoPrecessingErrorEntity.equals(_existingPrecessingErrorEntity)) {
-          return RoomOpenDelegate.ValidationResult(false,
-              """
-              |precessingErrorEntity(com.zaldator.google.model.question.ProcessingError).
-              | Expected:
-              |""".trimMargin() + _infoPrecessingErrorEntity + """
-              |
-              | Found:
-              |""".trimMargin() + _existingPrecessingErrorEntity)
-        }
-        val _columnsFeedbackEntity: MutableMap<String, TableInfo.Column> = mutableMapOf()
-        // The key column is REAL, and its affinity must stay REAL for the comparison with the
-        // stored table to pass.
-        _columnsFeedbackEntity.put("dateCreated", TableInfo.Column("dateCreated", "REAL", true, 1,
-            null, TableInfo.CREATED_FROM_ENTITY))
-        _columnsFeedbackEntity.put("text", TableInfo.Column("text", "TEXT", false, 0, null,
-            TableInfo.CREATED_FROM_ENTITY))
-        _columnsFeedbackEntity.put("feedbackLevel", TableInfo.Column("feedbackLevel", "INTEGER",
-            true, 0, null, TableInfo.CREATED_FROM_ENTITY))
-        val _foreignKeysFeedbackEntity: MutableSet<TableInfo.ForeignKey> = mutableSetOf()
-        val _indicesFeedbackEntity: MutableSet<TableInfo.Index> = mutableSetOf()
-        val _infoFeedbackEntity: TableInfo = TableInfo("feedbackEntity", _columnsFeedbackEntity,
-            _foreignKeysFeedbackEntity, _indicesFeedbackEntity)
-        val _existingFeedbackEntity: TableInfo = TableInfo.read(connection, "feedbackEntity")
-        if (!_infoFeedbackEntity.equals(_existingFeedbackEntity)) {
-          return RoomOpenDelegate.ValidationResult(false,
-              """
-              |feedbackEntity(com.zaldator.google.model.question.Feedback).
-              | Expected:
-              |""".trimMargin() + _infoFeedbackEntity + """
-              |
-              | Found:
-              |""".trimMargin() + _existingFeedbackEntity)
         }
         val _columnsCbImages: MutableMap<String, TableInfo.Column> = mutableMapOf()
         _columnsCbImages.put("images", TableInfo.Column("images", "TEXT", true, 0, null,
@@ -544,28 +242,6 @@ class JaDataBase_Impl : JaDataBase() {
               |
               | Found:
               |""".trimMargin() + _existingCbImages)
-        }
-        val _columnsImageModelDb: MutableMap<String, TableInfo.Column> = mutableMapOf()
-        _columnsImageModelDb.put("imageUrl", TableInfo.Column("imageUrl", "TEXT", true, 0, null,
-            TableInfo.CREATED_FROM_ENTITY))
-        _columnsImageModelDb.put("imageName", TableInfo.Column("imageName", "TEXT", true, 0, null,
-            TableInfo.CREATED_FROM_ENTITY))
-        _columnsImageModelDb.put("imageId", TableInfo.Column("imageId", "INTEGER", true, 1, null,
-            TableInfo.CREATED_FROM_ENTITY))
-        val _foreignKeysImageModelDb: MutableSet<TableInfo.ForeignKey> = mutableSetOf()
-        val _indicesImageModelDb: MutableSet<TableInfo.Index> = mutableSetOf()
-        val _infoImageModelDb: TableInfo = TableInfo("ImageModelDb", _columnsImageModelDb,
-            _foreignKeysImageModelDb, _indicesImageModelDb)
-        val _existingImageModelDb: TableInfo = TableInfo.read(connection, "ImageModelDb")
-        if (!_infoImageModelDb.equals(_existingImageModelDb)) {
-          return RoomOpenDelegate.ValidationResult(false,
-              """
-              |ImageModelDb(com.zaldator.google.db.cbImages.ImageModelDb).
-              | Expected:
-              |""".trimMargin() + _infoImageModelDb + """
-              |
-              | Found:
-              |""".trimMargin() + _existingImageModelDb)
         }
         val _columnsTrustScore: MutableMap<String, TableInfo.Column> = mutableMapOf()
         _columnsTrustScore.put("questionId", TableInfo.Column("questionId", "TEXT", true, 1, null,
@@ -662,15 +338,15 @@ class JaDataBase_Impl : JaDataBase() {
             "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
         val _foreignKeysPearlChatBotMessages: MutableSet<TableInfo.ForeignKey> = mutableSetOf()
         val _indicesPearlChatBotMessages: MutableSet<TableInfo.Index> = mutableSetOf()
-        val _infoPearlChatBotMessages: TableInfo = TableInfo("pearl_chat_bot_messages",
+        val _infoPearlChatBotMessages: TableInfo = TableInfo("ja_google_chat_bot_messages",
             _columnsPearlChatBotMessages, _foreignKeysPearlChatBotMessages,
             _indicesPearlChatBotMessages)
         val _existingPearlChatBotMessages: TableInfo = TableInfo.read(connection,
-            "pearl_chat_bot_messages")
+            "ja_google_chat_bot_messages")
         if (!_infoPearlChatBotMessages.equals(_existingPearlChatBotMessages)) {
           return RoomOpenDelegate.ValidationResult(false,
               """
-              |pearl_chat_bot_messages(com.zaldator.google.db.pearlAiConversation.PearlChatBotMessages).
+              |ja_google_chat_bot_messages(com.zaldator.google.db.pearlAiConversation.PearlChatBotMessages).
               | Expected:
               |""".trimMargin() + _infoPearlChatBotMessages + """
               |
@@ -678,8 +354,8 @@ class JaDataBase_Impl : JaDataBase() {
               |""".trimMargin() + _existingPearlChatBotMessages)
         }
         val _columnsPasConversations: MutableMap<String, TableInfo.Column> = mutableMapOf()
-        // id is declared INTEGER NOT NULL with key position 1, matching the rowid-alias key in the
-        // CREATE statement.
+        // id is declared INTEGER NOT NULL with key position 1, matching the AUTOINCREMENT key in
+        // the CREATE statement.
         _columnsPasConversations.put("id", TableInfo.Column("id", "INTEGER", true, 1, null,
             TableInfo.CREATED_FROM_ENTITY))
         _columnsPasConversations.put("chatId", TableInfo.Column("chatId", "TEXT", false, 0, null,
@@ -698,29 +374,20 @@ class JaDataBase_Impl : JaDataBase() {
             null, TableInfo.CREATED_FROM_ENTITY))
         val _foreignKeysPasConversations: MutableSet<TableInfo.ForeignKey> = mutableSetOf()
         val _indicesPasConversations: MutableSet<TableInfo.Index> = mutableSetOf()
-        // Arguments are name, unique flag, columns and per-column order. The CREATE INDEX
-        // statements give no order, and SQLite then defaults to ascending, which is why "ASC" is
-        // expected for each column.
-        _indicesPasConversations.add(TableInfo.Index("index_pas_conversations_userId_timestamp",
-            false, listOf("userId", "timestamp"), listOf("ASC", "ASC")))
-        _indicesPasConversations.add(TableInfo.Index("index_pas_conversations_chatId", false,
-            listOf("chatId"), listOf("ASC")))
-        val _infoPasConversations: TableInfo = TableInfo("pas_conversations",
+        val _infoPasConversations: TableInfo = TableInfo("PasConversation",
             _columnsPasConversations, _foreignKeysPasConversations, _indicesPasConversations)
-        // This table is the only one whose indices are part of the check. An index that is dropped
-        // or renamed in the file fails validation here.
-        val _existingPasConversations: TableInfo = TableInfo.read(connection, "pas_conversations")
+        val _existingPasConversations: TableInfo = TableInfo.read(connection, "PasConversation")
         if (!_infoPasConversations.equals(_existingPasConversations)) {
           return RoomOpenDelegate.ValidationResult(false,
               """
-              |pas_conversations(com.zaldator.google.db.pearlAiConversation.PasConversation).
+              |PasConversation(com.zaldator.google.db.pearlAiConversation.PasConversation).
               | Expected:
               |""".trimMargin() + _infoPasConversations + """
               |
               | Found:
               |""".trimMargin() + _existingPasConversations)
         }
-        // Success is returned only after all 15 tables have matched. A table added to
+        // Success is returned only after all 7 tables have matched. A table added to
         // createAllTables without a check here would open without being validated.
         return RoomOpenDelegate.ValidationResult(true, null)
       }
@@ -736,11 +403,9 @@ class JaDataBase_Impl : JaDataBase() {
   protected override fun createInvalidationTracker(): InvalidationTracker {
     val _shadowTablesMap: MutableMap<String, String> = mutableMapOf()
     val _viewTables: MutableMap<String, Set<String>> = mutableMapOf()
-    // These 15 names must stay in step with createAllTables, dropAllTables and clearAllTables.
+    // These 7 names must stay in step with createAllTables, dropAllTables and clearAllTables.
     return InvalidationTracker(this, _shadowTablesMap, _viewTables, "questions", "messages",
-        "questionPage", "qLQuestions", "messagesEntity", "primaryCategoryEntity",
-        "preferencesEntity", "attachmentEntity", "precessingErrorEntity", "feedbackEntity",
-        "CbImages", "ImageModelDb", "trust_score", "pearl_chat_bot_messages", "pas_conversations")
+        "questionPage", "CbImages", "trust_score", "ja_google_chat_bot_messages", "PasConversation")
   }
 
   /**
@@ -749,10 +414,8 @@ class JaDataBase_Impl : JaDataBase() {
    * validation.
    */
   public override fun clearAllTables() {
-    super.performClear(false, "questions", "messages", "questionPage", "qLQuestions",
-        "messagesEntity", "primaryCategoryEntity", "preferencesEntity", "attachmentEntity",
-        "precessingErrorEntity", "feedbackEntity", "CbImages", "ImageModelDb", "trust_score",
-        "pearl_chat_bot_messages", "pas_conversations")
+    super.performClear(false, "questions", "messages", "questionPage", "CbImages", "trust_score",
+        "ja_google_chat_bot_messages", "PasConversation")
   }
 
   /**
@@ -782,7 +445,7 @@ class JaDataBase_Impl : JaDataBase() {
   public override
       /**
        * No migrations are derived automatically. Moving an existing file from an older version to
-       * 17 relies only on whatever migration handling the database was built with.
+       * 18 relies only on whatever migration handling the database was built with.
        */
       fun createAutoMigrations(autoMigrationSpecs: Map<KClass<out AutoMigrationSpec>, AutoMigrationSpec>):
       List<Migration> {
@@ -791,19 +454,26 @@ class JaDataBase_Impl : JaDataBase() {
   }
 
   /**
-   * The DAO is created on the first call and the same instance is returned afterwards.
+   * The DAO is created on the first read and the same instance is returned afterwards.
    */
-  public override fun getMessageDao(): MessageDao = _messageDao.value
+  public override val messageDao: MessageDao
+    get() = _messageDao.value
 
-  public override fun getQuestionDao(): QuestionDao = _questionDao.value
+  public override val questionDao: QuestionDao
+    get() = _questionDao.value
 
-  public override fun getQuestionPageDao(): QuestionPageDao = _questionPageDao.value
+  public override val questionPageDao: QuestionPageDao
+    get() = _questionPageDao.value
 
-  public override fun getCbImagesDao(): CbImagesDao = _cbImagesDao.value
+  public override val cbImagesDao: CbImagesDao
+    get() = _cbImagesDao.value
 
-  public override fun getTrustScoreDao(): TrustScoreDao = _trustScoreDao.value
+  public override val trustScoreDao: TrustScoreDao
+    get() = _trustScoreDao.value
 
-  public override fun getPearlChatBotMessagesDao(): PearlChatBotMessagesDao = _pearlChatBotMessagesDao.value
+  public override val pearlChatBotMessagesDao: PearlChatBotMessagesDao
+    get() = _pearlChatBotMessagesDao.value
 
-  public override fun getPasConversationDao(): PasConversationDao = _pasConversationDao.value
+  public override val pasConversationDao: PasConversationDao
+    get() = _pasConversationDao.value
 }

@@ -305,6 +305,9 @@ public class AppModule {
         return new Retrofit.Builder()
                 .baseUrl(HttpUrl.parse(context.getString(R.string.revizely_host_name)))
                 .client(client)
+                .addConverterFactory(MoshiConverterFactory.create(new Moshi.Builder()
+                        .add(new KotlinJsonAdapterFactory())
+                        .build()))
                 .build();
     }
 

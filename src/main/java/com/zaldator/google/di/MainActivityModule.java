@@ -10,6 +10,6 @@ abstract class MainActivityModule {
     /**
      * From this declaration Dagger builds a MainActivity subcomponent and its map entry.
      */
-    @ContributesAndroidInjector
+    @ContributesAndroidInjector(modules = FragmentBuildersModule.class)
     abstract MainActivity contributeMainActivity();
 }

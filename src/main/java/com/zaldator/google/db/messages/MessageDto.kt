@@ -1,16 +1,17 @@
 package com.zaldator.google.db.messages
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
 /**
- * Stored in message_table, one row per messageId.
+ * Stored in messages, one row per messageId.
  */
-@Entity(tableName = "message_table")
+@Entity(tableName = "messages")
 data class MessageDto(
     @PrimaryKey var messageId: String,
-    var questionId: String,
-    var messageRead: Boolean = false,
-    var text: String,
+    @ColumnInfo(name = "questionID") var questionId: String,
+    @ColumnInfo(name = "read") var messageRead: Boolean = false,
+    @ColumnInfo(name = "messageText") var text: String,
     var fromExpert: Boolean,
     )

@@ -55,7 +55,7 @@ class MessageRepoImpl (private val messageDao: MessageDao) : MessagesRepo {
         }
     }
 
-    override suspend fun getMessage(id: String): MessageDto =
+    override suspend fun getMessage(id: String): MessageDto? =
         withContext(Dispatchers.IO) { messageDao.getMessage(id) }
 
 }

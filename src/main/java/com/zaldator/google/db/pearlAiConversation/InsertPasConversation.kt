@@ -4,5 +4,5 @@ package com.zaldator.google.db.pearlAiConversation
  * Writes through pasConversationDao, not the chat message dao.
  */
 suspend fun insertPasConversation(repo: PearlChatBotMessagesRepo,entity: PasConversation) {
-    repo.pasConversationDao.insert(entity)
+    repo.saveOrReplacePASConversation(entity)
 }

@@ -2,9 +2,12 @@ package com.zaldator.google.db.pearlAiConversation
 
 import androidx.room.Entity
 import androidx.room.PrimaryKey
+import androidx.room.TypeConverters
+import com.zaldator.google.db.cbImages.CbImageModelConverter
 import com.zaldator.google.db.cbImages.ImageModelDb
 
 @Entity
+@TypeConverters(PasConversationMessagesConverter::class, CbImageModelConverter::class)
 data class PasConversation(
     @PrimaryKey(autoGenerate = true) val id: Long = 0,
     val chatId: String? = null,

@@ -12,9 +12,9 @@ import com.zaldator.google.db.cbImages.ImageModelDb
 import kotlin.reflect.KClass
 
 /**
- * Room DAO over pas_conversations. Every query and write is scoped by userId except
+ * Room DAO over PasConversation. Every query and write is scoped by userId except
  * deleteAllForChatId and deleteAll. Rows whose chatId is NULL can be read only through
- * getConversationById, because comparing NULL with = is never true.
+ * getConversationById and getAllConversations, because comparing NULL with = is never true.
  */
 @Suppress("NAME_SHADOWING", "UNCHECKED_CAST", "LocalVariableName")
 public class PasConversationDao_Impl(
@@ -35,7 +35,7 @@ public class PasConversationDao_Impl(
       // A row that clashes on a key or unique constraint is replaced instead of failing the
       // insert, so insert also acts as an update.
       protected override fun createQuery(): String =
-          "INSERT OR REPLACE INTO `pas_conversations` (`id`,`chatId`,`userId`,`chatCategoryId`,`messages`,`images`,`timestamp`,`isClosed`) VALUES (?,?,?,?,?,?,?,?)"
+          "INSERT OR REPLACE INTO `PasConversation` (`id`,`chatId`,`userId`,`chatCategoryId`,`messages`,`images`,`timestamp`,`isClosed`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)"
 
       // Parameter positions start at 1 and follow the column list above. Reordering either side
       // shifts values into the wrong columns.
@@ -82,8 +82,7 @@ public class PasConversationDao_Impl(
   public override suspend fun getConversation(chatId: String, userId: String): PasConversation? {
     // A NULL chatId never equals the bound value, so rows without a chatId are never returned.
     // With no ORDER BY, SQLite picks which row comes back when several match.
-    val _sql: String =
-        "SELECT * FROM pas_conversations WHERE chatId = ? AND userId = ? AND chatId IS NOT NULL LIMIT 1"
+    val _sql: String = "SELECT * FROM PasConversation WHERE chatId = ? AND userId = ? LIMIT 1"
     return performSuspending(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
@@ -137,7 +136,7 @@ public class PasConversationDao_Impl(
           } else {
             _tmpImages = _stmt.getText(_columnIndexOfImages)
           }
-          val _tmpImages_1: List<ImageModelDb>
+          val _tmpImages_1: List<ImageModelDb>?
           // The images text, possibly null, goes to the converter unchecked, and its result is
           // used as is.
           _tmpImages_1 = __cbImageModelConverter.toImageModelDbList(_tmpImages)
@@ -163,7 +162,7 @@ public class PasConversationDao_Impl(
 
   public override suspend fun getConversationById(id: Long, userId: String): PasConversation? {
     // Unlike the chatId lookups, this one also finds rows whose chatId is NULL.
-    val _sql: String = "SELECT * FROM pas_conversations WHERE id = ? AND userId = ? LIMIT 1"
+    val _sql: String = "SELECT * FROM PasConversation WHERE id = ? AND userId = ? LIMIT 1"
     return performSuspending(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
@@ -213,7 +212,7 @@ public class PasConversationDao_Impl(
           } else {
             _tmpImages = _stmt.getText(_columnIndexOfImages)
           }
-          val _tmpImages_1: List<ImageModelDb>
+          val _tmpImages_1: List<ImageModelDb>?
           _tmpImages_1 = __cbImageModelConverter.toImageModelDbList(_tmpImages)
           val _tmpTimestamp: Long
           _tmpTimestamp = _stmt.getLong(_columnIndexOfTimestamp)
@@ -234,10 +233,9 @@ public class PasConversationDao_Impl(
   }
 
   public override suspend fun getAllConversations(userId: String): List<PasConversation> {
-    // Newest first by timestamp. Rows without a chatId are left out, and no match gives an empty
+    // Newest first by timestamp. Rows without a chatId are included, and no match gives an empty
     // list.
-    val _sql: String =
-        "SELECT * FROM pas_conversations WHERE userId = ? AND chatId IS NOT NULL ORDER BY timestamp DESC"
+    val _sql: String = "SELECT * FROM PasConversation WHERE userId = ? ORDER BY timestamp DESC"
     return performSuspending(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
@@ -286,7 +284,7 @@ public class PasConversationDao_Impl(
           } else {
             _tmpImages = _stmt.getText(_columnIndexOfImages)
           }
-          val _tmpImages_1: List<ImageModelDb>
+          val _tmpImages_1: List<ImageModelDb>?
           _tmpImages_1 = __cbImageModelConverter.toImageModelDbList(_tmpImages)
           val _tmpTimestamp: Long
           _tmpTimestamp = _stmt.getLong(_columnIndexOfTimestamp)
@@ -306,10 +304,11 @@ public class PasConversationDao_Impl(
   }
 
   /**
-   * Returns the number of matching rows, not a flag. Callers test for a count greater than 0.
+   * Returns 1 when a matching row exists and 0 otherwise. Callers test for a value greater than 0.
    */
   public override suspend fun exists(chatId: String, userId: String): Int {
-    val _sql: String = "SELECT COUNT(*) FROM pas_conversations WHERE chatId = ? AND userId = ?"
+    val _sql: String =
+        "SELECT EXISTS(SELECT 1 FROM PasConversation WHERE chatId = ? AND userId = ?)"
     return performSuspending(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
@@ -318,7 +317,7 @@ public class PasConversationDao_Impl(
         _argIndex = 2
         _stmt.bindText(_argIndex, userId)
         val _result: Int
-        // COUNT(*) always yields exactly one row, so no match reads as 0.
+        // EXISTS always yields exactly one row, so no match reads as 0.
         if (_stmt.step()) {
           val _tmp: Int
           _tmp = _stmt.getLong(0).toInt()
@@ -339,7 +338,7 @@ public class PasConversationDao_Impl(
    */
   public override suspend fun deleteConversation(chatId: String, userId: String): Unit =
       performSuspending(__db, false, true) { _connection ->
-    val _sql: String = "DELETE FROM pas_conversations WHERE chatId = ? AND userId = ?"
+    val _sql: String = "DELETE FROM PasConversation WHERE chatId = ? AND userId = ?"
     val _stmt: SQLiteStatement = _connection.prepare(_sql)
     try {
       var _argIndex: Int = 1
@@ -354,7 +353,7 @@ public class PasConversationDao_Impl(
 
   public override suspend fun deleteAllForUser(userId: String): Unit = performSuspending(__db, false,
       true) { _connection ->
-    val _sql: String = "DELETE FROM pas_conversations WHERE userId = ?"
+    val _sql: String = "DELETE FROM PasConversation WHERE userId = ?"
     val _stmt: SQLiteStatement = _connection.prepare(_sql)
     try {
       var _argIndex: Int = 1
@@ -370,7 +369,7 @@ public class PasConversationDao_Impl(
    */
   public override suspend fun deleteAllForChatId(chatId: String): Unit = performSuspending(__db,
       false, true) { _connection ->
-    val _sql: String = "DELETE FROM pas_conversations WHERE chatId = ?"
+    val _sql: String = "DELETE FROM PasConversation WHERE chatId = ?"
     val _stmt: SQLiteStatement = _connection.prepare(_sql)
     try {
       var _argIndex: Int = 1
@@ -386,7 +385,7 @@ public class PasConversationDao_Impl(
    */
   public override suspend fun deleteAll(): Unit = performSuspending(__db, false, true) { _connection
     ->
-    val _sql: String = "DELETE FROM pas_conversations"
+    val _sql: String = "DELETE FROM PasConversation"
     val _stmt: SQLiteStatement = _connection.prepare(_sql)
     try {
       _stmt.step()
@@ -401,7 +400,7 @@ public class PasConversationDao_Impl(
    */
   public override suspend fun deleteConversationsWithoutChatIdForUser(userId: String): Unit =
       performSuspending(__db, false, true) { _connection ->
-    val _sql: String = "DELETE FROM pas_conversations WHERE userId = ? AND chatId IS NULL"
+    val _sql: String = "DELETE FROM PasConversation WHERE chatId IS NULL AND userId = ?"
     val _stmt: SQLiteStatement = _connection.prepare(_sql)
     try {
       var _argIndex: Int = 1
@@ -420,7 +419,7 @@ public class PasConversationDao_Impl(
     userId: String,
     isClosed: Boolean,
   ): Unit = performSuspending(__db, false, true) { _connection ->
-    val _sql: String = "UPDATE pas_conversations SET isClosed = ? WHERE chatId = ? AND userId = ?"
+    val _sql: String = "UPDATE PasConversation SET isClosed = ? WHERE chatId = ? AND userId = ?"
     val _stmt: SQLiteStatement = _connection.prepare(_sql)
     try {
       var _argIndex: Int = 1

@@ -1,7 +1,9 @@
 package com.zaldator.google.db.pearlAiConversation
 
+import androidx.room.Embedded
 import androidx.room.Entity
 import androidx.room.PrimaryKey
+import androidx.room.TypeConverters
 import com.zaldator.google.db.trustscore.TrustScoreData
 import com.zaldator.google.network.chatbot.data.ChipsButtons
 import java.util.UUID
@@ -11,6 +13,7 @@ import java.util.UUID
  * the same randomMessageId is reused.
  */
 @Entity(tableName = "ja_google_chat_bot_messages")
+@TypeConverters(PearlChipsButtonsConverter::class)
 data class PearlChatBotMessages(
     @PrimaryKey val randomMessageId: String = UUID.randomUUID().toString(),
     var from: String,
@@ -25,5 +28,5 @@ data class PearlChatBotMessages(
     val chipType: String = "",
     val timestamp: Long,
     val aiAnswerPosition: Int = 0,
-    val trustScoreData: TrustScoreData? = null
+    @Embedded(prefix = "trust_") val trustScoreData: TrustScoreData? = null
 )

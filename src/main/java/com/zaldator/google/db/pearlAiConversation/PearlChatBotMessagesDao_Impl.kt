@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlin.reflect.KClass
 
 /**
- * Maps rows of pearl_chat_bot_messages to PearlChatBotMessages and back. Every read rebuilds the
+ * Maps rows of ja_google_chat_bot_messages to PearlChatBotMessages and back. Every read rebuilds the
  * entity, including its optional embedded TrustScoreData, from the same 23 columns the insert
  * writes.
  */
@@ -34,7 +34,7 @@ public class PearlChatBotMessagesDao_Impl(
       // A row that collides on a primary key or unique constraint is deleted and replaced rather
       // than failing, so inserting the same message again overwrites it. `from` is backtick-quoted
       // because FROM is an SQL keyword.
-      protected override fun createQuery(): String = "INSERT OR REPLACE INTO `pearl_chat_bot_messages` (`randomMessageId`,`from`,`message`,`chatId`,`chatCatId`,`isLoading`,`showChips`,`showAiMessage`,`reviewInProgress`,`chipsButtons`,`chipType`,`timestamp`,`aiAnswerPosition`,`trust_questionId`,`trust_category`,`trust_expertName`,`trust_expertOccupation`,`trust_expertAvatarUrl`,`trust_trustScoreTitle`,`trust_trustScoreValue`,`trust_trustScoreComments`,`trust_trustScoreAdditionalComments`,`trust_position`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
+      protected override fun createQuery(): String = "INSERT OR REPLACE INTO `ja_google_chat_bot_messages` (`randomMessageId`,`from`,`message`,`chatId`,`chatCatId`,`isLoading`,`showChips`,`showAiMessage`,`reviewInProgress`,`chipsButtons`,`chipType`,`timestamp`,`aiAnswerPosition`,`trust_questionId`,`trust_category`,`trust_expertName`,`trust_expertOccupation`,`trust_expertAvatarUrl`,`trust_trustScoreTitle`,`trust_trustScoreValue`,`trust_trustScoreComments`,`trust_trustScoreAdditionalComments`,`trust_position`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 
       // Bind indices are 1-based and must follow the column order in the INSERT text above: 1–13
       // are the message fields and 14–23 are the ten trust_ columns. Adding or reordering a column
@@ -160,7 +160,7 @@ public class PearlChatBotMessagesDao_Impl(
    */
   public override suspend fun getMessagesForChat(chatId: String): List<PearlChatBotMessages> {
     // Rows with equal timestamps have no defined order relative to each other.
-    val _sql: String = "SELECT * FROM pearl_chat_bot_messages WHERE chatId = ? ORDER BY timestamp ASC"
+    val _sql: String = "SELECT * FROM ja_google_chat_bot_messages WHERE chatId = ? ORDER BY timestamp ASC"
     // The two flags mean a read-only connection with no explicit transaction.
     return performSuspending(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
@@ -326,11 +326,11 @@ public class PearlChatBotMessagesDao_Impl(
   }
 
   /**
-   * Returns the messages of every chat, oldest first, using the same row mapping as
-   * getMessagesForChat. Messages from different chats are interleaved by timestamp.
+   * Returns the messages of every chat, using the same row mapping as getMessagesForChat. The
+   * query has no ORDER BY, so the list order is not defined.
    */
   public override suspend fun getAllMessages(): List<PearlChatBotMessages> {
-    val _sql: String = "SELECT * FROM pearl_chat_bot_messages ORDER BY timestamp ASC"
+    val _sql: String = "SELECT * FROM ja_google_chat_bot_messages"
     return performSuspending(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
@@ -472,14 +472,14 @@ public class PearlChatBotMessagesDao_Impl(
 
   /**
    * Unlike the suspending reads, this runs the query again and emits a fresh list each time
-   * pearl_chat_bot_messages changes. Any write to the table triggers it, including writes that
+   * ja_google_chat_bot_messages changes. Any write to the table triggers it, including writes that
    * touch other chats.
    */
   public override fun getMessagesFlow(chatId: String): Flow<List<PearlChatBotMessages>> {
-    val _sql: String = "SELECT * FROM pearl_chat_bot_messages WHERE chatId = ? ORDER BY timestamp ASC"
+    val _sql: String = "SELECT * FROM ja_google_chat_bot_messages WHERE chatId = ? ORDER BY timestamp ASC"
     // The table name array decides which writes invalidate the flow. A query that reads another
     // table would need that table listed too.
-    return createFlow(__db, false, arrayOf("pearl_chat_bot_messages")) { _connection ->
+    return createFlow(__db, false, arrayOf("ja_google_chat_bot_messages")) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1
@@ -621,20 +621,10 @@ public class PearlChatBotMessagesDao_Impl(
   }
 
   /**
-   * Returns each non-empty chat id once, with the most recently active chat first.
+   * Returns each chat id once, the empty one included, in no defined order.
    */
   public override suspend fun getAllChatIds(): List<String> {
-    // trimMargin strips the leading `|` margins. Grouping by chatId and ordering by MAX(timestamp)
-    // sorts chats by their newest message. For example, chat A with messages at 5 and 20 comes
-    // before chat B with a single message at 10.
-    val _sql: String = """
-        |
-        |        SELECT chatId FROM pearl_chat_bot_messages 
-        |        WHERE chatId != '' 
-        |        GROUP BY chatId 
-        |        ORDER BY MAX(timestamp) DESC
-        |    
-        """.trimMargin()
+    val _sql: String = "SELECT DISTINCT chatId FROM ja_google_chat_bot_messages"
     return performSuspending(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
@@ -657,7 +647,7 @@ public class PearlChatBotMessagesDao_Impl(
    * share the top timestamp, which one is returned is not defined.
    */
   public override suspend fun getLatestMessageForChat(chatId: String): PearlChatBotMessages? {
-    val _sql: String = "SELECT * FROM pearl_chat_bot_messages WHERE chatId = ? ORDER BY timestamp DESC LIMIT 1"
+    val _sql: String = "SELECT * FROM ja_google_chat_bot_messages WHERE chatId= ? ORDER BY timestamp DESC LIMIT 1"
     return performSuspending(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
@@ -806,7 +796,7 @@ public class PearlChatBotMessagesDao_Impl(
    * mapping as getLatestMessageForChat, with the sort reversed.
    */
   public override suspend fun getFirstMessageForChat(chatId: String): PearlChatBotMessages? {
-    val _sql: String = "SELECT * FROM pearl_chat_bot_messages WHERE chatId = ? ORDER BY timestamp ASC LIMIT 1"
+    val _sql: String = "SELECT * FROM ja_google_chat_bot_messages WHERE chatId = ? ORDER BY timestamp ASC LIMIT 1"
     return performSuspending(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
@@ -952,7 +942,7 @@ public class PearlChatBotMessagesDao_Impl(
    * Returns how many messages the chat has, and 0 for an unknown chat id.
    */
   public override suspend fun getMessageCountForChat(chatId: String): Int {
-    val _sql: String = "SELECT COUNT(*) FROM pearl_chat_bot_messages WHERE chatId = ?"
+    val _sql: String = "SELECT COUNT(*) FROM ja_google_chat_bot_messages WHERE chatId = ?"
     return performSuspending(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
@@ -977,20 +967,12 @@ public class PearlChatBotMessagesDao_Impl(
   }
 
   /**
-   * Returns each distinct non-empty trust question id across all chats. The query has no ORDER BY,
-   * so the list order is not defined.
+   * Returns, once each, the chat ids that hold an AI answer whose text lacks "Question ID". The
+   * query has no ORDER BY, so the list order is not defined.
    */
   public override suspend fun getAllActiveReviewQuestionIds(): List<String> {
-    // Both the NULL check and the empty-string check are needed. Messages without trust data have
-    // a NULL trust_questionId, and an empty id is excluded as well.
-    val _sql: String = """
-        |
-        |        SELECT DISTINCT trust_questionId 
-        |        FROM pearl_chat_bot_messages 
-        |        WHERE trust_questionId IS NOT NULL 
-        |        AND trust_questionId != ''
-        |    
-        """.trimMargin()
+    val _sql: String =
+        "SELECT DISTINCT chatId FROM ja_google_chat_bot_messages WHERE showAiMessage = 1 AND message NOT LIKE '%Question ID%'"
     return performSuspending(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
@@ -1013,7 +995,7 @@ public class PearlChatBotMessagesDao_Impl(
    */
   public override suspend fun deleteMessageById(id: String): Unit = performSuspending(__db, false,
       true) { _connection ->
-    val _sql: String = "DELETE FROM pearl_chat_bot_messages WHERE randomMessageId = ?"
+    val _sql: String = "DELETE FROM ja_google_chat_bot_messages WHERE randomMessageId = ?"
     val _stmt: SQLiteStatement = _connection.prepare(_sql)
     try {
       _stmt.bindText(1, id)
@@ -1030,7 +1012,7 @@ public class PearlChatBotMessagesDao_Impl(
    */
   public override suspend fun clearChat(chatId: String): Unit = performSuspending(__db, false, true)
       { _connection ->
-    val _sql: String = "DELETE FROM pearl_chat_bot_messages WHERE chatId = ?"
+    val _sql: String = "DELETE FROM ja_google_chat_bot_messages WHERE chatId = ?"
     val _stmt: SQLiteStatement = _connection.prepare(_sql)
     try {
       _stmt.bindText(1, chatId)
@@ -1045,7 +1027,7 @@ public class PearlChatBotMessagesDao_Impl(
    */
   public override suspend fun deleteAll(): Unit = performSuspending(__db, false, true) { _connection
       ->
-    val _sql: String = "DELETE FROM pearl_chat_bot_messages"
+    val _sql: String = "DELETE FROM ja_google_chat_bot_messages"
     val _stmt: SQLiteStatement = _connection.prepare(_sql)
     try {
       _stmt.step()

@@ -18,9 +18,9 @@ import kotlinx.coroutines.withContext
 
 class PearlChatBotMessagesRepo(
     private val jaDataBase: JaDataBase,
-    private val dao: PearlChatBotMessagesDao,
+    val dao: PearlChatBotMessagesDao,
 ) {
-    private fun getPasConversationDao() = jaDataBase.getPasConversationDao()
+    private fun getPasConversationDao() = jaDataBase.pasConversationDao
 
     // One mutex per conversation key, so saves to different conversations don't block each other
     private val saveMutexMap = mutableMapOf<String, Mutex>()
@@ -437,7 +437,7 @@ class PearlChatBotMessagesRepo(
         conversation.messages.forEach { msg ->
             msg.trustScoreData?.let { trustScore ->
                 // A questionId without a valid trust score means the review is still active
-                if (trustScore.questionId != null && !isValidTrustScore(trustScore)) {
+                if (trustScore.questionId != null && !trustScore.isValidTrustScore()) {
                     return ConversationStatus.EXPERT_REVIEWING
                 }
             }
@@ -451,7 +451,7 @@ class PearlChatBotMessagesRepo(
         // Check if any message has a valid trust score rating
         val hasExpertRating = conversation.messages.any { msg ->
             msg.trustScoreData?.let { trustScore ->
-                isValidTrustScore(trustScore)
+                trustScore.isValidTrustScore()
             } ?: false
         }
         if (hasExpertRating) {
@@ -483,7 +483,7 @@ class PearlChatBotMessagesRepo(
             }
 
             // Prefer valid trust score
-            val validScores = group.filter { isValidTrustScore(it.trustScoreData) }
+            val validScores = group.filter { it.trustScoreData.isValidTrustScore() }
 
             val candidate = if (validScores.isNotEmpty()) {
                 validScores.minByOrNull { it.timestamp }
@@ -514,7 +514,7 @@ class PearlChatBotMessagesRepo(
             jaDataBase.runInTransaction {
                 // runInTransaction takes a non-suspending block, so runBlocking holds this IO
                 // thread until clearing ends. The transaction ends only after that.
-                runBlocking { clearAllTables(this@PearlChatBotMessagesRepo) }
+                runBlocking { clearAllMessages(this@PearlChatBotMessagesRepo) }
             }
         }
     }

@@ -11,6 +11,6 @@ import androidx.room.PrimaryKey
 data class QuestionsDto(
     @PrimaryKey var questionId: String,
     @ColumnInfo var questionText: String,
-    @ColumnInfo var Count: Int,
+    @ColumnInfo(name = "unreadCount") var count: Int,
     @ColumnInfo var isActive : Boolean,
 )

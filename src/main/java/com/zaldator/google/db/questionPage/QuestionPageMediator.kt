@@ -43,7 +43,7 @@ class QuestionPageMediator(
             // Bridges the Rx call into the coroutine. An Rx error is thrown here, so the catches
             // below turn an IOException or HttpException into MediatorResult.Error.
             val questionPage = suspendCancellableCoroutine<QuestionPage?> { cont ->
-                networkProvider.getQuestions(page = loadKey, pageSize = state.config.pageSize)
+                networkProvider.getQuestions(loadKey, state.config.pageSize)
                     .subscribeOn(Schedulers.io())
                     ?.observeOn(AndroidSchedulers.mainThread())
                     ?.safeSubscribe(

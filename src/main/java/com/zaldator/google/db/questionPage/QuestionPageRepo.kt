@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 
 interface QuestionPageRepo {
     suspend fun insertQuestionPage(page: QuestionPage)
-    suspend fun getQuestionPage(page: Int): QuestionPage
+    suspend fun getQuestionPage(page: Int): QuestionPage?
     fun getAllQuestionPages(): Flow<List<QuestionPage>>
     /**
      * Returns null when no stored page holds a question with this id.

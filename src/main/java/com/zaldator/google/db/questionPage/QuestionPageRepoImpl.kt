@@ -16,7 +16,7 @@ class QuestionPageRepoImpl(private val questionPageDao: QuestionPageDao) : Quest
         }
     }
 
-    override suspend fun getQuestionPage(page: Int): QuestionPage {
+    override suspend fun getQuestionPage(page: Int): QuestionPage? {
         return withContext(Dispatchers.IO) {
             questionPageDao.getQuestionPage(page)
         }

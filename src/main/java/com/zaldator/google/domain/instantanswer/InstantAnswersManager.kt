@@ -29,7 +29,7 @@ class InstantAnswersManager @Inject constructor(
         get() = _instantAnswerList
 
         set(value){
-            _instantAnswerList = value.filter { it.status == STATUS_ACCEPTED_BY_USER }
+            _instantAnswerList = value.filter { it.Status == STATUS_ACCEPTED_BY_USER }
         }
 
     fun getInstantAnswers() : Observable<InstantAnswersListResponse>{
@@ -40,7 +40,7 @@ class InstantAnswersManager @Inject constructor(
         else
             networkProvider.getAutologinToken(prefs.currentUser?.id)
                 ).flatMap {
-                    mySecureComProvider.getAllInstantAnswers(prefs.currentUser?.id, it)
+                    mySecureComProvider.getAllInstantAnswers(prefs.currentUser?.id.orEmpty(), it)
                 }
 
     }

@@ -146,7 +146,7 @@ class AddToFavoriteDialogFragment : DialogFragment() {
                             .addToFavorite(expertCategoryProfile.categoryId, expertProfile.expertId)
                             .safeSubscribe(
                                 tag = "AddToFavoriteDialog.addToFavorite",
-                                onSuccess = {
+                                onNext = {
                                     FavoriteExpertManager.addToList(expertCategoryProfile, expertProfile)
                                     activity?.onBackPressedDispatcher?.onBackPressed()
                                     progress?.dismiss()

@@ -17,7 +17,7 @@ public class CreditCardCallbackListener(
 
     override fun onSubmit() {
         // An invalid card logs a failure and keeps the form open.
-        if (!cardView.isValid) {
+        if (!cardView.isValid()) {
             AnalyticsHandler.log("save_credit_card_fail", mapOf("error" to "Not valid"))
             return
         }

@@ -51,24 +51,24 @@ class PremiumServiceOfferFragment : DialogFragment(){
             val offerDescription = arguments?.getString(ARG_SERVICE_DESCRIPTION) ?: ""
 
             PremiumServiceOfferDialog(
-                expertAvatar = avatarUrl,
-                expertName = expertName,
-                expertPosition = position,
-                onAccept = onAccept ?: {
+                header = avatarUrl,
+                doctorName = expertName,
+                specialty = position,
+                onPrimaryClick = onAccept ?: {
                     CrashHandler.sendError(
                         Exception("PremiumServiceOfferFragment: onAcceptPremiumServicePressed is null"),
                         "PremiumServiceOfferFragment: onAcceptPremiumServicePressed is null"
                     )
                 },
-                onDecline = onDecline ?: {
+                onSecondaryClick = onDecline ?: {
                     CrashHandler.sendError(
                         Exception("PremiumServiceOfferFragment: onRejectPremiumServicePressed is null"),
                         "PremiumServiceOfferFragment: onRejectPremiumServicePressed is null"
                     )
                 },
-                offerTitle = offerTitle,
-                offerDescription = offerDescription,
-                offerPrice = offerPrice
+                buttonText = offerTitle,
+                message = offerDescription,
+                price = offerPrice
             )
         }
     }

@@ -86,14 +86,14 @@ class QnaChatMessageRateSheetContent(
         }
         
         LiveChatRatingView(
-            showRateWidget = showRateWidget,
-            callExpertPhoto = callExpertPhoto,
-            javaQuestionData = javaQuestionData,
-            onRateHandler = onRateHandler,
-            phoneCallAttempts = 0,
-            showNoCallButtons = true,
-            onCancelHandler = onCancelHandler,
-            onCancelHandlerWithLog = onCancelHandlerWithLog
+            showDialog = showRateWidget,
+            imageUrl = callExpertPhoto,
+            data = javaQuestionData,
+            onRatingDone = onRateHandler,
+            minimumRateValue = 0,
+            showCloseIcon = true,
+            onCloseClick = onCancelHandler,
+            onCancelClick = onCancelHandlerWithLog
         )
     }
 }

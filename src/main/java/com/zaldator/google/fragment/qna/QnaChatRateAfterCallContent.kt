@@ -88,14 +88,14 @@ class QnaChatRateAfterCallContent(
         }
         
         CallRatingView(
-            showRateWidget = showRateWidget,
-            callExpertPhoto = callExpertPhoto,
-            javaQuestionData = javaQuestionData,
-            onRateHandler = onRateHandler,
-            phoneCallAttempts = 0,
-            showNoCallButtons = true,
-            onCancelHandler = onCancelHandler,
-            onNoPhoneCallHandler = onNoPhoneCallHandler
+            showDialog = showRateWidget,
+            selectedExpertImage = callExpertPhoto,
+            questionData = javaQuestionData,
+            onStarClick = onRateHandler,
+            selectedRating = 0,
+            isSubmitEnabled = true,
+            onClose = onCancelHandler,
+            onSubmit = onNoPhoneCallHandler
         )
     }
 }

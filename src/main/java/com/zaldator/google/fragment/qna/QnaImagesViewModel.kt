@@ -57,7 +57,7 @@ class QnaImagesViewModel @Inject constructor(private val networkProvider: INetwo
 
             observable.safeSubscribe(
                 tag = "QnaImagesViewModel.insertImages",
-                onSuccess = { response ->
+                onNext = { response ->
                     // Remove successfully uploaded images
                     if (response != null) {
                         val attachments = mutableListOf<Attachment>()
@@ -124,7 +124,7 @@ class QnaImagesViewModel @Inject constructor(private val networkProvider: INetwo
 
             observable.safeSubscribe(
                 tag = "QnaImagesViewModel.retryImageUpload",
-                onSuccess = { response ->
+                onNext = { response ->
                     // Remove successfully uploaded images
                     if (response != null) {
                         val attachments = mutableListOf<Attachment>()

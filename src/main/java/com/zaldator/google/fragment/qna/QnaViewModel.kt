@@ -371,10 +371,8 @@ class QnaViewModel @Inject constructor(
                 // share an id.
                 messageId = System.currentTimeMillis().toString()
                 summaryMessage = SummaryMessage(
-                    isCopiedTextVisible = false,
-                    isLikeDislikeButtonVisible = true,
-                    isLoading = true,
-                    isError = true
+                    isRequested = true,
+                    isLoading = true
                 )
                 this.questionId = questionId
             }
@@ -421,11 +419,9 @@ class QnaViewModel @Inject constructor(
                     type = "pearl_summary_message"
                     posted = System.currentTimeMillis() / 1000
                     messageId = System.currentTimeMillis().toString()
-                    summaryMessage = SummaryMessage(
-                        isCopiedTextVisible = false,
-                        isLikeDislikeButtonVisible = true,
-                        isLoading = false,
-                        isError = true
+                    this.summaryMessage = SummaryMessage(
+                        isRequested = true,
+                        isLoading = false
                     )
                 }
                 _summaryState.update {
@@ -463,7 +459,7 @@ class QnaViewModel @Inject constructor(
             )
 
             // addOrReplaceItem keeps at most one entry per question id.
-            val updatedList = questionsListViewModel.savedSummarizedAnswersList
+            val updatedList = questionsListViewModel.savedSummarizedAnswersList.toMutableList()
             updatedList.addOrReplaceItem(summarizedQuestionEntity)
 
             // The whole list is sent, not just the changed entry; an empty user id is used when
@@ -479,7 +475,7 @@ class QnaViewModel @Inject constructor(
                 // A null question id becomes "" and a null phone call flag becomes false.
                 Session.updateSummarizationQuestionState(
                         summarizedQuestionEntity.questionId ?: "",
-                        summarizedQuestionEntity.summarizedAnswer,
+                        summarizedQuestionEntity.summarizedAnswer ?: "",
                         summarizedQuestionEntity.isPhoneCallRequested ?: false)
                 LogUtil.e("Summary Response: ${response?.success}")
             }
@@ -501,18 +497,14 @@ class QnaViewModel @Inject constructor(
         // only the like/dislike buttons.
         val summaryMessage = if (!summarizedEntity.summarizedAnswer.isNullOrEmpty()) {
             SummaryMessage(
-                text = summarizedEntity.summarizedAnswer?:"",
+                message = summarizedEntity.summarizedAnswer?:"",
                 isLiked = summarizedEntity.isLiked?:false,
-                isDisLiked = summarizedEntity.isDisliked?:false,
-                isCopiedTextVisible = true,
-                isLikeDislikeButtonVisible = true,
-                isPhoneCallSent = summarizedEntity.isPhoneCallRequested?: false
+                isDisliked = summarizedEntity.isDisliked?:false,
+                isSuccess = true,
+                isPhoneCallRequested = summarizedEntity.isPhoneCallRequested?: false
             )
         } else {
-            SummaryMessage(
-                isCopiedTextVisible = false,
-                isLikeDislikeButtonVisible = true
-            )
+            SummaryMessage()
         }
         val summaryMessageApplied = createMessage(summaryMessage, questionId)
 

@@ -228,7 +228,7 @@ class VideoCallFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+        super.onViewCreated(view, savedInstanceState)
 
         AndroidSupportInjection.inject(this)
 
@@ -505,12 +505,12 @@ class VideoCallFragment : Fragment() {
         // denial.
         if (cameraResult && microResult && room == null && localAudioTrack == null && localVideoTrack == null) {
             AnalyticsHandler.log(
-                eventName = "qna_videocall_preview_display",
-                parameters = mapOf(
+                action = "qna_videocall_preview_display",
+                params = mapOf(
                     "camera_available" to true,
                     "mic_available" to true
                 ),
-                questionID = questionID
+                questionId = questionID
             )
             binding?.microButton?.setImageResource(R.drawable.ic_mute_micro)
             binding?.cameraButton?.setImageResource(R.drawable.ic_camera_on)
@@ -520,16 +520,16 @@ class VideoCallFragment : Fragment() {
             createAudioAndVideoTracks()
         } else if (!cameraResult && !microResult) {
             AnalyticsHandler.log(
-                eventName = "qna_videocall_preview_display",
-                parameters = mapOf(
+                action = "qna_videocall_preview_display",
+                params = mapOf(
                     "camera_available" to false,
                     "mic_available" to false
                 ),
-                questionID = questionID
+                questionId = questionID
             )
             AnalyticsHandler.log(
-                eventName = "qna_videocall_join_deny",
-                questionID = questionID
+                action = "qna_videocall_join_deny",
+                questionId = questionID
             )
             //user denied both permissions
             val cTitle = context?.getString(R.string.video_call_permission_denied_title)
@@ -544,16 +544,16 @@ class VideoCallFragment : Fragment() {
             }
         } else if (!cameraResult) {
             AnalyticsHandler.log(
-                eventName = "qna_videocall_preview_display",
-                parameters = mapOf(
+                action = "qna_videocall_preview_display",
+                params = mapOf(
                     "camera_available" to false.toString(),
                     "mic_available" to true.toString()
                 ),
-                questionID = questionID
+                questionId = questionID
             )
             AnalyticsHandler.log(
-                eventName = "qna_videocall_join_deny",
-                questionID = questionID
+                action = "qna_videocall_join_deny",
+                questionId = questionID
             )
             //user denied the camera
             val cTitle = context?.getString(R.string.video_call_permission_denied_title)
@@ -565,12 +565,12 @@ class VideoCallFragment : Fragment() {
             }
         } else if (!microResult) {
             AnalyticsHandler.log(
-                eventName = "qna_videocall_preview_display",
-                parameters = mapOf(
+                action = "qna_videocall_preview_display",
+                params = mapOf(
                     "camera_available" to true.toString(),
                     "mic_available" to false.toString()
                 ),
-                questionID = questionID
+                questionId = questionID
             )
             //user denied the microphone
             val mTitle = context?.getString(R.string.video_call_permission_denied_title)
@@ -598,9 +598,9 @@ class VideoCallFragment : Fragment() {
             val view = layoutInflater.inflate(R.layout.info_alert_screen, null)
             builder.setView(view)
 
-            val negativeButton = view.findViewById<Button>(R.id.negativeButton)
-            val positiveButton = view.findViewById<Button>(R.id.positiveButton)
-            val infoTitle = view.findViewById<TextView>(R.id.tvInfoScreenTitle)
+            val negativeButton = view.findViewById<Button>(R.id.negativeButton)!!
+            val positiveButton = view.findViewById<Button>(R.id.positiveButton)!!
+            val infoTitle = view.findViewById<TextView>(R.id.tvInfoScreenTitle)!!
 
             val alertDialog: AlertDialog = builder.create()
 
@@ -640,8 +640,8 @@ class VideoCallFragment : Fragment() {
             val view = layoutInflater.inflate(R.layout.info_alert_screen, null)
             builder.setView(view)
 
-            val negativeButton = view.findViewById<Button>(R.id.negativeButton)
-            val positiveButton = view.findViewById<Button>(R.id.positiveButton)
+            val negativeButton = view.findViewById<Button>(R.id.negativeButton)!!
+            val positiveButton = view.findViewById<Button>(R.id.positiveButton)!!
             val infoTitle = view.findViewById<TextView>(R.id.tvInfoScreenTitle)
 
             val alertDialog: AlertDialog = builder.create()
@@ -657,8 +657,8 @@ class VideoCallFragment : Fragment() {
 
             positiveButton.setOnClickListener {
                 AnalyticsHandler.log(
-                    eventName = "qna_videocall_end",
-                    questionID = questionID
+                    action = "qna_videocall_end",
+                    questionId = questionID
                 )
                 room?.disconnect()
                 alertDialog.dismiss()
@@ -692,25 +692,25 @@ class VideoCallFragment : Fragment() {
         when {
             (localAudioTrack == null && localVideoTrack == null) -> {
                 AnalyticsHandler.log(
-                    eventName = "qna_videocall_preview_error",
-                    parameters = mapOf("error" to "LocalAudioTrack and LocalVideoTrack were not initialized"),
-                    questionID = questionID
+                    action = "qna_videocall_preview_error",
+                    params = mapOf("error" to "LocalAudioTrack and LocalVideoTrack were not initialized"),
+                    questionId = questionID
                 )
                 return
             }
             (localVideoTrack == null) -> {
                 AnalyticsHandler.log(
-                    eventName = "qna_videocall_preview_error",
-                    parameters = mapOf("error" to "LocalVideoTrack was not initialized"),
-                    questionID = questionID
+                    action = "qna_videocall_preview_error",
+                    params = mapOf("error" to "LocalVideoTrack was not initialized"),
+                    questionId = questionID
                 )
                 return
             }
             (localAudioTrack == null) -> {
                 AnalyticsHandler.log(
-                    eventName = "qna_videocall_preview_error",
-                    parameters = mapOf("error" to "LocalAudioTrack was not initialized"),
-                    questionID = questionID
+                    action = "qna_videocall_preview_error",
+                    params = mapOf("error" to "LocalAudioTrack was not initialized"),
+                    questionId = questionID
                 )
             }
         }
@@ -939,8 +939,8 @@ class VideoCallFragment : Fragment() {
     private fun connectActionClickListener(): View.OnClickListener {
         return View.OnClickListener {
             AnalyticsHandler.log(
-                eventName = "qna_videocall_join",
-                questionID = questionID
+                action = "qna_videocall_join",
+                questionId = questionID
             )
             connectToRoom()
         }
@@ -949,8 +949,8 @@ class VideoCallFragment : Fragment() {
     private fun switchCameraClickListener() {
 
         AnalyticsHandler.log(
-            eventName = "qna_videocall_camera_flip_tap",
-            questionID = questionID
+            action = "qna_videocall_camera_flip_tap",
+            questionId = questionID
         )
 
         // The source is read before switching. Mirror is then on when the old source was BACK,
@@ -974,13 +974,13 @@ class VideoCallFragment : Fragment() {
             localVideoTrack?.let { it ->
                 if (it.isEnabled) {
                     AnalyticsHandler.log(
-                        eventName = "qna_videocall_camera_off_tap",
-                        questionID = questionID
+                        action = "qna_videocall_camera_off_tap",
+                        questionId = questionID
                     )
                 } else {
                     AnalyticsHandler.log(
-                        eventName = "qna_videocall_camera_on_tap",
-                        questionID = questionID
+                        action = "qna_videocall_camera_on_tap",
+                        questionId = questionID
                     )
                 }
                 // Holds the state before the toggle, so true means the camera is now off.
@@ -1017,13 +1017,13 @@ class VideoCallFragment : Fragment() {
             localAudioTrack?.let { it ->
                 if (it.isEnabled) {
                     AnalyticsHandler.log(
-                        eventName = "qna_videocall_mic_off_tap",
-                        questionID = questionID
+                        action = "qna_videocall_mic_off_tap",
+                        questionId = questionID
                     )
                 } else {
                     AnalyticsHandler.log(
-                        eventName = "qna_videocall_mic_on_tap",
-                        questionID = questionID
+                        action = "qna_videocall_mic_on_tap",
+                        questionId = questionID
                     )
                 }
                 // The state before the toggle: true means the microphone is now muted, so the
@@ -1092,9 +1092,9 @@ class VideoCallFragment : Fragment() {
             binding?.joinNow?.isEnabled = true
             shouldInterceptBackPress = false
             AnalyticsHandler.log(
-                eventName = "qna_videocall_join_error",
-                parameters = mapOf("error" to (e.message ?: "N/A")),
-                questionID = questionID
+                action = "qna_videocall_join_error",
+                params = mapOf("error" to (e.message ?: "N/A")),
+                questionId = questionID
             )
             // The condition is the literal false, so every connect failure reaches this call.
             CrashHandler.assertCondition(false, "Connect Video Call Failure: ${e.code} ${e.message}")
@@ -1115,9 +1115,9 @@ class VideoCallFragment : Fragment() {
             // happen, with no log or snackbar.
             if (room.state == Room.State.DISCONNECTED && e != null) {
                 AnalyticsHandler.log(
-                    eventName = "qna_videocall_drop",
-                    parameters = mapOf("reason" to (e.message ?: "N/A")),
-                    questionID = questionID
+                    action = "qna_videocall_drop",
+                    params = mapOf("reason" to (e.message ?: "N/A")),
+                    questionId = questionID
                 )
                 // Drops are always logged. The snackbar is skipped only for ROOM_COMPLETED_CODE.
                 if (e.code != ROOM_COMPLETED_CODE) {
@@ -1127,9 +1127,9 @@ class VideoCallFragment : Fragment() {
                 }
             } else if (e != null) {
                 AnalyticsHandler.log(
-                    eventName = "qna_videocall_error",
-                    parameters = mapOf("error" to (e.message ?: "N/A")),
-                    questionID = questionID
+                    action = "qna_videocall_error",
+                    params = mapOf("error" to (e.message ?: "N/A")),
+                    questionId = questionID
                 )
                 val rootView: View? =
                     activity?.window?.decorView?.findViewById(android.R.id.content)
@@ -1301,9 +1301,9 @@ class VideoCallFragment : Fragment() {
             // Audio and video subscription failures go to analytics. Data track failures are only
             // logged.
             AnalyticsHandler.log(
-                eventName = "qna_videocall_error",
-                parameters = mapOf("error" to (twilioException.message ?: "N/A")),
-                questionID = questionID
+                action = "qna_videocall_error",
+                params = mapOf("error" to (twilioException.message ?: "N/A")),
+                questionId = questionID
             )
         }
 
@@ -1492,9 +1492,9 @@ class VideoCallFragment : Fragment() {
                         "message=${twilioException.message}]"
             )
             AnalyticsHandler.log(
-                eventName = "qna_videocall_error",
-                parameters = mapOf("error" to (twilioException.message ?: "N/A")),
-                questionID = questionID
+                action = "qna_videocall_error",
+                params = mapOf("error" to (twilioException.message ?: "N/A")),
+                questionId = questionID
             )
         }
 

@@ -141,13 +141,13 @@ class RelatedQuestionsChatFragment : FragmentExtended() {
             relatedQuestionChatToolbar.setContent {
 
                 QnaToolbar(
-                    avatarUrl = avatarUrl?: "",
-                    viewName = this.qnaListAdapter?.categoryProfile?.viewName?: "",
-                    categoryName = this.qnaListAdapter?.categoryProfile?.categoryName?: "",
-                    onBack = {
+                    imageUrl = avatarUrl?: "",
+                    name = this.qnaListAdapter?.categoryProfile?.viewName?: "",
+                    position = this.qnaListAdapter?.categoryProfile?.categoryName?: "",
+                    onBackClick = {
                         requireActivity().onBackPressedDispatcher.onBackPressed()
                     },
-                    onProfile = {
+                    onExpertClick = {
                         val expert = ExpertProfileFragment.newInstance(expertProfile.expertId, this.qnaListAdapter?.categoryProfile?.categoryId)
                         NavigationUtil.showFragmentOnTop(this, expert, R.id.fragment_container)
                     },

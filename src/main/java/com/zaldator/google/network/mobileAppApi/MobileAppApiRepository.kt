@@ -65,9 +65,9 @@ class MobileAppApiRepository @Inject constructor(
                 LogUtil.e("Posting under autologinToken")
                 val payload = FreeQuestion(pendingQuestionId, customerId, chatId)
                 val response = mobileAppApiProvider.postFreeQuestion(
-                        apiKey = authrization,
+                        authorization = authrization,
                         autologinToken = autologinToken,
-                        payload = payload
+                        request = payload
                 )
 
                 // Unlike getMobileConfig, this adds the server's error body text to the failure

@@ -39,7 +39,7 @@ import com.zaldator.google.fragment.main.chatbot.data.ChatBotPostQuestionControl
 import com.zaldator.google.fragment.main.chatbot.data.ChatBotType
 import com.zaldator.google.fragment.main.chatbot.data.ChatBotViewModel
 import com.zaldator.google.fragment.main.chatbot.data.ChatbotActions
-import com.zaldator.google.fragment.main.chatbot.util.TextUtils
+import com.zaldator.google.fragment.main.chatbot.util.TextUtils.formatedText
 import com.zaldator.google.fragment.main.chatbot.util.formatTrustScoreLine
 import com.zaldator.google.fragment.main.chatbot.util.removeExtraBr
 import com.zaldator.google.fragment.qna.psOffer.TopStackBarDialogFragment
@@ -92,20 +92,20 @@ class ChatBotFragment : FragmentExtended(), ICanAttachFiles, CloseChatBotDialog.
     @Inject lateinit var guestRepo: GuestUserRepo
 
     // View model shared with the activity
-    private val chatBotViewModel by lazy {
+    internal val chatBotViewModel by lazy {
         // The view model is scoped to the activity, so its state outlives this fragment. That is
         // why the exit paths call clear() explicitly.
         ViewModelProvider(requireActivity() as ViewModelStoreOwner, viewModelFactory)
             .get(ChatBotViewModel::class.java)
     }
 
-    private var selectedCategory: String? = null
+    internal var selectedCategory: String? = null
     private var storedChatId: String? = null
     private var backPressedCallback: OnBackPressedCallback? = null
     private lateinit var chatBotPostQuestionController: ChatBotPostQuestionController
     private lateinit var chatBotPostAIQuestionController: ChatBotPostAIQuestionController
-    private var progressDialog: Dialog? = null
-    private var topStackBarDialog: TopStackBarDialogFragment? = null
+    internal var progressDialog: Dialog? = null
+    internal var topStackBarDialog: TopStackBarDialogFragment? = null
     private var pasDialogClose = false
     private var fromDBRestoreChat: Boolean = false
     private var focusRequester: FocusRequester? = null
@@ -223,7 +223,7 @@ class ChatBotFragment : FragmentExtended(), ICanAttachFiles, CloseChatBotDialog.
             // UI state is collected whenever the view is at least CREATED. The dialog observer
             // below needs STARTED, so it stops collecting while the fragment is stopped.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                handleUiStateCollector(this@ChatBotFragment)
+                this@ChatBotFragment.collectUiState()
             }
         }
     }
@@ -231,7 +231,7 @@ class ChatBotFragment : FragmentExtended(), ICanAttachFiles, CloseChatBotDialog.
     private fun observeTopStackBarDialog() {
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                observeTopStackBarDialogCollector(this@ChatBotFragment)
+                this@ChatBotFragment.collectTopStackBarDialog()
             }
         }
     }
@@ -296,16 +296,16 @@ class ChatBotFragment : FragmentExtended(), ICanAttachFiles, CloseChatBotDialog.
             attributesList.addAll(ChatBotParams.attributeList)
             attributesList.addAll(listOf(sourceAttribute, botNameAttribute))
             val attributes = Attributes(
-                size = attributesList.size,
-                attributes = attributesList
+                Count = attributesList.size,
+                Attributes = attributesList
             )
             val params =
                 FollowUpMessageParams(
-                    attributes = attributes,
-                    botName = chatBotViewModel.botName,
-                    graphId = chatId,
-                    role = role,
-                    text = text
+                    Attributes = attributes,
+                    BotName = chatBotViewModel.botName,
+                    ChatId = chatId,
+                    Role = role,
+                    Text = text
                 )
             LogUtil.e("I am bot used for message ..." + chatBotViewModel.botName + " ....")
             val sendFollowUpMessage = SendFollowUpMessage(
@@ -350,8 +350,8 @@ class ChatBotFragment : FragmentExtended(), ICanAttachFiles, CloseChatBotDialog.
         amazonUrls?.let { attributesList.add(it) }
 
         val attributes = Attributes(
-            size = attributesList.size,
-            attributes = attributesList
+            Count = attributesList.size,
+            Attributes = attributesList
         )
         val visitor =
             Visitor(
@@ -360,12 +360,12 @@ class ChatBotFragment : FragmentExtended(), ICanAttachFiles, CloseChatBotDialog.
             )
         val params =
             com.zaldator.google.network.chatbot.data.firstMessage.Params(
-                attributes = attributes,
-                botName = chatBotViewModel.botName,
-                category = (selectedCategory ?: prefs.getCategoryIdFromKey("MISCELLANEOUSEXPERTS001KEY"))!!,
-                role = role,
-                text = text,
-                visitor = visitor
+                Attributes = attributes,
+                BotName = chatBotViewModel.botName,
+                InitialCategoryId = (selectedCategory ?: prefs.getCategoryIdFromKey("MISCELLANEOUSEXPERTS001KEY"))!!,
+                Role = role,
+                Text = text,
+                Visitor = visitor
             )
         val sendInitialMessage = SendInitialMessage(
             method = "sendFirstMessage",
@@ -459,8 +459,8 @@ class ChatBotFragment : FragmentExtended(), ICanAttachFiles, CloseChatBotDialog.
                 prefs = prefs,
                 gtmManager = gtmManager,
                 questionsManager = questionsManager,
-                categoryId = categoryId,
-                question = question,
+                chatBotCatId = categoryId,
+                userMessage = question,
                 chatBotViewModel = chatBotViewModel
             )
         chatBotPostQuestionController.sendQuestion()
@@ -478,8 +478,8 @@ class ChatBotFragment : FragmentExtended(), ICanAttachFiles, CloseChatBotDialog.
                 prefs = prefs,
                 gtmManager = gtmManager,
                 questionsManager = questionsManager,
-                categoryId = categoryId,
-                question = question,
+                chatBotCatId = categoryId,
+                userMessage = question,
                 chatBotViewModel = chatBotViewModel,
                 guestUserRepo = guestRepo
             )
@@ -501,8 +501,8 @@ class ChatBotFragment : FragmentExtended(), ICanAttachFiles, CloseChatBotDialog.
                 prefs = prefs,
                 gtmManager = gtmManager,
                 questionsManager = questionsManager,
-                categoryId = categoryId,
-                question = question,
+                chatBotCatId = categoryId,
+                userMessage = question,
                 chatBotViewModel = chatBotViewModel
             )
         chatBotPostQuestionController.sendQuestionWithPhoneCallRequest()
@@ -540,14 +540,14 @@ class ChatBotFragment : FragmentExtended(), ICanAttachFiles, CloseChatBotDialog.
                 when (message.from) {
                     ChatBotKeys.CHATBOT_ASSISTANT.value -> {
                         if (index > 0) {
-                            TextUtils.formatedText(message.message)
+                            message.message.formatedText()
                             builder.append("JA: ")
                         }
                     }
 
                     ChatBotKeys.CUSTOMER.value -> {
                         if (index >= 0 && message.message.isNotEmpty()) {
-                            TextUtils.formatedText(message.message)
+                            message.message.formatedText()
                             builder.append("Customer: ")
                         }
                     }
@@ -557,7 +557,7 @@ class ChatBotFragment : FragmentExtended(), ICanAttachFiles, CloseChatBotDialog.
                     ChatBotKeys.AI_TRUST_SCORE.value -> {
                         if (chatBotViewModel.chatbotType == ChatBotType.PAS_V2) {
                             message.trustScoreData?.let {
-                                formatTrustScoreLine(it)?.let { formattedText ->
+                                it.formatTrustScoreLine()?.let { formattedText ->
                                     builder.append("\n").append(formattedText)
                                 }
                             }
@@ -569,7 +569,7 @@ class ChatBotFragment : FragmentExtended(), ICanAttachFiles, CloseChatBotDialog.
         }
         // PAS_V1 and PAS_V4 instead add one trust score line from the view model at the very end.
         if (chatBotViewModel.chatbotType == ChatBotType.PAS_V1 || chatBotViewModel.chatbotType == ChatBotType.PAS_V4) {
-            formatTrustScoreLine(chatBotViewModel.trustScoreData.value)?.let { formattedText ->
+            chatBotViewModel.trustScoreData.value.formatTrustScoreLine()?.let { formattedText ->
                 if (builder.isNotEmpty()) builder.append("\n")
                 builder.append(formattedText)
             }
@@ -595,14 +595,14 @@ class ChatBotFragment : FragmentExtended(), ICanAttachFiles, CloseChatBotDialog.
                 when (message.from) {
                     ChatBotKeys.CHATBOT_ASSISTANT.value -> {
                         if (index > 0) {
-                            TextUtils.formatedText(message.message)
+                            message.message.formatedText()
                             builder.append("AI: ")
                         }
                     }
 
                     ChatBotKeys.CUSTOMER.value -> {
                         if (index >= 0 && message.message.isNotEmpty()) {
-                            TextUtils.formatedText(message.message)
+                            message.message.formatedText()
                             builder.append("Customer: ")
                         }
                     }
@@ -610,7 +610,7 @@ class ChatBotFragment : FragmentExtended(), ICanAttachFiles, CloseChatBotDialog.
                     ChatBotKeys.AI_TRUST_SCORE.value -> {
                         if (chatBotViewModel.chatbotType == ChatBotType.PAS_V2) {
                             message.trustScoreData?.let {
-                                formatTrustScoreLine(it)?.let { formattedText ->
+                                it.formatTrustScoreLine()?.let { formattedText ->
                                     builder.append("\n").append(formattedText)
                                 }
                             }

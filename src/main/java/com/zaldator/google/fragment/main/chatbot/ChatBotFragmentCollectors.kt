@@ -19,13 +19,13 @@ suspend fun ChatBotFragment.collectUiState() {
                 chatBotViewModel.updateChatCatId((selectedCategory ?: chatBotViewModel.generalCatId)!!)
                 chatBotViewModel.addMessage(
                     ChatMessages(
-                        role = ChatBotKeys.CHATBOT_ASSISTANT.value,
-                        content = "OK. Thanks for the info. How would you like to connect with the Expert?",
-                        id = "N/D"
+                        from = ChatBotKeys.CHATBOT_ASSISTANT.value,
+                        message = "OK. Thanks for the info. How would you like to connect with the Expert?",
+                        chatId = "N/D"
                     )
                 )
                 AnalyticsHandler.log(
-                    event = "ask_question_chatbot_fail",
+                    action = "ask_question_chatbot_fail",
                     params = mapOf("chatbotName" to chatBotViewModel.botName)
                 )
             }
@@ -48,28 +48,28 @@ suspend fun ChatBotFragment.collectUiState() {
                 welcome?.let {
                     chatBotViewModel.addMessage(
                         ChatMessages(
-                            role = ChatBotKeys.CHATBOT_ASSISTANT.value,
-                            content = welcome.result.greeting,
-                            id = ""
+                            from = ChatBotKeys.CHATBOT_ASSISTANT.value,
+                            message = welcome.result.Greeting,
+                            chatId = ""
                         )
                     )
                 }
                 firstMsg?.let {
                     chatBotViewModel.addMessage(
                         ChatMessages(
-                            role = ChatBotKeys.CHATBOT_ASSISTANT.value,
-                            content = firstMsg.result.text,
-                            id = firstMsg.result.chatId ?: "N/D"
+                            from = ChatBotKeys.CHATBOT_ASSISTANT.value,
+                            message = firstMsg.result.Text,
+                            chatId = firstMsg.result.ChatId ?: "N/D"
                         )
                     )
                 }
                 msg?.let {
                     chatBotViewModel.addMessage(
                         ChatMessages(
-                            role = ChatBotKeys.CHATBOT_ASSISTANT.value,
-                            content = msg.result.text,
-                            id = msg.result.chatId ?: "N/D",
-                            pearlAiAnswer = chatBotViewModel.pearlAiAnswerReceived.value
+                            from = ChatBotKeys.CHATBOT_ASSISTANT.value,
+                            message = msg.result.Text,
+                            chatId = msg.result.ChatId ?: "N/D",
+                            showAiMessage = chatBotViewModel.pearlAiAnswerReceived.value
                         )
                     )
                     // Runs only when a message reply arrived, not for a welcome or first message.
@@ -84,7 +84,7 @@ suspend fun ChatBotFragment.collectUiState() {
                     }
                 }
             }
-            is ChatBotUiState.SuccessChatHistory -> progressDialog.dismiss()
+            is ChatBotUiState.SuccessChatHistory -> progressDialog?.dismiss()
             else -> {}
         }
     }
@@ -100,7 +100,6 @@ suspend fun ChatBotFragment.collectTopStackBarDialog() {
                 // don't stack dialogs.
                 topStackBarDialog =
                     showTrustScoreTopStackBar(
-                        context = this@collectTopStackBarDialog,
                         questionId = event.questionId,
                         chatId = event.chatId,
                         chatBotViewModel = chatBotViewModel,

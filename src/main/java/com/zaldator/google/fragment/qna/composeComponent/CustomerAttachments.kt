@@ -82,7 +82,7 @@ fun CustomerAttachments(
     ) {
         // order: existing attachments first, then images still being uploaded
         attachedImages.forEach {
-            val isAttachmentUrl = isImageUrl(it.url)
+            val isAttachmentUrl = it.url.isImageUrl()
             if (isAttachmentUrl) {
                 // These holders are remembered by their call position inside the loop. They are
                 // the same objects passed to onImageClick, so the click handler can read the
@@ -106,12 +106,12 @@ fun CustomerAttachments(
                 }
             } else {
                 // file model
-                val fileName = getFileNameFromUrl(it.url)
+                val fileName = it.url.getFileNameFromUrl()
                 // Attachments whose file name resolves to empty are not shown at all.
                 if (fileName.isNotEmpty()) {
                     FileAttachmentView(
                         fileUrl = it.url,
-                        showRemoveCloseButton = true,
+                        isUser = true,
                         onFileClick = onFileClick
                     )
                 }
@@ -223,15 +223,15 @@ fun CustomerAttachments(
     // Sits outside the Column as a single sheet for all failed uploads. Both actions hide it
     // before calling back with the selected model.
     RetryImageBottomSheet(
-        onRetry = {
+        onRetryClicked = {
             mutableShowBottomSheetRetry.value = false
             onRetryClick(mutableSelectedRetryUri.value)
         },
-        onDelete = {
+        onDeleteClicked = {
             mutableShowBottomSheetRetry.value = false
             onDeleteClick(mutableSelectedRetryUri.value)
         },
-        mutableShowSheet = mutableShowBottomSheetRetry,
+        showSheet = mutableShowBottomSheetRetry,
         onDismiss = {
             mutableShowBottomSheetRetry.value = false
         }

@@ -34,7 +34,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.semantics
-import androidx.compose.ui.semantics.setText
+import androidx.compose.ui.semantics.text
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
@@ -127,7 +127,7 @@ fun CustomerMessageBubble(
                     .semantics {
                         // Accessibility services receive the tag-free text rather than the raw
                         // markup.
-                        setText(AnnotatedString(pureText.value))
+                        text = AnnotatedString(pureText.value)
                     }
                     .clickable(enabled = state == MessageState.FAILED)
                     {
@@ -141,8 +141,8 @@ fun CustomerMessageBubble(
                 // sheet instead.
                 AdvancedHtmlText(html,
                     modifier = Modifier.testTag("customerMessage"),
-                    textStyle = TextStyle(colorResource(R.color.gray90_color), 14.sp, FontWeight.W400, lineHeight = 20.sp),
-                    selectable = state != MessageState.FAILED)
+                    style = TextStyle(colorResource(R.color.gray90_color), 14.sp, FontWeight.W400, lineHeight = 20.sp),
+                    clickable = state != MessageState.FAILED)
             }
             Row(
                 modifier = Modifier.wrapContentWidth().padding(start = 8.dp, top = 4.dp).testTag("customerMessageInfoRow"),
@@ -172,10 +172,9 @@ fun CustomerMessageBubble(
 
     // Each action hides the sheet first, then calls its callback.
     RetryImageBottomSheet(
-        onResendClick = { showBottomSheet.value = false; onResend()} ,
-        onEditClick = { showBottomSheet.value = false; onEdit() },
-        showSheetState = showBottomSheet,
-        onDeleteClick = { showBottomSheet.value = false; onDelete()}
+        onRetryClicked = { showBottomSheet.value = false; onResend()} ,
+        onDeleteClicked = { showBottomSheet.value = false; onDelete()},
+        showSheet = showBottomSheet
     )
 
 }

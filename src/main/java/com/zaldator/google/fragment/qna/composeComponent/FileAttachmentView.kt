@@ -66,7 +66,7 @@ fun FileAttachmentView(
         ) {
 
             // Only the name from the URL is shown. Tap and long press still use the full fileUrl.
-            val fileLabel = getFileNameFromUrl(fileUrl)
+            val fileLabel = fileUrl.getFileNameFromUrl()
             Text(
                 text = fileLabel,
                 modifier = Modifier

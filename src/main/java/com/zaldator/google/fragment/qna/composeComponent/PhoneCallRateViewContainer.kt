@@ -191,9 +191,9 @@ fun PhoneCallRateViewContainer(
             // picking 3 keeps it disabled and picking 4 enables it; with rating 0, any pick of 1
             // or more enables it.
             ButtonRed(
-                text = R.string.rate,
-                isEnable = selectedRating.intValue > rating,
-                execute = { onRatingChange(selectedRating.intValue) },
+                textRes = R.string.rate,
+                enabled = selectedRating.intValue > rating,
+                onClick = { onRatingChange(selectedRating.intValue) },
             )
         }
         Spacer(Modifier.height(16.dp))

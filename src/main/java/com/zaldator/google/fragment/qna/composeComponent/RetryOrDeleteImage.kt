@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.ModalBottomSheetDefaults
@@ -28,6 +29,7 @@ import com.zaldator.google.R
 import com.zaldator.google.util.getNavigationBarHeight
 import com.zaldator.google.util.uiUtil.ButtonTransparent
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun RetryImageBottomSheet(
     onRetryClicked: () -> Unit = { },
@@ -43,7 +45,7 @@ fun RetryImageBottomSheet(
     // If the context is not an Activity, the height stays null and the bottom padding falls back
     // to 0.dp.
     val activity = context as? Activity
-    val navigationBarHeight = activity?.let { getNavigationBarHeight(it) }
+    val navigationBarHeight = activity?.getNavigationBarHeight()
     val density = LocalDensity.current
     // The value is treated as pixels and converted to dp. For example, 126 at density 3.0 gives
     // 42.dp.
@@ -101,13 +103,13 @@ fun RetryBottomSheetContent(
             R.string.retry,
             true,
             onClick = { onRetryClicked() },
-            textColor = R.color.sky_blue_40,
+            textColorRes = R.color.sky_blue_40,
         )
         ButtonTransparent(
             R.string.delete,
             true,
             onClick = { onDeleteClicked() },
-            textColor = R.color.red_button_background,
+            textColorRes = R.color.red_button_background,
         )
         ButtonTransparent(
             R.string.cancel,

@@ -1,6 +1,7 @@
 package com.zaldator.google.fragment.qna.psOffer
 
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -149,5 +150,67 @@ private class PremiumServiceOfferCardContent(
             )
             Spacer(modifier = Modifier.height(16.dp))
         }
+    }
+}
+
+/**
+ * The offer card's content; the offer view passes its values in this order.
+ */
+@Composable
+fun ColumnScope.PremiumServiceOfferCard(
+    expertAvatarUrl: String,
+    expertName: String,
+    expertPosition: String,
+    onAcceptPremiumServicePressed: () -> Unit,
+    onRejectPremiumServicePressed: () -> Unit,
+    premiumServiceDescription: String,
+    premiumServiceTitle: String,
+    premiumServicePrice: String
+) {
+    PremiumServiceOfferCardContent(
+        expertAvatarUrl,
+        expertName,
+        expertPosition,
+        onAcceptPremiumServicePressed,
+        onRejectPremiumServicePressed,
+        premiumServiceDescription,
+        premiumServiceTitle,
+        premiumServicePrice
+    )(this)
+}
+
+/**
+ * The offered service: its title and price on one line, its description below.
+ */
+@Composable
+fun PremiumServiceDetails(
+    premiumServiceDescription: String,
+    premiumServiceTitle: String,
+    premiumServicePrice: String
+) {
+    Column(modifier = Modifier.padding(16.dp)) {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            Text(
+                text = premiumServiceTitle,
+                modifier = Modifier.weight(1f),
+                color = colorResource(R.color.gray90_color),
+                fontSize = 16.sp,
+                fontWeight = FontWeight(700),
+            )
+            Text(
+                text = premiumServicePrice,
+                color = colorResource(R.color.gray90_color),
+                fontSize = 16.sp,
+                fontWeight = FontWeight(700),
+            )
+        }
+        Spacer(modifier = Modifier.height(4.dp))
+        Text(
+            text = premiumServiceDescription,
+            color = colorResource(R.color.gray70_color),
+            fontSize = 14.sp,
+            fontWeight = FontWeight(400),
+            lineHeight = 20.sp,
+        )
     }
 }

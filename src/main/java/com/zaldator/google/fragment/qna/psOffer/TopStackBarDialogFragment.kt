@@ -146,7 +146,7 @@ class TopStackBarDialogFragment : DialogFragment() {
                 }
             })
         }
-        setStatusBarTheme(this, useDarkIcons = true, ContextCompat.getColor(requireContext(), R.color.green_50))
+        setStatusBarTheme(true, ContextCompat.getColor(requireContext(), R.color.green_50))
 
         // Auto-dismiss after 5 seconds
         handler.postDelayed(dismissRunnable, 5000)
@@ -157,7 +157,7 @@ class TopStackBarDialogFragment : DialogFragment() {
         // Remove the auto-dismiss runnable
         handler.removeCallbacks(dismissRunnable)
         // Undoes the dark-icon, green status bar set in onStart.
-        setStatusBarTheme(this, useDarkIcons = false, ContextCompat.getColor(requireContext(), R.color.white))
+        setStatusBarTheme(false, ContextCompat.getColor(requireContext(), R.color.white))
 
     }
 

@@ -6,7 +6,7 @@ import com.zaldator.google.model.question.Message
  * Defaults: sheet closed, no summary message, and position -1 until one is set.
  */
 data class SummaryViewState(
-    val isSummaryBottomSheetOpen: Boolean = false,
+    val isSummaryBottomSheetOpened: Boolean = false,
     val summaryMessage: Message? = null,
-    val position: Int = -1
+    val adapterPosition: Int = -1
 )

@@ -27,20 +27,20 @@ class ChatBotRepository @Inject constructor(
      * Every flow starts at Loading, so collectors see Loading until the matching call first
      * completes.
      */
-    private val _welcomeMessage = MutableStateFlow<ChatBotResult<BotWelcomeMessage>>(ChatBotResult.Loading())
-    val welcomeMessage: StateFlow<ChatBotResult<BotWelcomeMessage>> = _welcomeMessage.asStateFlow()
+    private val _welcomeMessage = MutableStateFlow<ChatBotResult<BotWelcomeMessage?>>(ChatBotResult.Loading())
+    val welcomeMessage: StateFlow<ChatBotResult<BotWelcomeMessage?>> = _welcomeMessage.asStateFlow()
 
 
-    private val _firstMessageResponse = MutableStateFlow<ChatBotResult<BotMessageResponse>>(ChatBotResult.Loading())
-    val firstMessageResponse: StateFlow<ChatBotResult<BotMessageResponse>> = _firstMessageResponse.asStateFlow()
+    private val _firstMessageResponse = MutableStateFlow<ChatBotResult<BotMessageResponse?>>(ChatBotResult.Loading())
+    val firstMessageResponse: StateFlow<ChatBotResult<BotMessageResponse?>> = _firstMessageResponse.asStateFlow()
 
 
-    private val _messageResponse = MutableStateFlow<ChatBotResult<BotMessageResponse>>(ChatBotResult.Loading())
-    val messageResponse: StateFlow<ChatBotResult<BotMessageResponse>> = _messageResponse.asStateFlow()
+    private val _messageResponse = MutableStateFlow<ChatBotResult<BotMessageResponse?>>(ChatBotResult.Loading())
+    val messageResponse: StateFlow<ChatBotResult<BotMessageResponse?>> = _messageResponse.asStateFlow()
 
 
-    private val _messagesHistory = MutableStateFlow<ChatBotResult<RestoreChatResponse>>(ChatBotResult.Loading())
-    val messagesHistory: StateFlow<ChatBotResult<RestoreChatResponse>> = _messagesHistory.asStateFlow()
+    private val _messagesHistory = MutableStateFlow<ChatBotResult<RestoreChatResponse?>>(ChatBotResult.Loading())
+    val messagesHistory: StateFlow<ChatBotResult<RestoreChatResponse?>> = _messagesHistory.asStateFlow()
 
 
 

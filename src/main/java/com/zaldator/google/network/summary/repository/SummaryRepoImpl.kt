@@ -54,7 +54,7 @@ class SummaryRepoImpl(private val remoteSummaryDataSource: RemoteSummaryDataSour
                     val summarizedAnswersListResponse = Gson().fromJson(
                         it.d,
                         InnerResponseDataWrapper::class.java
-                    ).data?.data
+                    ).data?.Data
                     // Gson returns null for null input, so a missing inner data field gives
                     // Result.success(null) rather than a failure.
                     val summarizedAnswersList =

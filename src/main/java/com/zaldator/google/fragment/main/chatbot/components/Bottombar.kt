@@ -66,7 +66,7 @@ fun CbBottomBarUI(
                     item.bitmap?.let { bitmap ->
                         ImageViewWithCloseButton(
                             bitmap = bitmap,
-                            onClosePressed = { chatBotViewModel.selectedImageList.remove(item) }
+                            handleImage = { chatBotViewModel.selectedImageList.remove(item) }
                         )
                     }
                 }
@@ -143,8 +143,8 @@ fun CbBottomBarUI(
                             // to the list before the request so it shows at once.
                             chatBotViewModel.addMessage(
                                 ChatMessages(
-                                    role = ChatBotKeys.CUSTOMER.value,
-                                    content = textState.value
+                                    from = ChatBotKeys.CUSTOMER.value,
+                                    message = textState.value
                                 )
                             )
                             // This reads the text before it is cleared below. Clearing first would
@@ -173,10 +173,10 @@ fun CbBottomBarUI(
             }
 
         } else PhoneCallAndLiveChatButtons(
-            phoneCallPressed = {
+            onPhoneCall = {
                 sendQuestionWithPhoneCallRequest()
             },
-            expertPressed = {
+            onLiveChat = {
                 AnalyticsHandler.log("ask_question_chatbot_live_chat_tap")
                 sendQuestionToExpert()
             }

@@ -6,8 +6,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
+import com.zaldator.google.db.cbImages.ImageModel
 import com.zaldator.google.db.trustscore.TrustScoreData
 import com.zaldator.google.fragment.main.chatbot.components.pearlAiComponents.TrustScoreView
+import com.zaldator.google.fragment.main.chatbot.components.pearlAiComponents.VerificationProgressPrompt
 import com.zaldator.google.fragment.main.chatbot.components.pearlAiComponents.variation.TrustScoreViewVariation
 import com.zaldator.google.fragment.main.chatbot.data.ChatBotKeys
 import com.zaldator.google.fragment.main.chatbot.data.ChatBotType
@@ -30,12 +32,12 @@ class ChatBotMessageItem(
     private val trustScoreData: TrustScoreData?,
     private val coroutineScope: CoroutineScope,
     private val onBackPressed: () -> Unit,
-    private val imageList: State<List<String>>,
+    private val imageList: State<List<ImageModel>>,
     private val onVerifyWithExpert: () -> Unit,
     private val showBottomBar: MutableState<Boolean>,
     private val lastMessageWasTyping: MutableState<Boolean>,
     private val isConversationClosed: MutableState<Boolean>,
-    private val expertOccupationFromTrustScore: MutableState<String?>,
+    private val expertOccupationFromTrustScore: MutableState<String>,
     private val connectToExpertBottomSheet: MutableState<Boolean>
 ) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
@@ -55,7 +57,7 @@ class ChatBotMessageItem(
                     item.message,
                     if (isFirstItem) imageList.value else emptyList(),
                     item.showChips,
-                    userReplyContent(item, chatBotViewModel, onVerifyWithExpert, onBackPressed, showBottomBar)
+                    { ChipsButtonsContent(item, chatBotViewModel, onVerifyWithExpert, onBackPressed, showBottomBar).Content() }
                 )
             }
 
@@ -75,7 +77,7 @@ class ChatBotMessageItem(
                         AnimatedContent(
                             targetState = showVerificationStep.value || verificationStep.value > 0,
                         ) {
-                            verificationContent(
+                            with(PearlAiAnswerContent(
                                 verificationStep,
                                 onVerifyWithExpert,
                                 chatBotViewModel,
@@ -84,7 +86,7 @@ class ChatBotMessageItem(
                                 onBackPressed,
                                 showBottomBar,
                                 isConversationClosed
-                            )
+                            )) { Content(it) }
                         }
                     }
 
@@ -106,7 +108,7 @@ class ChatBotMessageItem(
                         ) {
 
                             if (it){
-                                SearchingQueryProgressBar()
+                                VerificationProgressPrompt()
                             }
 
                         }
@@ -128,12 +130,12 @@ class ChatBotMessageItem(
                     // changes.
                     val connectClick = remember(chatBotViewModel, trustScoreData, item) {
                         {
-                            connectClickAction(chatBotViewModel,trustScoreData,item,expertOccupationFromTrustScore,connectToExpertBottomSheet)
+                            ConnectToExpertTapAction(chatBotViewModel,trustScoreData,item,expertOccupationFromTrustScore,connectToExpertBottomSheet)()
                         }
                     }
                     val noThanksClick = remember(chatBotViewModel, coroutineScope, onBackPressed) {
                         {
-                            noThanksClickAction(chatBotViewModel,coroutineScope,onBackPressed,isConversationClosed)
+                            NoThanksCloseAction(chatBotViewModel,coroutineScope,onBackPressed,isConversationClosed)()
                         }
                     }
 
@@ -149,22 +151,20 @@ class ChatBotMessageItem(
                             val comment = trustScoreData?.trustScoreComments.orEmpty()
 
                             TrustScoreView(
-                                expertName = expertName,
-                                expertOccupation = expertOccupation,
-                                expertImage = expertImage,
-                                scoreResult = {
+                                doctorName = expertName,
+                                specialty = expertOccupation,
+                                avatarUrl = expertImage,
+                                onConnectClick = {
                                     connectClick()
-                                    chatBotViewModel.noop()
 
                                 },
-                                onDismiss = {
+                                onNoThanksClick = {
                                     noThanksClick()
-                                    chatBotViewModel.noop()
 
                                 },
                                 score = score,
-                                comment = comment,
-                                isConversationClosed = isConversationClosed.value
+                                issues = comment,
+                                hideActions = isConversationClosed.value
                             )
                         }
 
@@ -180,20 +180,18 @@ class ChatBotMessageItem(
 
                             TrustScoreViewVariation(
                                 expertName = expertName,
-                                expertOccupation = expertOccupation,
-                                expertImage = expertImage,
-                                scoreResult = {
+                                expertTitle = expertOccupation,
+                                avatarUrl = expertImage,
+                                onConnectClick = {
                                     connectClick()
-                                    chatBotViewModel.noop(trustScoreData)
 
                                 },
-                                onDismiss = {
+                                onNoThanksClick = {
                                     noThanksClick()
-                                    chatBotViewModel.noop(trustScoreData)
 
                                 },
-                                score = score,
-                                comment = comment,
+                                trustScore = score,
+                                issues = comment,
                             )
                         }
                     }
@@ -212,25 +210,21 @@ class ChatBotMessageItem(
 
                 val pearlBoxOnSendClick3 =
                     remember(chatBotViewModel, item) {
-                        {
-                            chatBotSendAction3(chatBotViewModel,item)
-                        }
+                        LikeTapAction(chatBotViewModel,item)
                     }
 
                 val pearlBoxOnSendClick = remember(chatBotViewModel, item) {
-                    {
-                        chatBotSendAction(chatBotViewModel,item)
-                    }
+                    DislikeTapHandler(chatBotViewModel,item)
                 }
 
                 PearlBotUi(
                     message = originalMessage,
-                    showMessage = false,
-                    showFeedbackMessage = isShowAiMessage,
-                    onSendClick1 = { chatBotSendAction1(chatBotViewModel, item, it) },
-                    onSendClick2 = { chatBotSendAction2(chatBotViewModel, item, it) },
-                    onSendClick3 = pearlBoxOnSendClick3,
-                    onSendClick4 = pearlBoxOnSendClick
+                    isTyping = false,
+                    showActions = isShowAiMessage,
+                    onCopy = { CopyTapAction(chatBotViewModel, item)(it) },
+                    onShare = { ShareTapAction(chatBotViewModel, item)(it) },
+                    onLike = pearlBoxOnSendClick3,
+                    onDislike = pearlBoxOnSendClick
                 )
 
                 // AI messages flagged to show hide the bottom bar, except under PAS_V2.

@@ -47,7 +47,7 @@ internal class ChatBotScreen13(
     private val showVerificationStep: State<Boolean>,
     private val verificationStep: State<Int>,
     private val coroutineScope: CoroutineScope,
-    private val trustScoreData: TrustScoreData,
+    private val trustScoreData: TrustScoreData?,
     private val showBottomBar: MutableState<Boolean>,
     private val lastMessageWasTyping: MutableState<Boolean>,
     private val isConversationClosed: MutableState<Boolean>,
@@ -96,9 +96,8 @@ internal class ChatBotScreen13(
                 itemsIndexed(
                     chatList.value,
                     key = { index, item -> "${index}_${item.randomMessageId}_${item.timestamp}" }) { index, item ->
-                    MessageItem(
-                        index = index,
-                        message = item,
+                    ChatBotMessageItem(
+                        items = chatList.value,
                         firstCustomerMessageIndex = firstCustomerMessageIndex,
                         chatBotViewModel = chatBotViewModel,
                         showVerificationStep = showVerificationStep,
@@ -113,7 +112,7 @@ internal class ChatBotScreen13(
                         connectToExpertBottomSheet = connectToExpertBottomSheet,
                         trustScoreData = trustScoreData,
                         coroutineScope = coroutineScope
-                    )
+                    )(this, index)
                 }
             }
             val view = LocalView.current
@@ -138,20 +137,20 @@ internal class ChatBotScreen13(
         // removes it from composition.
         if (openHelpAndFeedbackBottomSheet.value) {
             HelpAndFeedbackBottomSheetView(
-                visible = openHelpAndFeedbackBottomSheet.value,
-                onDismiss = { openHelpAndFeedbackBottomSheet.value = false },
-                onSendFeedback = { reason -> FeedbackIntentUtil.sendFeedback(reason, context) }
+                showBottomSheet = openHelpAndFeedbackBottomSheet.value,
+                onBottomSheetDismissed = { openHelpAndFeedbackBottomSheet.value = false },
+                onBottomSheetSubmit = { reason -> FeedbackIntentUtil.sendFeedback(reason, context) }
             )
         }
         // AnimatedVisibility keeps the sheet composed until its exit animation finishes after the
         // flag turns false.
         AnimatedVisibility(connectToExpertBottomSheet.value) {
-            ExpertSheetContent(
+            with(ConnectToExpertSheetContent(
                 sendQuestionWithPhoneCallRequest,
                 sendQuestionToExpert,
                 expertOccupationFromTrustScore,
                 connectToExpertBottomSheet
-            )
+            )) { invoke() }
         }
         if (showDebugDialog.value) {
             // Dismissal goes through the view model, which owns the showDebugDialog state.
@@ -176,7 +175,7 @@ internal class ChatBotScreen13(
             ?.isVisible(WindowInsetsCompat.Type.ime()) ?: true
         // A new coroutine is launched on every layout pass, and earlier ones are not cancelled
         // here, so adjustForKeyboard may run many times for one keyboard change.
-        coroutineScope.launch { adjustForKeyboard(ime, vm, chatList, coroutineScope, scrollState) }
+        coroutineScope.launch { ScrollToBottomListener(ime, vm, chatList, coroutineScope, scrollState).scrollToBottomIfNeeded() }
     }
 
 }

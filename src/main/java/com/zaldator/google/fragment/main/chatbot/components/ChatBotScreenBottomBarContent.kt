@@ -45,13 +45,13 @@ class ChatBotScreenBottomBarContent(
             }
 
             CbBottomBarUI(
-                viewModel = chatBotViewModel,
-                onSend = sendInitialMessage,
-                chatMessages = chatList.value,
-                onOpenImageChooser = openImageChooser,
-                onSendQuestionToExpert = sendQuestionToExpert,
-                onSendQuestionWithPhoneCallRequest = sendQuestionWithPhoneCallRequest,
-                focusRequester = internalFocusRequester
+                chatBotViewModel = chatBotViewModel,
+                sendInitialMessage = sendInitialMessage,
+                chatList = chatList.value.toMutableList(),
+                openImageChooser = openImageChooser,
+                sendQuestionToExpert = sendQuestionToExpert,
+                sendQuestionWithPhoneCallRequest = sendQuestionWithPhoneCallRequest,
+                requester = internalFocusRequester
             )
         }
     }

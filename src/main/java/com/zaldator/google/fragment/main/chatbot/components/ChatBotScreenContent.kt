@@ -27,18 +27,16 @@ class ChatBotScreenContent(
 ) {
     @Composable
     operator fun invoke() = CbTopBarUi(
-        showPearlKitLogo = showPASV4UI.value,
-        showMoreAction = showPASV4UI.value,
-        showHelpAction = false,
-        isDebugButtonEnabled = isDebugButtonEnabled,
-        onBackPressed = onBackPressed,
-        onHelpAction = {
+        showSwitcher = showPASV4UI.value,
+        showDebug = isDebugButtonEnabled,
+        onBackClick = onBackPressed,
+        onCloseClick = {
             AnalyticsHandler.log("ask_question_chatbot_help_tap")
             openHelpAndFeedbackBottomSheet.value = true
         },
-        onDebug = chatBotViewModel::showDebugDialog,
-        chatMode = chatMode.value,
-        middleContent = {
+        onDebugClick = { chatBotViewModel.showDebugDialog() },
+        mode = chatMode.value,
+        content = {
             when (chatBotViewModel.chatbotType) {
                 ChatBotType.PAS_V1,
                 ChatBotType.NORMAL,

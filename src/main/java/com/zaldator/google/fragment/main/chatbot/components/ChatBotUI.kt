@@ -70,7 +70,7 @@ fun ChatBotScreen(
         )
     }
     // Usar el verification step desde el ViewModel
-    val verificationStep by chatBotViewModel.verificationStep.collectAsState()
+    val verificationStep = chatBotViewModel.verificationStep.collectAsState()
     val chatList = chatBotViewModel.chatList.collectAsState()
     // FocusRequester interno para manejar el control del focus
     val internalFocusRequester = remember { FocusRequester() }
@@ -129,7 +129,7 @@ fun ChatBotScreen(
     LaunchedEffect(
         chatList.value.size,
         isInputEnabled.value,
-        chatBotViewModel.isChatCompleted(),
+        chatBotViewModel.isChatCompleted.value,
         chatBotViewModel.scrollTrigger.collectAsState().value
     ) {
         if (chatList.value.isNotEmpty()) {
@@ -154,7 +154,7 @@ fun ChatBotScreen(
     }
 
     // Manejar auto-scroll cuando se recibe respuesta de PearlAI (no sobrescribir foco)
-    LaunchedEffect(chatBotViewModel.pearlAiAnswerReceived, chatBotViewModel.isChatCompleted()) {
+    LaunchedEffect(chatBotViewModel.pearlAiAnswerReceived, chatBotViewModel.isChatCompleted.value) {
         if (chatBotViewModel.pearlAiAnswerReceived.value) {
             // Esperar a que el contenido del chat esté renderizado
             delay(200)
@@ -188,7 +188,7 @@ fun ChatBotScreen(
         containerColor = Color.White,
         contentWindowInsets = WindowInsets(0.dp),
         topBar = {
-            ChatBotScreen11(
+            ChatBotScreenContent(
                 chatMode,
                 isEnabled,
                 onBackPressed,
@@ -197,14 +197,14 @@ fun ChatBotScreen(
                 showWarningDialog,
                 showVerificationStep,
                 verificationStep
-            )
+            )()
         },
         bottomBar = {
-            ChatBotScreen12(
+            ChatBotScreenBottomBarContent(
                 showBottomBar, chatBotViewModel, onSend,
                 openImageChooser, sendQuestionToExpert, sendQuestionWithPhoneCallRequest,
                 internalFocusRequester, isBottomBarComposed, chatList
-            )
+            )()
         },
         content = {
             ChatBotScreen13(
@@ -215,7 +215,7 @@ fun ChatBotScreen(
                 scrollState,
                 chatList,
                 firstCustomerMessageIndex,
-                selectedImageList,
+                rememberUpdatedState(selectedImageList),
                 onClose,
                 onBackPressed,
                 showVerificationStep,
@@ -231,14 +231,14 @@ fun ChatBotScreen(
                 sendQuestionWithPhoneCallRequest,
                 sendQuestionToExpert,
                 showDebugDialog
-            )
+            )(it)
         }
     )
 }
 
 // --- Helper functions ---
 // Scroll seguro hasta el último mensaje disponible
-private fun safeScrollToBottom(
+internal fun safeScrollToBottom(
     scope: CoroutineScope,
     listState: LazyListState,
     chatList: State<List<ChatMessages>>

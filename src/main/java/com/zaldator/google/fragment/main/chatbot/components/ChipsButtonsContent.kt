@@ -23,12 +23,12 @@ class ChipsButtonsContent(
             when (chipTag) {
                 ChatBotTags.GET_INSTANT_ANSWER -> {
                     chatBotViewModel.onActions(ChatbotActions.GetInstantAnswerFromPearl)
-                    showBottomBar.setShowBottomBar(true)
+                    showBottomBar.value = true
                 }
 
                 ChatBotTags.NO_THANKS_I_WAIT -> {
                     chatBotViewModel.onActions(ChatbotActions.NoThanks)
-                    showBottomBar.setShowBottomBar(true)
+                    showBottomBar.value = true
                 }
 
                 // Marks this message's review in progress and starts the indicator at
@@ -40,7 +40,7 @@ class ChipsButtonsContent(
                         true,
                         VerificationStep.QUESTION_POSTED.step
                     )
-                    showBottomBar.setShowBottomBar(true)
+                    showBottomBar.value = true
                     chatBotViewModel.onActions(ChatbotActions.VerifyWithExpert(message.aiAnswerPosition))
                 }
 

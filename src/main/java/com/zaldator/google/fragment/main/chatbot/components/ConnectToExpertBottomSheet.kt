@@ -4,6 +4,7 @@ import android.app.Activity
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.ModalBottomSheetDefaults
 import androidx.compose.material3.rememberModalBottomSheetState
@@ -19,6 +20,7 @@ import com.zaldator.google.R
 import com.zaldator.google.fragment.main.phonecalls.components.ConnectionTypeScreen
 import com.zaldator.google.util.getNavigationBarHeight
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ConnectToExpertBottomSheetView(
     expertType: String = "Expert",

@@ -14,14 +14,12 @@ internal class ConnectToExpertSheetContent(
 
     @Composable
     operator fun AnimatedVisibilityScope.invoke() {
-        val expertOccupation = getExpertOccupation(expertOccupationFromTrustScore)
+        val expertOccupation = expertOccupationFromTrustScore.value
         // This action has no inputs, so it is remembered once. The trailing Unit makes its type ()
         // -> Unit whatever the setter returns.
         val onSecondaryAction = remember {
             {
-                setConnectToExpertBottomSheet(
-                    connectToExpertBottomSheet, false
-                )
+                connectToExpertBottomSheet.value = false
                 Unit
             }
         }
@@ -31,14 +29,14 @@ internal class ConnectToExpertSheetContent(
         val onPrimaryAction = remember(sendQuestionWithPhoneCallRequest) {
             {
                 sendQuestionWithPhoneCallRequest()
-                setConnectToExpertBottomSheet(connectToExpertBottomSheet, false)
+                connectToExpertBottomSheet.value = false
             }
         }
 
         val onTertiaryAction = remember(sendQuestionToExpert) {
             {
                 sendQuestionToExpert()
-                setConnectToExpertBottomSheet(connectToExpertBottomSheet, false)
+                connectToExpertBottomSheet.value = false
             }
         }
 

@@ -23,12 +23,9 @@ internal class ConnectToExpertTapAction(
         } else {
             message.trustScoreData?.expertOccupation ?: "Expert"
         }
-        setExpertOccupation(
-            expertOccupationFromTrustScore,
-            expertOccupationValue
-        )
+        expertOccupationFromTrustScore.value = expertOccupationValue
         // The occupation is stored before the sheet is shown, so the sheet opens with the new
         // value.
-        setConnectToExpertBottomSheet(connectToExpertBottomSheet, true)
+        connectToExpertBottomSheet.value = true
     }
 }

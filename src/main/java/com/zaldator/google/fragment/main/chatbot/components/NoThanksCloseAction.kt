@@ -22,7 +22,7 @@ internal class NoThanksCloseAction(
             // types go back at once without setting the flag.
             coroutineScope.launch {
                 val result = chatBotViewModel.closeTrustScoreAndWait()
-                setConversationClosed(isConversationClosed, result)
+                isConversationClosed.value = result
                 onBackPressed()
             }
         } else onBackPressed()

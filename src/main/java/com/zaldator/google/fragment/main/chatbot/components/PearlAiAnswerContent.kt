@@ -33,34 +33,32 @@ class PearlAiAnswerContent(
         } else {
             // Both buttons hide the bottom bar, while the chip handlers show it.
             PearlAiAnswerButtonView(
-                onVerifyWithExpert = {
+                onVerifyClick = {
                     onVerifyWithExpert()
                     chatBotViewModel.updateReviewInProgress(message.randomMessageId,true)
                     chatBotViewModel.updateShowVerificationStep(
                         true,
                         VerificationStep.QUESTION_POSTED.step
                     )
-                    showBottomBar.setShowBottomBar(false)
+                    showBottomBar.value = false
                 },
-                onSatisfied = {
+                onSatisfiedClick = {
                     if (chatBotViewModel.chatbotType == ChatBotType.PAS_V4) {
                         // closeTrustScoreAndWait suspends, so PAS_V4 waits in a coroutine and
                         // stores the result before going back. If the scope is cancelled first,
                         // onBackPressed is skipped.
                         coroutineScope.launch {
-                            showBottomBar.setShowBottomBar(false)
-                            conversationClosed.setConversationClosed(
-                                chatBotViewModel.closeTrustScoreAndWait()
-                            )
+                            showBottomBar.value = false
+                            conversationClosed.value = chatBotViewModel.closeTrustScoreAndWait()
                             onBackPressed()
                         }
                     } else {
                         // Other chatbot types go back at once without closing the trust score.
-                        showBottomBar.setShowBottomBar(false)
+                        showBottomBar.value = false
                         onBackPressed()
                     }
                 },
-                conversationClosed = conversationClosed.readConversationClosed()
+                hideActions = conversationClosed.value
             )
         }
     }

@@ -44,16 +44,16 @@ fun PearlBotUi(
      message: String ?= "Welcome back I am pearl bot and I am view",
      isTyping: Boolean = false,
      showActions : Boolean = false,
-     onLike: (String) -> Unit = {},
-     onDislike: (String) -> Unit = {},
-     onCopy: () -> Unit = {},
-     onShare: () -> Unit = {}
+     onLike: () -> Unit = {},
+     onDislike: () -> Unit = {},
+     onCopy: (String) -> Unit = {},
+     onShare: (String) -> Unit = {}
 ) {
 
     // Starts false so the first frame composes the message hidden and the 500 ms fade-in plays.
     // The shown code only ever sets it to true, so the fade-out is not reached from here.
     val showWelcomeMessage = remember { mutableStateOf(false) }
-    // Read here during composition because the dislike callback below runs later, outside
+    // Read here during composition because the share callback below runs later, outside
     // composition, where LocalContext cannot be read.
     val context = LocalContext.current
     // Reveal the welcome message on first run and whenever isTyping changes
@@ -181,20 +181,20 @@ fun PearlBotUi(
             ) {
                 val copyText = message ?: ""
 
-                // The wrapped dislike callback calls the caller's onDislike first and then
+                // The wrapped share callback calls the caller's onShare first and then
                 // sharePearlAIReplyWithCallback with the same text.
                 LikeDislikeCopyShareButtonView(
                     onLike = onLike,
-                    onDislike = { it ->
-                        onDislike(it)
+                    onDislike = onDislike,
+                    onCopy = onCopy,
+                    onShare = { it ->
+                        onShare(it)
                         sharePearlAIReplyWithCallback(
                             context = context,
                             pearlReplyText = it
                         )
                     },
-                    onCopy = onCopy,
-                    onShare = onShare,
-                    copyTxt = copyText
+                    text = copyText
                 )
 
             }

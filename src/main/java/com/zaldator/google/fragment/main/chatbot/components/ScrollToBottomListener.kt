@@ -22,10 +22,11 @@ internal class ScrollToBottomListener(
         // Scrolls only while the keyboard is open or the chat is completed, and never on an empty
         // list.
         if (isKeyboardOpen || (chatBotViewModel.isChatCompleted.value)) {
-            if (chatList.getChatList().isNotEmpty()) {
-                coroutineScope.safeScrollToBottom(
-                    scrollState = scrollState,
-                    chatList = chatList
+            if (chatList.value.isNotEmpty()) {
+                safeScrollToBottom(
+                    coroutineScope,
+                    scrollState,
+                    chatList
                 )
             }
         }

@@ -122,8 +122,8 @@ fun CbTopBarUi(
 
                             if (showDebug) {
                                 DebugButtonView(
-                                    isEnabled = isEnabled,
-                                    onClick = onDebugClick
+                                    highlighted = isEnabled,
+                                    onDebugPressed = onDebugClick
                                 )
                             }
 
@@ -193,8 +193,8 @@ fun CbTopBarUi(
                 // the end row of the top bar without it.
                 if (showDebug) {
                     DebugButtonView(
-                        isEnabled = isEnabled,
-                        onClick = onDebugClick
+                        highlighted = isEnabled,
+                        onDebugPressed = onDebugClick
                     )
                 }
             }

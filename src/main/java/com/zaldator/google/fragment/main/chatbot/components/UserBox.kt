@@ -77,7 +77,7 @@ fun UserReplyUi(
                 list.forEach {
                     // Each image gets a fixed 162x96dp slot and stacks vertically under the
                     // bubble, right-aligned like it.
-                    ShimmerEffectImage(modifier = Modifier.width(162.dp).height(96.dp), imageFileModel = it)
+                    ShimmerEffectImage(modifier = Modifier.width(162.dp).height(96.dp), imageUrl = it)
                 }
             }
         }

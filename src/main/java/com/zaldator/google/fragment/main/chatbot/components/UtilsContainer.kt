@@ -38,7 +38,7 @@ fun LikeDislikeCopyShareButtonView(
         Spacer(modifier = Modifier.width(32.dp))
 
         BoxIcon(
-            iconRes = R.drawable.copy_icon,
+            icon = R.drawable.copy_icon,
             onClick = remember(context, text, onCopy) {
                 {
                     copyToClipboard(context, text)
@@ -48,7 +48,7 @@ fun LikeDislikeCopyShareButtonView(
         )
 
         BoxIcon(
-            iconRes = R.drawable.share_icon,
+            icon = R.drawable.share_icon,
             onClick = remember(onShare, text) { { onShare(text) } }
         )
 
@@ -56,7 +56,7 @@ fun LikeDislikeCopyShareButtonView(
         Spacer(modifier = Modifier.weight(1f))
 
         IconWithTint(
-            iconRes = if (isLiked.value) R.drawable.like_selected_icon else R.drawable.like_unselected_icon,
+            icon = if (isLiked.value) R.drawable.like_selected_icon else R.drawable.like_unselected_icon,
             onClick = remember(onLike) {
                 {
                     // This runs on both select and unselect, and onLike gets no argument, so the
@@ -69,7 +69,7 @@ fun LikeDislikeCopyShareButtonView(
         )
 
         IconWithTint(
-            iconRes = if (isDisliked.value) R.drawable.dislike_selected_icon else R.drawable.dislike_unselected_icon,
+            icon = if (isDisliked.value) R.drawable.dislike_selected_icon else R.drawable.dislike_unselected_icon,
             onClick = remember(onDislike) {
                 {
                     isDisliked.value = !isDisliked.value

@@ -121,8 +121,8 @@ fun VoiceModeContent(
         // it.
         BlueButtonWithOutPadding(
             modifier = Modifier.fillMaxWidth(),
-            mText = R.string.no_thanks,
-            mOnClickListener = {
+            textId = R.string.no_thanks,
+            onClick = {
                 onNoThanks()
             }
         )

@@ -60,11 +60,11 @@ fun VoiceModeDialogView(
                         AnalyticsHandler.log("ask_question_chatbot_voice_mode_display")
                     }
                     VoiceModeContent(
-                        onTap = {
+                        onClick = {
                             showOnlyTrial = true
                             AnalyticsHandler.log("ask_question_chatbot_voice_mode_tap")
                         },
-                        onDismiss = {
+                        onNoThanks = {
                             onNoThanks()
                             AnalyticsHandler.log("ask_question_chatbot_voice_mode_dismiss")
                         }

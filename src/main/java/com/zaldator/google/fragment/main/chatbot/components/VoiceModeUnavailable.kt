@@ -81,7 +81,7 @@ fun VoiceModeUnavailableUi(
         Spacer(modifier = Modifier.height(12.dp))
 
         ButtonRed(
-            text = R.string.continue_with_chat, onClick = { onContinue() }
+            textRes = R.string.continue_with_chat, onClick = { onContinue() }
         )
     }
 }

@@ -16,20 +16,20 @@ object ChatBotParams {
     val verifyButtonsChipsList = mutableStateOf(
         listOf(
             ChipsButtons(
-                name = ChatBotTags.VERIFY_ANSWER.value,
+                text = ChatBotTags.VERIFY_ANSWER.value,
                 tag = ChatBotTags.VERIFY_ANSWER,
-                logo = R.drawable.secured_blue,
+                icon = R.drawable.secured_blue,
                 isSelected = false,
-                isEnable = true,
-                isDisable = false
+                isEnabled = true,
+                showDisabled = false
             ),
             ChipsButtons(
-                name = ChatBotTags.I_AM_SATISFIED.value,
+                text = ChatBotTags.I_AM_SATISFIED.value,
                 tag = ChatBotTags.I_AM_SATISFIED,
-                logo = R.drawable.pearl_ai_search_like_blue,
+                icon = R.drawable.pearl_ai_search_like_blue,
                 isSelected = false,
-                isEnable = true,
-                isDisable = false
+                isEnabled = true,
+                showDisabled = false
             )
         )
     )
@@ -41,20 +41,20 @@ object ChatBotParams {
     val verifyButtonsDisabledChipsList = mutableStateOf(
         listOf(
             ChipsButtons(
-                name = ChatBotTags.VERIFY_ANSWER.value,
+                text = ChatBotTags.VERIFY_ANSWER.value,
                 tag = ChatBotTags.VERIFY_ANSWER,
-                logo = R.drawable.secured_blue,
+                icon = R.drawable.secured_blue,
                 isSelected = false,
-                isEnable = true,
-                isDisable = true
+                isEnabled = true,
+                showDisabled = true
             ),
             ChipsButtons(
-                name = ChatBotTags.I_AM_SATISFIED.value,
+                text = ChatBotTags.I_AM_SATISFIED.value,
                 tag = ChatBotTags.I_AM_SATISFIED,
-                logo = R.drawable.pearl_ai_search_like_blue,
+                icon = R.drawable.pearl_ai_search_like_blue,
                 isSelected = false,
-                isEnable = true,
-                isDisable = false
+                isEnabled = true,
+                showDisabled = false
             )
         )
     )
@@ -88,28 +88,28 @@ object ChatBotParams {
      */
     val attributeList = mutableListOf(
         Attribute(
-            name = "e2eV2PostProcessorEnabled",
-            value = "true"
+            Key = "e2eV2PostProcessorEnabled",
+            Value = "true"
         ),
         Attribute(
-            name = "e2ePostProcessorUseE2E",
-            value = "true"
+            Key = "e2ePostProcessorUseE2E",
+            Value = "true"
         ),
         Attribute(
-            name = "e2ePostProcessorE2EThreshold",
-            value = "0.45"
+            Key = "e2ePostProcessorE2EThreshold",
+            Value = "0.45"
         ),
         Attribute(
-            name = "e2ePostProcessorWRThreshold",
-            value = "0.9"
+            Key = "e2ePostProcessorWRThreshold",
+            Value = "0.9"
         ),
         Attribute(
-            name = "e2ePostProcessorUseINTL",
-            value = "true"
+            Key = "e2ePostProcessorUseINTL",
+            Value = "true"
         ),
         Attribute(
-            name = "e2ePostProcessorShouldAddExternalPrHierCategoryId",
-            value = "true"
+            Key = "e2ePostProcessorShouldAddExternalPrHierCategoryId",
+            Value = "true"
         )
     )
 

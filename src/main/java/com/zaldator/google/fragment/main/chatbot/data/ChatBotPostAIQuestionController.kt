@@ -35,7 +35,7 @@ import com.zaldator.google.util.Categorizator
 import com.zaldator.google.util.CategoryHelper
 import com.zaldator.google.util.LogUtil
 import com.zaldator.google.util.ProgressBarHelper
-import com.zaldator.google.util.RxJavaExtensions.safeSubscribe
+import com.zaldator.google.util.safeSubscribe
 import com.zaldator.google.util.SnackbarUtil
 import com.zaldator.google.view.paymentForm.EditCreditCardFragment
 import com.zaldator.google.view.paymentForm.IPaymentCCForm
@@ -48,6 +48,10 @@ import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import rx.functions.Action1
 import rx.schedulers.Schedulers
+
+// The controllers pass the tag last; the shared extension takes it first.
+private fun <T> Observable<T>.safeSubscribe(onNext: (T) -> Unit, onError: (Throwable) -> Unit, tag: String) =
+    safeSubscribe(tag, onNext, onError)
 
 class ChatBotPostAIQuestionController(
     private val fragment: ChatBotFragment,
@@ -161,7 +165,7 @@ class ChatBotPostAIQuestionController(
 
         // The attachment list is read here, on the calling thread, before the chain is scheduled
         // on the io scheduler.
-        val selectedImageListFromServer: List<Attachment> = chatBotViewModel.getSelectedImageListFromServer()
+        val selectedImageListFromServer: List<Attachment> = chatBotViewModel.selectedImageListFromServer
 
         // The token is written to prefs and then to the session before the question is posted. The
         // next call then takes the reuse branch, even if posting fails.
@@ -182,7 +186,7 @@ class ChatBotPostAIQuestionController(
                     fragment.requireActivity().contentResolver,
                     selectedImageListFromServer,
                     "AI review summary: $userMessage",
-                    prefs.getCustomString("chatbot_category_id") ?: chatBotViewModel.getChatCatID().getValue(),
+                    prefs.getCustomString("chatbot_category_id") ?: chatBotViewModel.chatCatID.value,
                     30)
             }
             .subscribeOn(Schedulers.io())
@@ -246,7 +250,7 @@ class ChatBotPostAIQuestionController(
     private fun onQuestionPosted(postedQuestionIdentity: RestIdentity) {
         // The stored chat id is reset to an empty string once the question is posted, so the next
         // chat does not reuse it.
-        prefs?.setCustomString(ChatBotKeys.CHATBOT_CHAT_ID.getValue(), "")
+        prefs?.setCustomString(ChatBotKeys.CHATBOT_CHAT_ID.value, "")
         progress.dismiss()
     }
 
@@ -395,7 +399,7 @@ class ChatBotPostAIQuestionController(
 
             override fun onSubmit() {
                 // An invalid card is logged and the dialog stays open. Nothing is sent.
-                if (!cardView.isValid) {
+                if (!cardView.isValid()) {
                     AnalyticsHandler.log(
                         "save_credit_card_fail",
                         mapOf("error" to "Not valid")
@@ -463,7 +467,7 @@ class ChatBotPostAIQuestionController(
             }
 
             override fun onSubmit() {
-                if (!cardView.isValid) {
+                if (!cardView.isValid()) {
                     AnalyticsHandler.log(
                         "save_credit_card_fail",
                         mapOf("error" to "Not valid")

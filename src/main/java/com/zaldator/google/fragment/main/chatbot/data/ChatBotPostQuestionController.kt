@@ -48,6 +48,10 @@ import rx.android.schedulers.AndroidSchedulers
 import rx.functions.Action1
 import rx.schedulers.Schedulers
 
+// The controllers pass the tag last; the shared extension takes it first.
+private fun <T> Observable<T>.safeSubscribe(onNext: (T) -> Unit, onError: (Throwable) -> Unit, tag: String) =
+    safeSubscribe(tag, onNext, onError)
+
 class ChatBotPostQuestionController(
     internal val fragment: ChatBotFragment,
     private val networkProvider: INetworkProvider,
@@ -164,8 +168,8 @@ class ChatBotPostQuestionController(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .safeSubscribe({ (data) ->
-                shouldShowPpqDialog = data.shouldShowPpqDialog
-                val questionPrice = data.limitPrice
+                shouldShowPpqDialog = data.ShouldShowPpqDialog
+                val questionPrice = data.LimitPrice
                 askQuestionPending(chatBotCatId!!, questionPrice)
             }, {
                 // If the price request fails, the price comes from the cached category list. The
@@ -177,7 +181,7 @@ class ChatBotPostQuestionController(
     }
 
     private fun askQuestionPending(category: String, questionPrice: Int) {
-        val attachments = chatBotViewModel.getSelectedImageListFromServer()
+        val attachments = chatBotViewModel.selectedImageListFromServer
         subscription = postPendingQuestion(fragment.requireActivity().contentResolver, attachments, userMessage, category, questionPrice)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -358,7 +362,7 @@ class ChatBotPostQuestionController(
             override fun onCancel() = cardView.dismiss()
 
             override fun onSubmit() {
-                if (!cardView.isValid) {
+                if (!cardView.isValid()) {
                     AnalyticsHandler.log("save_credit_card_fail", mapOf("error" to "Not valid"))
                     return
                 }
@@ -386,7 +390,7 @@ class ChatBotPostQuestionController(
             override fun onCancel() = cardView.dismiss()
 
             override fun onSubmit() {
-                if (!cardView.isValid) {
+                if (!cardView.isValid()) {
                     AnalyticsHandler.log("save_credit_card_fail", mapOf("error" to "Not valid"))
                     return
                 }

@@ -10,7 +10,7 @@ internal suspend fun updateChatCatId(
     val pasConversation = model.pearlChatBotMessagesRepo.getSinglePASConversation(chatId, model.userId)
     // Only a category other than the general one is written back to the stored conversation.
     if (validCatId != model.generalCatId) {
-        val updatedPasConversation = pasConversation?.copy(catId = validCatId!!)
+        val updatedPasConversation = pasConversation?.copy(chatCategoryId = validCatId!!)
         if (updatedPasConversation != null) {
             model.pearlChatBotMessagesRepo.saveOrReplacePASConversation(updatedPasConversation)
         }

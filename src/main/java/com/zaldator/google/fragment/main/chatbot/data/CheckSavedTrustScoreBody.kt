@@ -8,7 +8,7 @@ import com.zaldator.google.util.CategoryUtils
  * A null record changes nothing. A non-zero score marks the answer verified. A saved record with a
  * null or zero score goes back to reviewing the question.
  */
-private fun ChatBotViewModel.checkSavedTrustScoreBody(saved: TrustScoreData?, reviewQuestionId: String) {
+internal fun ChatBotViewModel.checkSavedTrustScoreBody(saved: TrustScoreData?, reviewQuestionId: String) {
     if (saved?.trustScoreValue != null && saved.trustScoreValue != 0) {
         val category = CategoryUtils.getCategoryByID(prefs.categories,saved.category)
         _pearl_ai_answer_received.value = true
@@ -24,7 +24,7 @@ private fun ChatBotViewModel.checkSavedTrustScoreBody(saved: TrustScoreData?, re
             addMessage(
                 ChatMessages(
                     from = ChatBotKeys.AI_TRUST_SCORE.value,
-                    text = "",
+                    message = "",
                     chatId = ""
                 )
             )

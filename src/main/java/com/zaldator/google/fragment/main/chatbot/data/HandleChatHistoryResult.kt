@@ -10,7 +10,7 @@ import com.zaldator.google.util.LogUtil
  * Error clears the in-progress flag and falls back to the miscellaneous category's welcome
  * message.
  */
-private suspend fun ChatBotViewModel.handleChatHistoryResult(result: ChatBotResult<RestoreChatResponse?>, restoreChat: RestoreChat) {
+internal suspend fun ChatBotViewModel.handleChatHistoryResult(result: ChatBotResult<RestoreChatResponse?>, restoreChat: RestoreChat) {
         when (result) {
             is ChatBotResult.Error -> {
                 updateRequestInProgress(false)
@@ -33,11 +33,11 @@ private suspend fun ChatBotViewModel.handleChatHistoryResult(result: ChatBotResu
 
                 // Any role other than the assistant's is shown as the customer. A missing result
                 // gives an empty list.
-                val messagesList: List<ChatMessages> = result.data?.result?.messages?.map { msg ->
+                val messagesList: List<ChatMessages> = result.data?.result?.Messages?.map { msg ->
                     ChatMessages(
-                        from = if (msg.role == ChatBotKeys.CHATBOT_ASSISTANT.value) ChatBotKeys.CHATBOT_ASSISTANT.value else ChatBotKeys.CUSTOMER.value,
-                        text = msg.text,
-                        chatId = result.data.result.chatId
+                        from = if (msg.Role == ChatBotKeys.CHATBOT_ASSISTANT.value) ChatBotKeys.CHATBOT_ASSISTANT.value else ChatBotKeys.CUSTOMER.value,
+                        message = msg.Text,
+                        chatId = result.data?.result?.ChatId ?: ""
                     )
                 }.orEmpty()
 
@@ -54,10 +54,10 @@ private suspend fun ChatBotViewModel.handleChatHistoryResult(result: ChatBotResu
 
                 // Attributes are read from every restored message. When several messages carry a
                 // final category, the last one sets the chat's category.
-                result.data?.result?.messages?.forEach { message ->
-                    message.attributes.attributes.forEach { attr ->
+                result.data?.result?.Messages?.forEach { message ->
+                    message.Attributes.Attributes.forEach { attr ->
                         when {
-                            attr.key == ChatBotKeys.CHAT_COMPLETED.value && attr.value == ChatBotKeys.TRUE.value -> {
+                            attr.Key == ChatBotKeys.CHAT_COMPLETED.value && attr.Value == ChatBotKeys.TRUE.value -> {
                                 // Logging goes through debouncedAction under the event name, so
                                 // repeated completed flags share one key.
                                 debouncedAction.execute("phone_call_offer_display") {
@@ -66,14 +66,14 @@ private suspend fun ChatBotViewModel.handleChatHistoryResult(result: ChatBotResu
                                 _chatCompleted.value = true
                             }
 
-                            attr.key == ChatBotKeys.FINAL_CATEGORY_ID.value -> {
+                            attr.Key == ChatBotKeys.FINAL_CATEGORY_ID.value -> {
                                 // A category id that cannot be used is replaced by generalCatId
                                 // before it is stored for the chat.
-                                val validCat = orFallbackCategory(attr.value, generalCatId,"chat history restore")
-                                updateChatCatId(validCat,restoreChat.params.chatId)
+                                val validCat = attr.Value.orFallbackCategory(generalCatId,"chat history restore")
+                                updateChatCatId(validCat,restoreChat.params.ChatId)
                             }
 
-                            attr.key == ChatBotKeys.AI_RESPONSE_TYPE.value && attr.value == ChatBotKeys.RESPONSE.value -> {
+                            attr.Key == ChatBotKeys.AI_RESPONSE_TYPE.value && attr.Value == ChatBotKeys.RESPONSE.value -> {
                                 // Runs once for each response attribute found, not once per
                                 // history.
                                 checkSavedTrustScore()

@@ -9,8 +9,8 @@ import kotlinx.coroutines.flow.FlowCollector
  * Maps welcome-message results to UI state. Error and Success clear the request-in-progress flag.
  * Loading only changes the UI state and leaves the flag as it is.
  */
-private class InitialMessageCollector(private val viewModel: ChatBotViewModel) : FlowCollector<ChatBotResult<BotWelcomeMessage>> {
-        override suspend fun emit(value: ChatBotResult<BotWelcomeMessage>) {
+internal class InitialMessageCollector(private val viewModel: ChatBotViewModel) : FlowCollector<ChatBotResult<BotWelcomeMessage?>> {
+        override suspend fun emit(value: ChatBotResult<BotWelcomeMessage?>) {
             when (value) {
                 is ChatBotResult.Error -> {
                     viewModel.updateRequestInProgress(false)

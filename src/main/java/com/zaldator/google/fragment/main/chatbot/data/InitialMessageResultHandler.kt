@@ -24,10 +24,10 @@ internal class InitialMessageResultHandler(
                 viewModel.updateRequestInProgress(false)
                 
                 viewModel._uiState.value =
-                    ChatBotUiState.Success(botMessageResponse = result.data)
+                    ChatBotUiState.Success(firstMessage = result.data)
                 
                 // chatId may be null here and is stored as is.
-                val chatId = result.data?.result?.chatId
+                val chatId = result.data?.result?.ChatId
                 
                 viewModel.prefs.setCustomString(
                     ChatBotKeys.CHATBOT_CHAT_ID.value,
@@ -38,24 +38,24 @@ internal class InitialMessageResultHandler(
                 
                 // Every attribute is checked, because one response can carry both the completion
                 // flag and the final category.
-                result.data?.result?.attributes?.attributes?.forEach { item ->
-                    LogUtil.e("${item.key} ${item.value}")
+                result.data?.result?.Attributes?.Attributes?.forEach { item ->
+                    LogUtil.e("${item.Key} ${item.Value}")
                     
                     // Only the exact value of ChatBotKeys.TRUE counts as completion.
-                    if (item.key == ChatBotKeys.CHAT_COMPLETED.value && 
-                        item.value == ChatBotKeys.TRUE.value) {
+                    if (item.Key == ChatBotKeys.CHAT_COMPLETED.value && 
+                        item.Value == ChatBotKeys.TRUE.value) {
                         viewModel.debouncedAction.execute("phone_call_offer_display") {
                             viewModel.logChatBotEvent("phone_call_offer_display")
                         }
                         viewModel._chatCompleted.value = true
                     }
                     
-                    if (item.key == ChatBotKeys.FINAL_CATEGORY_ID.value) {
+                    if (item.Key == ChatBotKeys.FINAL_CATEGORY_ID.value) {
                         // A missing or unusable value falls back to generalCatId, and the "initial
                         // message response" label identifies where it came from.
-                        val categoryId = item.value.orFallbackCategory(
-                            fallbackCategoryValue = viewModel.generalCatId,
-                            context = "initial message response"
+                        val categoryId = item.Value.orFallbackCategory(
+                            fallbackCatId = viewModel.generalCatId,
+                            source = "initial message response"
                         )
                         // The chat category is updated before the finish log, and both use the
                         // same resolved ID.
@@ -71,7 +71,7 @@ internal class InitialMessageResultHandler(
                 AnalyticsHandler.log("ask_question_chatbot_send_message_fail")
                 
                 viewModel._uiState.value =
-                    ChatBotUiState.Error(message = result.errorMessage.toString())
+                    ChatBotUiState.Error(errorMessage = result.errorMessage.toString())
                 
                 // A failed initial message also sets chatCompleted, so observers see the chat as
                 // ended.

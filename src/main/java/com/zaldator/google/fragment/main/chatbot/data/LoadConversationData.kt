@@ -7,9 +7,9 @@ import com.zaldator.google.network.chatbot.data.getChatHistory.RestoreChat
 /**
  * Filters by the userId argument, not by the view model's own userId.
  */
-private suspend fun ChatBotViewModel.loadConversationData(restoreChat: RestoreChat, userId: String): Pair<List<ChatMessages>, List<ImageModelDb>> {
+internal suspend fun ChatBotViewModel.loadConversationData(restoreChat: RestoreChat, userId: String): Pair<List<ChatMessages>, List<ImageModelDb>>? {
     return pearlChatBotMessagesRepo.getConversationData(
-        chatId = restoreChat.params.chatId,
+        chatId = restoreChat.params.ChatId,
         userId = userId
     )
 }

@@ -5,4 +5,4 @@ import com.zaldator.google.network.chatbot.data.getChatHistory.RestoreChat
 /**
  * Looks up by chat id only, with no user filter.
  */
-private suspend fun ChatBotViewModel.loadSavedMessages(restoreChat: RestoreChat) = pearlChatBotMessagesRepo.getMessagesForChat(restoreChat.params.chatId)
+internal suspend fun ChatBotViewModel.loadSavedMessages(restoreChat: RestoreChat) = pearlChatBotMessagesRepo.getMessagesForChat(restoreChat.params.ChatId)

@@ -7,7 +7,7 @@ import kotlinx.coroutines.delay
 
 internal suspend fun ChatBotViewModel.postFreeQuestionTask(
     category: Category?,
-    trustScoreData: TrustScoreData?,
+    trustScoreData: TrustScoreData,
     chatId: String?
 ) {
 
@@ -28,10 +28,10 @@ internal suspend fun ChatBotViewModel.postFreeQuestionTask(
 
             // The entry's chatId comes from prefs, not from the chatId parameter.
             val fullChatMessages = ChatMessages(
-                title = ChatBotKeys.AI_TRUST_SCORE.value,
+                from = ChatBotKeys.AI_TRUST_SCORE.value,
                 "",
                 chatId = prefs.getCustomString(ChatBotKeys.CHATBOT_CHAT_ID.value) ?: "",
-                position = this.aiAnswerPosition,
+                aiAnswerPosition = this.aiAnswerPosition,
                 trustScoreData = trustScoreData
             )
 
@@ -41,8 +41,8 @@ internal suspend fun ChatBotViewModel.postFreeQuestionTask(
                 // becomes the only saved message.
                 val messages = chatId?.takeIf { it.isNotEmpty() }?.let {
                     pearlChatBotMessagesRepo.getConversationData(
-                        it,
-                        uid
+                        chatId = it,
+                        userId = uid
                     )
                 }?.first ?: emptyList()
 
@@ -63,10 +63,10 @@ internal suspend fun ChatBotViewModel.postFreeQuestionTask(
         ChatBotType.PAS_V2 -> {
             this@postFreeQuestionTask.pearlChatBotMessagesRepo.saveMessage(
                 ChatMessages(
-                    title = ChatBotKeys.AI_TRUST_SCORE.value,
+                    from = ChatBotKeys.AI_TRUST_SCORE.value,
                     "",
                     chatId = prefs.getCustomString(ChatBotKeys.CHATBOT_CHAT_ID.value) ?: "",
-                    position = this@postFreeQuestionTask.aiAnswerPosition,
+                    aiAnswerPosition = this@postFreeQuestionTask.aiAnswerPosition,
                     trustScoreData = trustScoreData
                 )
             )

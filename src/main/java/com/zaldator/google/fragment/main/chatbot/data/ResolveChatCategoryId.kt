@@ -6,8 +6,8 @@ import com.zaldator.google.network.chatbot.data.getChatHistory.RestoreChat
 /**
  * Returns null when no stored PAS conversation matches this chat and user.
  */
-private suspend fun ChatBotViewModel.resolveChatCategoryId(restoreChat: RestoreChat): String? {
-    val pasConversation: PasConversation? = pearlChatBotMessagesRepo.getSinglePASConversation(restoreChat.params.chatId, userId)
+internal suspend fun ChatBotViewModel.resolveChatCategoryId(restoreChat: RestoreChat): String? {
+    val pasConversation: PasConversation? = pearlChatBotMessagesRepo.getSinglePASConversation(restoreChat.params.ChatId, userId)
     if (pasConversation != null) {
         return pasConversation.chatCategoryId
     } else {

@@ -17,7 +17,7 @@ import rx.schedulers.Schedulers
  * @param questionId The question ID to fetch details for
  */
 internal class SendAskQuestionSubmitEvent(
-    private val baseParams: Map<String, Any?>,
+    private val baseParams: Map<String, Any>,
     private val viewModel: ChatBotViewModel,
     private val questionId: String
 ) {

@@ -11,7 +11,7 @@ import com.zaldator.google.util.LogUtil
  */
 class SendMessageResultHandler(private val viewModel: ChatBotViewModel) {
 
-    fun handle(result: ChatBotResult<BotMessageResponse>) {
+    fun handle(result: ChatBotResult<BotMessageResponse?>) {
         when (result) {
             is ChatBotResult.Loading -> {
                 // Loading leaves the request-in-progress flag as it is. Only Success and Error
@@ -21,14 +21,14 @@ class SendMessageResultHandler(private val viewModel: ChatBotViewModel) {
 
             is ChatBotResult.Success -> {
                 viewModel.updateRequestInProgress(false)
-                viewModel._uiState.value = ChatBotUiState.Success(data = result.data)
+                viewModel._uiState.value = ChatBotUiState.Success(message = result.data)
                 val chatBotMessage = result.data
 
                 if (viewModel.chatbotType != ChatBotType.NORMAL) {
                     chatBotMessage?.result?.let { result ->
-                        result.attributes?.attributes?.forEach { value ->
-                            LogUtil.e(value.key + " " + value.value)
-                            if ((value.key == ChatBotKeys.AI_RESPONSE_TYPE.value) && (value.value == ChatBotKeys.RESPONSE.value)) {
+                        result.Attributes?.Attributes?.forEach { value ->
+                            LogUtil.e(value.Key + " " + value.Value)
+                            if ((value.Key == ChatBotKeys.AI_RESPONSE_TYPE.value) && (value.Value == ChatBotKeys.RESPONSE.value)) {
                                 viewModel._pearl_ai_answer_received.value = true
                                 // hasLoggedAiAnswerReceive makes these events and the category
                                 // update run once until the flag is cleared. Later RESPONSE
@@ -54,27 +54,27 @@ class SendMessageResultHandler(private val viewModel: ChatBotViewModel) {
                                     val categoryId = viewModel._chatCatId.value
                                     // Keeps the current category but pairs it with the chat id
                                     // from this response.
-                                    viewModel.updateChatCatId(categoryId, result.chatId)
+                                    viewModel.updateChatCatId(categoryId, result.ChatId)
                                 }
                             }
-                            if (value.key == ChatBotKeys.FINAL_CATEGORY_ID.value) {
+                            if (value.Key == ChatBotKeys.FINAL_CATEGORY_ID.value) {
                                 // The value passes through orFallbackCategory with generalCatId as
                                 // the fallback. The label tells the two follow-up paths apart.
-                                val categoryId = value.value.orFallbackCategory(
+                                val categoryId = value.Value.orFallbackCategory(
                                     viewModel.generalCatId,
                                     "PAS follow-up message"
                                 )
-                                viewModel.updateChatCatId(categoryId, result.chatId)
-                                viewModel.processChatbotFinishLog(categoryId, result.chatId)
+                                viewModel.updateChatCatId(categoryId, result.ChatId)
+                                viewModel.processChatbotFinishLog(categoryId, result.ChatId)
                             }
                         }
                     }
                 } else {
                     chatBotMessage?.result?.let { result ->
-                        result.attributes?.attributes?.forEach { value ->
-                            LogUtil.e(value.key + " " + value.value)
-                            if (value.key == ChatBotKeys.CHAT_COMPLETED.value) {
-                                if (value.value == ChatBotKeys.TRUE.value) {
+                        result.Attributes?.Attributes?.forEach { value ->
+                            LogUtil.e(value.Key + " " + value.Value)
+                            if (value.Key == ChatBotKeys.CHAT_COMPLETED.value) {
+                                if (value.Value == ChatBotKeys.TRUE.value) {
                                     // Debounced under the event name, so repeated completion
                                     // attributes do not each log the offer display separately.
                                     viewModel.debouncedAction.execute(
@@ -86,13 +86,13 @@ class SendMessageResultHandler(private val viewModel: ChatBotViewModel) {
                                     viewModel._chatCompleted.value = true
                                 }
                             }
-                            if (value.key == ChatBotKeys.FINAL_CATEGORY_ID.value) {
-                                val categoryId = value.value.orFallbackCategory(
+                            if (value.Key == ChatBotKeys.FINAL_CATEGORY_ID.value) {
+                                val categoryId = value.Value.orFallbackCategory(
                                     viewModel.generalCatId,
                                     "normal follow-up message"
                                 )
-                                viewModel.updateChatCatId(categoryId, result.chatId)
-                                viewModel.processChatbotFinishLog(categoryId, result.chatId)
+                                viewModel.updateChatCatId(categoryId, result.ChatId)
+                                viewModel.processChatbotFinishLog(categoryId, result.ChatId)
                             }
                         }
                     }
@@ -114,7 +114,7 @@ class SendMessageResultHandler(private val viewModel: ChatBotViewModel) {
                         it + ChatMessages(
                             from = ChatBotKeys.PEARL_AI_BOT.value,
                             message = requiredMessage,
-                            rsc = ""
+                            chatId = ""
                         )
                     }
                 }

@@ -48,7 +48,7 @@ class TrustScoreCollector(private val viewModel: ChatBotViewModel) :
                         viewModel._chatList.value = viewModel._chatList.value + ChatMessages(
                             from = ChatBotKeys.AI_TRUST_SCORE.value,
                             message = "",
-                            rsc = ""
+                            chatId = ""
                         )
                     }
 
@@ -64,7 +64,7 @@ class TrustScoreCollector(private val viewModel: ChatBotViewModel) :
                             viewModel._chatList.value = viewModel._chatList.value + ChatMessages(
                                 from = ChatBotKeys.AI_TRUST_SCORE.value,
                                 message = "",
-                                rsc = viewModel.prefs.getCustomString(ChatBotKeys.CHATBOT_CHAT_ID.value)
+                                chatId = viewModel.prefs.getCustomString(ChatBotKeys.CHATBOT_CHAT_ID.value)
                                     ?: "",
                                 aiAnswerPosition = viewModel.aiAnswerPosition,
                                 trustScoreData = it

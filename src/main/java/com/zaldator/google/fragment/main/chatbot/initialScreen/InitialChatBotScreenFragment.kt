@@ -166,9 +166,9 @@ class InitialChatBotScreenFragment : FragmentExtended(),
             val localChatMode by chatBotViewModel.chat_Mode.collectAsState()
 
             InitialChatBotScreen(
-                selectedImages = chatBotViewModel.selectedImageList,
-                onAttachPhotoClick = ::openImageChooser,
-                onCategorySelectionClick = {
+                list = chatBotViewModel.selectedImageList,
+                openImageChooser = ::openImageChooser,
+                chooseCategory = {
 
                     activity?.let { hideKeyboard(it) }
 
@@ -209,10 +209,10 @@ class InitialChatBotScreenFragment : FragmentExtended(),
                         R.id.fragment_container
                     )
                 },
-                onSendQuestion = ::sendQuestionToExpert,
-                selectedCategory = localSelectedCategory,
-                isTestMode = !BuildTypeHelper.isRelease(),
-                onBackPressed = { requireActivity().onBackPressedDispatcher.onBackPressed() },
+                sendQuestionToExpert = ::sendQuestionToExpert,
+                category = localSelectedCategory,
+                isDebugButtonEnabled = !BuildTypeHelper.isRelease(),
+                onBack = { requireActivity().onBackPressedDispatcher.onBackPressed() },
                 onTextChange = {
                     userText = it
 
@@ -222,23 +222,23 @@ class InitialChatBotScreenFragment : FragmentExtended(),
                         chatBotViewModel.onTextChanged(it)
                     }
                 },
-                userText = userText,
-                showSpeakButton = localShowSpeakButton,
-                enableAiAvatarImage = localCheckPASV4Assignment,
-                chatMode = localChatMode,
-                onSpeakButtonClick = {
+                text = userText,
+                showSpeakButtonArg = localShowSpeakButton,
+                showPASV4UI = localCheckPASV4Assignment,
+                mode = localChatMode,
+                onVoiceClick = {
                     prefs.setCustomBoolean("voice_mode_tapped", true)
                     chatBotViewModel.checkVoiceModeTest()
                     AnalyticsHandler.log("ask_question_chatbot_voice_mode_chat_tap")
                 },
-                onChatModeSelected = {
+                onModeChange = {
                     chatBotViewModel.setChatMode(it)
                 },
-                onDebugButtonClick = {
+                onDebugImagesAdd = {
                     chatBotViewModel.addDebugImages()
 
                 },
-                onDebugCustomImageUrlSubmit = { imageUrl ->
+                onDebugCustomImageAdd = { imageUrl ->
                     chatBotViewModel.addCustomDebugImage(imageUrl)
 
                 }
@@ -313,8 +313,8 @@ class InitialChatBotScreenFragment : FragmentExtended(),
             // storage access. Older versions need READ_EXTERNAL_STORAGE and CAMERA first.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 MediaPickerBottomSheetDialog.newInstance(
-                    onCameraSelected = { mainActivity.launchCameraIntent() },
-                    onMultipleImagesSelected = { mainActivity.launchMultipleImagePhotoPicker() }
+                    onTakePhoto = { mainActivity.launchCameraIntent() },
+                    onChooseGallery = { mainActivity.launchMultipleImagePhotoPicker() }
                 ).show(parentFragmentManager, "MediaPickerDialog")
 
             } else {
@@ -389,7 +389,7 @@ class InitialChatBotScreenFragment : FragmentExtended(),
                     NavigationUtil.goHomeWithRefresh(requireActivity())
                 } else {
                     val bottomSheetFragment = CloseChatBotDialog().apply {
-                        listener = this@InitialChatBotScreenFragment
+                        setListener(this@InitialChatBotScreenFragment)
                     }
                     bottomSheetFragment.show(requireActivity().supportFragmentManager, "ChatBotCloseDialog")
                 }
@@ -436,14 +436,14 @@ class InitialChatBotScreenFragment : FragmentExtended(),
         // upload later fails.
         chatBotViewModel.addMessage(
             ChatMessages(
-                type = ChatBotKeys.CUSTOMER.value,
-                content = userText,
+                from = ChatBotKeys.CUSTOMER.value,
+                message = userText,
             )
         )
 
         // Only wait for insertImages completion if we have images to process
         if (chatBotViewModel.selectedImageList.isNotEmpty()) {
-            val chatbotType = chatBotViewModel.getChatbotType()
+            val chatbotType = chatBotViewModel.chatbotType
             val imageCount = chatBotViewModel.selectedImageList.size
             LogUtil.e("sendQuestionToExpert: ChatBot type = $chatbotType, images count = $imageCount")
 

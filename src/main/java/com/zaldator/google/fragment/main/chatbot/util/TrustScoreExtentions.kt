@@ -119,8 +119,8 @@ fun ExpertProfile.categoryProfileFor(primaryCategoryId: String, questionCategori
 fun String.removeExtraBr(): String {
     var resultString = this
     // Keep replacing until no occurrence is left.
-    while (resultString.contains("")) {
-        resultString = resultString.replace("", "")
+    while (resultString.contains("<br><br>")) {
+        resultString = resultString.replace("<br><br>", "<br>")
     }
     return resultString
 }

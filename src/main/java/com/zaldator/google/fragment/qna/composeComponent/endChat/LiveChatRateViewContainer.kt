@@ -169,12 +169,12 @@ fun LiveChatRateViewContainer(
         // updates isEnabled.
         RatingBar(
             rating = rating,
-            setRating = setRating,
-            selectedIcon = R.drawable.ic_filled_rating_star,
-            unselectedIcon = R.drawable.ic_unfilled_rating_star,
-            defaultIcon = R.drawable.ic_unfilled_default_rating_star,
-            iconSize = 32.dp,
-            spaceBetween = 4.dp
+            onRatingChanged = setRating,
+            filledStar = R.drawable.ic_filled_rating_star,
+            unfilledStar = R.drawable.ic_unfilled_rating_star,
+            unfilledDefaultStar = R.drawable.ic_unfilled_default_rating_star,
+            starSize = 32.dp,
+            spacing = 4.dp
         )
 
         Box(
@@ -185,11 +185,10 @@ fun LiveChatRateViewContainer(
             // `rating` takes the enabled flag, not the star count. With the default minRating of
             // 0, one star is enough to enable Rate.
             ButtonRed(
-                textId = R.string.rate,
-                rating = isEnabled,
-                onClickStated = onRateClick,
-                descriptionText = stringResource(R.string.rate),
-                onStateText = stringResource(R.string.rate)
+                textRes = R.string.rate,
+                enabled = isEnabled,
+                onClick = onRateClick,
+                contentDescription = stringResource(R.string.rate)
             )
         }
 

@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.ModalBottomSheetDefaults
 import androidx.compose.material3.rememberModalBottomSheetState
@@ -19,6 +20,7 @@ import androidx.compose.ui.unit.dp
 import com.zaldator.google.fragment.main.home.QuestionData
 import com.zaldator.google.util.getNavigationBarHeight
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun LiveChatRatingView(
     showDialog: MutableState<Boolean>,
@@ -58,13 +60,13 @@ fun LiveChatRatingView(
             ) {
                 // Dismissing the sheet and the container's cancel action both call onCancelClick.
                 LiveChatRateViewContainer(
-                    imageUrl = imageUrl,
-                    data = data,
-                    onRatingDone = onRatingDone,
-                    minimumRateValue = minimumRateValue,
-                    showCloseIcon = showCloseIcon,
-                    onCloseClick = onCloseClick,
-                    onCancelClick = onCancelClick
+                    avatarUrl = imageUrl,
+                    question = data,
+                    onRatingChange = onRatingDone,
+                    minRating = minimumRateValue,
+                    enabled = showCloseIcon,
+                    onSubmit = onCloseClick,
+                    onCancel = onCancelClick
                 )
             }
 

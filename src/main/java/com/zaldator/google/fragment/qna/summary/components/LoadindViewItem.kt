@@ -106,8 +106,8 @@ fun LoadingViewItem() {
             // the far end.
             Spacer(modifier = Modifier.weight(1f))
             // Only the unselected icons are shown because nothing has loaded yet to be rated.
-            BoxIcon(iconDrawable = R.drawable.like_unselected_icon)
-            BoxIcon(iconDrawable = R.drawable.dislike_unselected_icon)
+            BoxIcon(icon = R.drawable.like_unselected_icon)
+            BoxIcon(icon = R.drawable.dislike_unselected_icon)
         }
     }
 }

@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.ModalBottomSheetDefaults
 import androidx.compose.material3.MaterialTheme
@@ -43,6 +44,7 @@ import com.zaldator.google.util.uiUtil.ButtonTransparent
  * Shows the summary prompt as a modal sheet while showSummarySheet is true. This function never
  * writes the flag, so the caller's onDismiss must clear it or the sheet stays open.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun AskShowSummaryBottomSheet(
     onGetSummaryClicked: () -> Unit = {},
@@ -140,8 +142,7 @@ fun SummaryBottomSheetContent(
                 true,
                 5.dp,
                 onClick = onGetSummaryClicked,
-                text = stringResource(R.string.summarise_chat),
-                contentDesc = stringResource(R.string.summarise_chat)
+                contentDescription = stringResource(R.string.summarise_chat)
             )
         }
         // Both the dismiss button and onDismissRequest route to onDismiss.

@@ -1,5 +1,10 @@
 package com.zaldator.google.fragment.qna.summary.components
 
+import android.app.Activity
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
 import androidx.annotation.DrawableRes
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -241,4 +246,108 @@ fun PreviewSummaryChatView() {
     val message = Message()
     message.text = stringResource(R.string.dummy_large_text)
     SummaryChatView(message = message)
+}
+
+/**
+ * Puts the text on the clipboard as plain text.
+ */
+fun copyToClipboard(context: Context, text: String) {
+    val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+    clipboard.setPrimaryClip(ClipData.newPlainText("summary", text))
+}
+
+/**
+ * Opens the share chooser with the summary as plain text, titled with the expert type.
+ */
+fun shareSummaryWithCallback(context: Context, summaryText: String, expertType: String) {
+    val sendIntent = Intent(Intent.ACTION_SEND).apply {
+        type = "text/plain"
+        putExtra(Intent.EXTRA_SUBJECT, "$expertType chat summary")
+        putExtra(Intent.EXTRA_TEXT, summaryText)
+    }
+    val chooser = Intent.createChooser(sendIntent, null)
+    // Outside an activity the chooser needs a task of its own.
+    if (context !is Activity) {
+        chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+    }
+    context.startActivity(chooser)
+}
+
+/**
+ * The summary cell after a failed request: the assistant's bubble says so and offers a retry.
+ */
+@Composable
+fun ErrorSummaryChat(
+    onTapRetry: () -> Unit = {}
+) {
+    Column(modifier = Modifier.padding(16.dp)) {
+        SummaryViewDivider()
+        AssistantBubble(text = stringResource(R.string.error_unknown))
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            // Lines up with the bubble, past the 32dp avatar and its 4dp padding.
+            Spacer(modifier = Modifier.width(36.dp))
+            ShareButton(textRes = R.string.retry, onClick = onTapRetry)
+        }
+    }
+}
+
+/**
+ * The summary cell before any request: one button asks for the chat's summary.
+ */
+@Composable
+fun RequestSummaryCellView(
+    onTapChatSummaryView: () -> Unit = {}
+) {
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(16.dp),
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        SummaryViewDivider(text = stringResource(R.string.ask_to_summarize))
+        ShareButton(textRes = R.string.summarise_chat, onClick = onTapChatSummaryView)
+    }
+}
+
+@Composable
+private fun AssistantBubble(text: String) {
+    Row(verticalAlignment = Alignment.Bottom) {
+        Image(
+            painter = painterResource(R.drawable.pearl_avatar),
+            contentDescription = stringResource(R.string.avatar),
+            modifier = Modifier
+                .width(32.dp)
+                .height(34.dp)
+        )
+        Column(
+            verticalArrangement = Arrangement.Center,
+            modifier = Modifier.padding(start = 4.dp)
+        ) {
+            Text(
+                text = stringResource(R.string.pearl_ai_assistant),
+                style = TextStyle(
+                    color = colorResource(R.color.gray70_color),
+                    fontSize = 12.sp,
+                    fontWeight = FontWeight(400),
+                    lineHeight = 16.sp
+                )
+            )
+            Text(
+                text = text,
+                modifier = Modifier
+                    .padding(top = 4.dp)
+                    .background(
+                        color = colorResource(R.color.gray10_color),
+                        shape = RoundedCornerShape(12.dp)
+                    )
+                    .padding(8.dp),
+                style = TextStyle(
+                    color = colorResource(R.color.gray90_color),
+                    fontSize = 14.sp,
+                    fontWeight = FontWeight(400),
+                    lineHeight = 20.sp
+                )
+            )
+        }
+    }
 }

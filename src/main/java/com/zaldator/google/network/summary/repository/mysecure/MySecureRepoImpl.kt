@@ -19,7 +19,7 @@ class MySecureRepoImpl(
         customerId: String?,
         autologinToken: String?
     ): Result<SummaryResponse> {
-        val request = PremiumServiceRequest(questionId, customerId)
+        val request = PremiumServiceRequest(questionId ?: "", customerId ?: "")
         return try {
             val response = mySecureDataSource.acceptPremiumService(autologinToken, request)
             if (response.isSuccessful) {
@@ -51,7 +51,7 @@ class MySecureRepoImpl(
         customerId: String?,
         autologinToken: String?
     ): Result<SummaryResponse> {
-        val request = PremiumServiceRequest(questionId, customerId)
+        val request = PremiumServiceRequest(questionId ?: "", customerId ?: "")
         return try {
             val response = mySecureDataSource.rejectPremiumService(autologinToken, request)
             if (response.isSuccessful) {

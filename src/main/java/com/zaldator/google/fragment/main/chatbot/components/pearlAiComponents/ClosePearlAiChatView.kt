@@ -79,13 +79,13 @@ fun ClosePearlAiChatContent(
       // changes, so the button receives a stable onClick. The content description repeats the
       // button title, so screen readers announce the visible label.
       ButtonRed(
-        title = R.string.pas_close_pearl_ai_exit_button,
+        textRes = R.string.pas_close_pearl_ai_exit_button,
         onClick = remember(onDiscardPearlAIClick) { { onDiscardPearlAIClick() } },
         contentDescription = stringResource(R.string.pas_close_pearl_ai_exit_button)
       )
       Spacer(Modifier.height(8.dp))
       OrangeTransparentButton(
-        title = R.string.pas_close_pearl_ai_stay_button,
+        labelRes = R.string.pas_close_pearl_ai_stay_button,
         onClick = remember(onClickStay) { { onClickStay() } },
         contentDescription = stringResource(R.string.pas_close_pearl_ai_stay_button)
       )

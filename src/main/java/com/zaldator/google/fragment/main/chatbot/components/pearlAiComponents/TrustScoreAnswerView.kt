@@ -232,19 +232,18 @@ fun TrustScoreView(
 
                     // Primary button: connect for more help
                     ButtonRed(
-                        buttonTextResId = R.string.pas_connect_fot_more_help_button,
-                        changeLength = false,
+                        textRes = R.string.pas_connect_fot_more_help_button,
                         onClick = { onConnectClick() },
-                        tag = "connectForMoreHelpButton"
+                        testTag = "connectForMoreHelpButton"
                     )
 
                     Spacer(modifier = Modifier.height(12.dp))
 
                     // Secondary Button: No Thanks
                     ButtonTransparent(
-                        buttonTextResId = R.string.pas_no_thanks_button,
+                        textRes = R.string.pas_no_thanks_button,
                         onClick = { onNoThanksClick() },
-                        tag = "noThanksButton"
+                        testTag = "noThanksButton"
                     )
                 }
 

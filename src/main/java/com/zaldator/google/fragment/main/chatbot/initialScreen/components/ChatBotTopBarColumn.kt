@@ -34,12 +34,10 @@ class ChatBotTopBarColumn(
             // showPASV4UI controls both the general and the upload button, while the expert button
             // always shows.
             CbTopBarUi(
-                btnVisibility = showPASV4UI,
-                btnUploadVisibility = showPASV4UI,
-                btnExpertVisibility = true,
-                btnDebugVisibility = isDebugButtonEnabled,
-                onPassBackArrowPress = onBackPressed,
-                onPassExpertPress = remember {
+                showSwitcher = showPASV4UI,
+                showDebug = isDebugButtonEnabled,
+                onBackClick = onBackPressed,
+                onCloseClick = remember {
                     {
                         // Each callback is wrapped in remember with no keys, so one lambda
                         // instance survives recomposition and keeps the state objects captured on
@@ -48,18 +46,18 @@ class ChatBotTopBarColumn(
                         openHelpAndFeedbackBottomSheet.value = true
                     }
                 },
-                onPassDebugPress = remember {
+                onDebugClick = remember {
                     {
                         showDebugImageDialog.value = true
                     }
                 },
-                onPassUploadClick = remember {
+                onSwitcherClick = remember {
                     {
                         switchChatModeBottomSheet.value = true
                         AnalyticsHandler.log("ask_question_chatbot_mode_switch_tap")
                     }
                 },
-                currentChatMode = chatMode
+                mode = chatMode
             )
         }
     }

@@ -8,7 +8,7 @@ import com.zaldator.google.fragment.main.chatbot.components.ImageViewWithCloseBu
 
 class ImageItemContent(
     private val items: List<ImageModel>,
-    private val selectedImageList: List<ImageModel>
+    private val selectedImageList: MutableList<ImageModel>
 
 ) {
 
@@ -20,7 +20,7 @@ class ImageItemContent(
         // Items without a bitmap render nothing at that index.
         imageModel.bitmap?.let { bitmapPhoto ->
             ImageViewWithCloseButton(bitmapPhoto, remember(selectedImageList, imageModel) {
-                ImageCloseAction(selectedImageList, imageModel)
+                RemoveSelectedImageAction(selectedImageList, imageModel)
             })
         }
 

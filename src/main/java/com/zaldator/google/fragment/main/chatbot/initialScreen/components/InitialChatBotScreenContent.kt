@@ -49,15 +49,15 @@ class InitialChatBotScreenContent(
         // Only the PASV3 view receives chatMode.
         if (showPASV4UI) {
             AskQuestionPASV3View(
-                innerPadding = innerPadding,
-                scrollState =scrollState,
-                focusManager = focusManager,
-                coroutineScope = coroutineScope,
-                chatMode = chatMode,
+                values = innerPadding,
+                state =scrollState,
+                manager = focusManager,
+                scope = coroutineScope,
+                mode = chatMode,
             )
         } else {
             AskQuestionContentView(
-                innerPadding = innerPadding,
+                values = innerPadding,
                 scrollState =scrollState,
                 focusManager = focusManager,
                 coroutineScope = coroutineScope,
@@ -68,17 +68,17 @@ class InitialChatBotScreenContent(
             // The feedback lambda is remembered per context, so it is recreated only when context
             // changes.
             HelpAndFeedbackBottomSheetView(
-                isOpen = openHelpAndFeedbackBottomSheet.value,
-                hideSheet = { openHelpAndFeedbackBottomSheet.value = false },
-                sendFeedback = remember(context) {{ reason -> FeedbackIntentUtil.sendFeedback(reason, context) }},
+                showBottomSheet = openHelpAndFeedbackBottomSheet.value,
+                onBottomSheetDismissed = { openHelpAndFeedbackBottomSheet.value = false },
+                onBottomSheetSubmit = remember(context) {{ reason -> FeedbackIntentUtil.sendFeedback(reason, context) }},
             )
         }
         if (switchChatModeBottomSheet.value) {
             SwitchTalkModeBottomSheetView(
-                isOpen = switchChatModeBottomSheet.value,
-                initialMode = chatMode,
-                hideSheet = { switchChatModeBottomSheet.value = false },
-                onModeChanged = remember(updateChatMode) {{ newChatMode ->
+                showBottomSheet = switchChatModeBottomSheet.value,
+                mode = chatMode,
+                onDismiss = { switchChatModeBottomSheet.value = false },
+                onModeSelected = remember(updateChatMode) {{ newChatMode ->
                     switchChatModeBottomSheet.value = false
                     // One selection both closes the sheet and applies the mode.
                     updateChatMode(newChatMode)
@@ -92,7 +92,7 @@ class InitialChatBotScreenContent(
                 onDismiss = {
                     showVoiceMode.value = false
                 },
-                onSpeak = {
+                onNoThanks = {
                     showVoiceMode.value = false
                 },
                 onContinueChat = remember(onContinueChatTapped) {{
@@ -106,10 +106,10 @@ class InitialChatBotScreenContent(
         // here.
         if (showDebugImageDialog.value) {
             DebugImageDialog(
-                openImageDialog = showDebugImageDialog.value,
+                show = showDebugImageDialog.value,
                 onDismiss = { showDebugImageDialog.value = false },
-                onAddTapped = remember(onDebugImagesAdd) {{ onDebugImagesAdd() }},
-                onImageUrlAdd = remember(onDebugCustomImageAdd) {{
+                onSetDefaultImages = remember(onDebugImagesAdd) {{ onDebugImagesAdd() }},
+                onAddCustomImage = remember(onDebugCustomImageAdd) {{
                     onDebugCustomImageAdd(it)
                 }},
             )

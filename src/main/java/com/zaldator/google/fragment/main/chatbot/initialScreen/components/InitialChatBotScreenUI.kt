@@ -52,7 +52,7 @@ import kotlinx.coroutines.launch
 @SuppressLint("QueryPermissionsNeeded")
 @Composable
 fun InitialChatBotScreen(
-    list: List<ImageModel> = mutableStateListOf(),
+    list: MutableList<ImageModel> = mutableStateListOf(),
 
     openImageChooser: () -> Unit = {},
     chooseCategory: () -> Unit = {},
@@ -68,23 +68,25 @@ fun InitialChatBotScreen(
     onVoiceClick:() -> Unit ={},
     onModeChange : (ChatMode) -> Unit = {},
     onRetry:() -> Unit = {},
-    onTextChange : (String) -> Unit = {}
+    onTextChange : (String) -> Unit = {},
+    showPASV4UI: Boolean = false,
+    isDebugButtonEnabled: Boolean = false,
+    onDebugImagesAdd: () -> Unit = {},
+    onDebugCustomImageAdd: (String) -> Unit = {}
 ) {
-    // The dialog and loading flags live here so the top bar and the content read and write the
-    // same state. Each side changes them only through the on…Change callbacks.
-    var showPauseDialog by remember { mutableStateOf(false) }
-
-    var showPlayDialog by remember { mutableStateOf(false) }
-    // Set to true by the speak button in the bottom bar. Only the content can reset it, through
-    // onShowVoiceModeChange.
-    var showVoiceMode by remember { mutableStateOf(false) }
-    var gptIsLoading by remember { mutableStateOf(false) }
+    // The sheet and dialog flags live here so the top bar and the content read and write the
+    // same state.
+    val openHelpAndFeedbackBottomSheet = remember { mutableStateOf(false) }
+    val switchChatModeBottomSheet = remember { mutableStateOf(false) }
+    val showDebugImageDialog = remember { mutableStateOf(false) }
+    // Set to true by the speak button in the bottom bar. Only the content can reset it.
+    val showVoiceMode = remember { mutableStateOf(false) }
     // Seeded once from showSpeakButtonArg, so later changes to that argument are ignored. After
-    // that, only the content's onShowSpeakButtonChange callback can change it.
-    var showSpeakButton by remember { mutableStateOf(showSpeakButtonArg) }
+    // that, only the content can change it.
+    val showSpeakButton = remember { mutableStateOf(showSpeakButtonArg) }
     // Seeded from text only on first composition, so later changes to the text argument are
-    // ignored. From then on, only onValueChange updates it, and it also forwards each edit through
-    // updateText.
+    // ignored. From then on, only the input field updates it, and it also forwards each edit
+    // through onTextChange.
     var userText by remember { mutableStateOf(text)
     }
     val view = LocalView.current
@@ -99,18 +101,15 @@ fun InitialChatBotScreen(
             .fillMaxSize()
             .imePadding(),
         topBar = {
-            InitialChatBotScreenTopBar(
-                isLoading = isLoading,
-                showSpeakButtonInitial = showSpeakButtonInitial,
-                onBack = onBack,
-                mode = mode,
-                showPauseDialog = showPauseDialog,
-                onShowPauseDialogChange = { newValue -> showPauseDialog = newValue },
-                gptIsLoading = gptIsLoading,
-                onGptIsLoadingChange = { newValue -> gptIsLoading = newValue },
-                showPlayDialog = showPlayDialog,
-                onShowPlayDialogChange = { newValue -> showPlayDialog = newValue }
-                )
+            ChatBotTopBarColumn(
+                showPASV4UI,
+                isDebugButtonEnabled,
+                onBack,
+                mode,
+                openHelpAndFeedbackBottomSheet,
+                showDebugImageDialog,
+                switchChatModeBottomSheet
+            )()
         },
         bottomBar = { // 底部的分类选择、图片和输入区域
             Column(
@@ -163,7 +162,7 @@ fun InitialChatBotScreen(
                         // name ellipsizes instead of pushing the button out. Otherwise it wraps
                         // its content.
                         Row(
-                            modifier = if (showSpeakButton) Modifier.weight(1f) else Modifier,
+                            modifier = if (showSpeakButton.value) Modifier.weight(1f) else Modifier,
                             verticalAlignment = Alignment.CenterVertically,
                             horizontalArrangement = Arrangement.Start
                         ) {
@@ -197,13 +196,11 @@ fun InitialChatBotScreen(
                     }
                     // 根据是否显示麦克风按钮切换内容
                     AnimatedContent(
-                        targetState = showSpeakButton,
+                        targetState = showSpeakButton.value,
                         modifier = Modifier,
                         content = { showSpeak ->
-                            if (showSpeak) {
-                                // 麦克风按钮，点击后进入语音模式
-                                SpeakButton(onClick = { showVoiceMode = true })
-                            }
+                            // 麦克风按钮，点击后进入语音模式
+                            with(VoiceModeSpeakContent(showVoiceMode)) { invoke(showSpeak) }
                         }
                     )
                 }
@@ -218,40 +215,33 @@ fun InitialChatBotScreen(
                         Spacer(Modifier.height(8.dp))
                     }
                     LazyRow { // 横向滚动的图片列表
-                        items(list) { image ->
-                            InitialChatImageItem(image)
+                        items(list.size) { index ->
+                            ImageItemContent(list, list)(this, index)
                         }
                     }
                     Spacer(Modifier.height(8.dp))
                     InputFieldWithIcon(
                         modifier = Modifier.padding(horizontal = 16.dp),
-                        onClick = openImageChooser,
-                        onValueChange = {
+                        onIconClick = openImageChooser,
+                        onTextChange = {
                             userText = it
-                            updateText(it)
+                            onTextChange(it)
 
                         },
-                        onSearchClick = {
-                            coroutineScope.launch {
-                                // Scrolls the main content, not this bar, to its end. maxValue is
-                                // read when the coroutine runs, not when the click happens.
-                                scrollState.scrollTo(scrollState.maxValue)
-                            }
-                        },
-                        value = userText,
+                        initialText = userText,
                     )
                     Spacer(Modifier.height(8.dp))
                     // Recomputed on every recomposition from userText. Empty or whitespace-only
                     // input, such as "  ", keeps Send disabled.
                     val isButtonEnabled = userText.isNotBlank()
                     ButtonRed(
-                        text = R.string.send,
+                        textRes = R.string.send,
                         enabled = isButtonEnabled,
                         onClick = {
                             focusManager.clearFocus()
                             sendQuestionToExpert(userText)
                         },
-                        tag = "sendInitialMessage"
+                        testTag = "sendInitialMessage"
                     )
                 }
             }
@@ -260,27 +250,22 @@ fun InitialChatBotScreen(
         contentWindowInsets = WindowInsets(0.dp),
         content = { paddingValues -> // 中间主体内容
             InitialChatBotScreenContent(
-                paddingValues = paddingValues,
-                isLoading = isLoading,
-                scrollState = scrollState,
-                focusManager = focusManager,
-                coroutineScope = coroutineScope,
-                mode = mode,
-                context = context,
-                onModeChange = onModeChange,
-                onVoiceClick = onVoiceClick,
-                onRetry = onRetry,
-                onTextChange = onTextChange,
-                showPauseDialog = showPauseDialog,
-                onShowPauseDialogChange = { newValue -> showPauseDialog = newValue },
-                showPlayDialog = showPlayDialog,
-                onShowPlayDialogChange = { newValue -> showPlayDialog = newValue },
-                showVoiceMode = showVoiceMode,
-                onShowVoiceModeChange = { newValue -> showVoiceMode = newValue },
-                onShowSpeakButtonChange = { newValue -> showSpeakButton = newValue },
-                gptIsLoading = gptIsLoading,
-                onGptIsLoadingChange = { newValue -> gptIsLoading = newValue }
-            )
+                showPASV4UI,
+                scrollState,
+                focusManager,
+                coroutineScope,
+                mode,
+                context,
+                onModeChange,
+                onVoiceClick,
+                onDebugImagesAdd,
+                onDebugCustomImageAdd,
+                openHelpAndFeedbackBottomSheet,
+                switchChatModeBottomSheet,
+                showVoiceMode,
+                showSpeakButton,
+                showDebugImageDialog
+            )(paddingValues)
         }
     )
 }

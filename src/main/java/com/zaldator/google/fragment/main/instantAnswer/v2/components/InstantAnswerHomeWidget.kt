@@ -38,7 +38,7 @@ fun InstantAnswerHomeWidget(onClick: () -> Unit = {}) {
     // Offset.Infinite as the end is resolved to the drawn size, so the border gradient runs
     // diagonally from the top-left to the bottom-right corner.
     val brush =  Brush.linearGradient(
-        colors = listOf(gradientStart,gradientEnd),
+        colors = listOf(GradientStart,GradientEnd),
         start = Offset.Zero,
         end = Offset.Infinite
     )

@@ -114,11 +114,11 @@ fun RateAnswerDialogView(
                         // fallback exists only because the callback takes a non-null String.
                         onIssueSelected(selectedIssue ?: "")
                     },
-                    resourceText = R.string.close_chat,
-                    isEnabled = isEnabled
+                    textRes = R.string.close_chat,
+                    enabled = isEnabled
                 )
                 ButtonTransparent(
-                    resourceText = R.string.stay,
+                    textRes = R.string.stay,
                     onClick = {
                         onDismiss()
                     },

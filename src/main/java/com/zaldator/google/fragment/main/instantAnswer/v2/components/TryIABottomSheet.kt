@@ -121,14 +121,14 @@ fun TryIABottomSheetContent(  onClickGetInstantAnswer: () -> Unit = {}, onClickN
             .fillMaxWidth(),  verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start) {
             ImageTextContainer(
-                imageId = R.drawable.ic_personalized_solution,
-                text = stringResource(R.string.get_an_answer_in_matter_of_seconds_before_bold),
+                imageRes = R.drawable.ic_personalized_solution,
+                asked = stringResource(R.string.get_an_answer_in_matter_of_seconds_before_bold),
             )
-            ImageTextContainer(imageId = R.drawable.ic_diamond,
-                text = stringResource(R.string.refined_by_25),
+            ImageTextContainer(imageRes = R.drawable.ic_diamond,
+                asked = stringResource(R.string.refined_by_25),
             )
-            ImageTextContainer(imageId = R.drawable.ic_skip_the_wait,
-                text = stringResource(R.string.skip_the_wait_with_instant_answers),
+            ImageTextContainer(imageRes = R.drawable.ic_skip_the_wait,
+                asked = stringResource(R.string.skip_the_wait_with_instant_answers),
             )
         }
         Spacer(modifier = Modifier.height(40.dp))
@@ -136,16 +136,16 @@ fun TryIABottomSheetContent(  onClickGetInstantAnswer: () -> Unit = {}, onClickN
             .fillMaxWidth(),  verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally) {
             ButtonRed(
-                stringId = R.string.find_out_how,
+                textRes = R.string.find_out_how,
                 onClick = {
                     onClickGetInstantAnswer()
                 },
-                contentDesc = stringResource(R.string.get_instant_answer)
+                contentDescription = stringResource(R.string.get_instant_answer)
             )
             Spacer(modifier = Modifier.height(8.dp))
             ButtonTransparent(R.string.button_close, onClick = {
                 onClickNoThanks()
-            }, contentDesc = stringResource(R.string.no_thanks_continue_to_chat))
+            }, contentDescription = stringResource(R.string.no_thanks_continue_to_chat))
             Spacer(modifier = Modifier.height(24.dp))
         }
     }

@@ -251,7 +251,7 @@ fun TrustScoreViewVariation(
             // click. The chip is never shown as selected.
             ChipsButton(
                 text = stringResource(R.string.pas_connect_fot_more_help_button_v2),
-                icon = R.drawable.ic_expert_pearl_ai_connect,
+                iconRes = R.drawable.ic_expert_pearl_ai_connect,
                 selected = false,
                 onClick = { onConnectClick() }
             )
@@ -263,7 +263,7 @@ fun TrustScoreViewVariation(
             // This button is built like the connect button, except that it calls onNoThanksClick.
             ChipsButton(
                 text = stringResource(R.string.pas_no_thanks_button_variation),
-                icon = R.drawable.ic_no_thanks_pearl_ai,
+                iconRes = R.drawable.ic_no_thanks_pearl_ai,
                 selected = false,
                 onClick = { onNoThanksClick() }
             )

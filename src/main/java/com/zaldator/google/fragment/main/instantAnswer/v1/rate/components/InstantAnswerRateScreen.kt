@@ -126,12 +126,12 @@ fun InstantAnswerRatingScreen(
             // RatingBar gets the same state it updates through onRatingChanged, so the stars and
             // the rate button read one value.
             RatingBar(
-                maxRating = 5,
-                currentRating = rating,
+                count = 5,
+                rating = rating,
                 onRatingChanged = { rating.intValue = it },
-                filledStarRes = R.drawable.ic_filled_rating_star,
-                emptyStarRes = R.drawable.ic_unfilled_rating_star,
-                unfilledStar = R.drawable.ic_unfilled_default_rating_star,
+                filledStar = R.drawable.ic_filled_rating_star,
+                unfilledStar = R.drawable.ic_unfilled_rating_star,
+                unfilledDefaultStar = R.drawable.ic_unfilled_default_rating_star,
                 starSize = 40.dp
             )
 
@@ -144,9 +144,9 @@ fun InstantAnswerRatingScreen(
             // rating at click time, so onRate gets the current star count, for example 4 after the
             // fourth star is tapped.
             ButtonRed(
-                text = R.string.instant_answer_rate_button,
-                shouldOpenOtp = rating.intValue > 0,
-                onOtpOpenClicked = { onRate(rating.intValue) }
+                textRes = R.string.instant_answer_rate_button,
+                enabled = rating.intValue > 0,
+                onClick = { onRate(rating.intValue) }
             )
 
             Spacer(
@@ -156,8 +156,8 @@ fun InstantAnswerRatingScreen(
 
             // Skip ignores rating, so any stars picked before skipping are dropped.
             ButtonTransparent(
-                text = R.string.instant_answer_rate_screen_skip_button,
-                onOtpOpenClicked = onSkip,
+                textRes = R.string.instant_answer_rate_screen_skip_button,
+                onClick = onSkip,
             )
 
             Spacer(
