@@ -3,6 +3,7 @@ package com.zaldator.google
 import android.app.Activity
 import android.app.Application
 import android.app.Service
+import android.content.Context
 import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
@@ -72,6 +73,7 @@ class JAplication : Application(), HasActivityInjector, HasServiceInjector, Life
 
     override fun onCreate() {
         super.onCreate()
+        appContext = applicationContext
 
         setupRxJavaErrorHandler()
 
@@ -159,5 +161,10 @@ class JAplication : Application(), HasActivityInjector, HasServiceInjector, Life
         var unreadAnswersNumber = 0
         var currentQuestionId: String? = null
         var notificationOnScreenShown: Boolean = false
+
+        /**
+         * Set first thing in onCreate, for code that has no context of its own to read resources.
+         */
+        lateinit var appContext: Context
     }
 }

@@ -361,7 +361,7 @@ class QuestionListAdapter(
         holder.aiSummarizeButton.visibility = View.GONE
         holder.aiSummarizeStatus.visibility = View.GONE
 
-        setDynamicHeight(holder.llQuestionListRow, rowHeight)
+        holder.llQuestionListRow.setDynamicHeight(rowHeight)
     }
 
     /**
@@ -472,7 +472,7 @@ class QuestionListAdapter(
                             lastClickTime = currentTime
                         }
                         AnalyticsHandler.log(
-                            name = "pearl_conversation_tap",
+                            action = "pearl_conversation_tap",
                             params = mapOf("chat_id" to viewModel.questionId)
                         )
                     }

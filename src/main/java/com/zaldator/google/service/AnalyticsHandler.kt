@@ -34,6 +34,13 @@ object AnalyticsHandler {
         pushNotificationOpened("PushNotificationOpened")
     }
 
+    /**
+     * Names of events logged from more than one place.
+     */
+    object Event {
+        const val CHATBOT_FINISH = "chatbot_finish"
+    }
+
     private var firebaseAnalytics: FirebaseAnalytics? = null
 
     private var screen: String? = null
@@ -75,7 +82,7 @@ object AnalyticsHandler {
             },
             EventParameters.PushNotificationsEnabled.propertyName to
                     if (prefs?.getPushNotificationsOn() == true) "yes" else "no",
-            EventParameters.OfflineMode.propertyName to !JAplication.isReachable(),
+            EventParameters.OfflineMode.propertyName to !JAplication.isReachable,
             EventParameters.ActiveQuestions.propertyName to JAplication.activeQuestionNumber,
             EventParameters.UnreadAnswers.propertyName to JAplication.unreadAnswersNumber,
             EventParameters.Screen.propertyName to screen,
@@ -88,8 +95,8 @@ object AnalyticsHandler {
     @JvmStatic
     fun log(
         action: String,
-        params: Map<String, Any>? = null,
-        mQuestionID: String? = null
+        params: Map<String, Any?>? = null,
+        questionId: String? = null
     ) {
         // Does not return here; the later calls on firebaseAnalytics are null-safe, so the event
         // is dropped and the error is reported on each call.
@@ -107,9 +114,9 @@ object AnalyticsHandler {
         // Combine ALL parameters into a single string for logging
         val allParamsString = finalParams.entries.joinToString(", ") { "${it.key}=${it.value}" }
         if (allParamsString.isEmpty()) {
-            Log.i("GA", "Action: $action, QuestionId:  $mQuestionID")
+            Log.i("GA", "Action: $action, QuestionId:  $questionId")
         }else {
-            Log.i("GA", "Action: $action, Params: $allParamsString, QuestionId:  $mQuestionID")
+            Log.i("GA", "Action: $action, Params: $allParamsString, QuestionId:  $questionId")
         }
         
         // Convert the map to a Bundle, handling different parameter types
@@ -128,8 +135,8 @@ object AnalyticsHandler {
         }
         
         // Added last, so it replaces any question_id from params and is not truncated.
-        if (mQuestionID != null) {
-            bundle.putString("question_id", mQuestionID)
+        if (questionId != null) {
+            bundle.putString("question_id", questionId)
         }
         
         firebaseAnalytics?.logEvent(action, bundle)
@@ -141,7 +148,7 @@ object AnalyticsHandler {
     }
 
     @JvmStatic
-    fun log(action: String, map: Map<String, Any>?) {
+    fun log(action: String, map: Map<String, Any?>?) {
         log(action, map, null)
     }
 

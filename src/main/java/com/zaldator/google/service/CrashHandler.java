@@ -100,6 +100,13 @@ public class CrashHandler {
         sendDataToFirebase(customError, error);
     }
 
+    /**
+     * Reports a caught exception under its own message.
+     */
+    public static void logException(Exception e) {
+        sendError(e, String.valueOf(e.getMessage()));
+    }
+
     private static void sendDataToFirebase(Exception customError, String error) {
         // The file tail is read before anything is sent, so it is attached with the same error.
         // read returns null if the file cannot be opened, and that case skips the attachment.

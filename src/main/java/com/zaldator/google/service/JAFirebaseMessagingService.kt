@@ -100,8 +100,8 @@ class JAFirebaseMessagingService : FirebaseMessagingService() {
         //Log PN arrival as a device event
         AnalyticsHandler.logDeviceEvent(
             AnalyticsHandler.DeviceEventAction.pushNotificationArrived,
-            label = null,
-            customParameters = listOf(
+            identifier = null,
+            attributes = listOf(
                 "PushNotificationCampaign" to (campaign ?: errorString),
                 "PushNotificationHandler" to (handler ?: errorString)),
         )
@@ -123,7 +123,7 @@ class JAFirebaseMessagingService : FirebaseMessagingService() {
             makeLoginIntent()
         } else {
             //if there is a handler, use it
-            messageHandler?.handleNotification(data = remoteMessage.data, context = this)
+            messageHandler?.handleNotification(data = remoteMessage.data, service = this)
                 //otherwise fall back to legacy code
 
                 ?: handleLegacyLogic(data)
@@ -154,7 +154,7 @@ class JAFirebaseMessagingService : FirebaseMessagingService() {
         } else if (ForegroundHelper.isAppInForeground(this) && questionId != null && questionId.length == 32) {
             // The flag is raised before the activity is refreshed and cleared 500 ms later on the
             // main looper.
-            JAplication.setNotificationOnScreenShown(true)
+            JAplication.notificationOnScreenShown = true
             passControlToActivity(questionId, message, campaign)
 
             makeQnaIntent(questionId, message, true, campaign).let { intent ->
@@ -169,7 +169,7 @@ class JAFirebaseMessagingService : FirebaseMessagingService() {
 
             // Wait for the end of in-app notification processed
             Handler(Looper.getMainLooper()).postDelayed({
-                JAplication.setNotificationOnScreenShown(false)
+                JAplication.notificationOnScreenShown = false
             }, 500)  // 500 millisecond
         } else {
             // This is reached when the ID is malformed, or valid while ForegroundHelper reports

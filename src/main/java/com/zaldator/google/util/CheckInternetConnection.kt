@@ -3,6 +3,7 @@ package com.zaldator.google.util
 import android.util.Log
 
 import com.zaldator.google.JAplication
+import com.zaldator.google.R
 
 import java.io.IOException
 import java.net.InetSocketAddress
@@ -13,25 +14,30 @@ import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
 /**
- * Opens a TCP connection to port 53 of a public DNS server with a 1.5 second timeout. Any failure
- * records the network as unreachable and emits false.
+ * Opens a TCP connection to the host and port set in the connectivity_check_host and
+ * connectivity_check_port resources with a 1.5 second timeout. Any failure records the network as
+ * unreachable and emits false.
  */
 fun checkInternetConnectionAsync(): Single<Boolean> {
     return Single.fromCallable {
         try {
-            val address = InetSocketAddress("8.8.8.8", 53)
+            val resources = JAplication.appContext.resources
+            val address = InetSocketAddress(
+                resources.getString(R.string.connectivity_check_host),
+                resources.getInteger(R.integer.connectivity_check_port)
+            )
             Socket().use { socket ->
                 socket.connect(address, 1500) // 1.5s timeout
             }
-            JAplication.setReachable(true)
+            JAplication.isReachable = true
             true
         } catch (e: IOException) {
             Log.e("NetworkCheck", "Connection failed: ${e.message}")
-            JAplication.setReachable(false)
+            JAplication.isReachable = false
             false
         } catch (e: Exception) {
             Log.e("NetworkCheck", "Unexpected error: ${e.message}")
-            JAplication.setReachable(false)
+            JAplication.isReachable = false
             false
         }
     }.subscribeOn(Schedulers.io()) // Run network call on IO thread
@@ -40,7 +46,7 @@ fun checkInternetConnectionAsync(): Single<Boolean> {
             Log.e("NetworkCheck", "RxJava error: ${e.message}")
             // The callable catches every Exception, so this path only sees errors raised outside
             // it, and onErrorReturn keeps the Single from ending in error.
-            JAplication.setReachable(false)
+            JAplication.isReachable = false
         }
         .onErrorReturn { false } // ensures the stream doesn't crash
 }

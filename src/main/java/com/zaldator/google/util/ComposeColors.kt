@@ -5,9 +5,9 @@ import androidx.compose.ui.graphics.Color
 /**
  * ARGB values; the 0xFF high byte means fully opaque.
  */
-val ColorNewBlue5 = Color(0xFFF1F8FA)
+val colorNewBlue5 = Color(0xFFF1F8FA)
 
-val ColorNewBlue30 = Color(0xFF7FC5DD)
+val colorNewBlue30 = Color(0xFF7FC5DD)
 
-val ColorGreen20 = Color(0xFFB0DFCF)
-val ColorGreen80 = Color(0xFF00523D)
+val colorGreen20 = Color(0xFFB0DFCF)
+val colorGreen80 = Color(0xFF00523D)

@@ -170,3 +170,26 @@ fun <T> Observable<T>.safeSubscribe(
     // Equivalent to the full overload with its no-op defaults.
     return safeSubscribe(tag, onNext, {}, {})
 }
+
+/**
+ * The same safe subscription, with the Observable passed as an argument
+ */
+fun <T> safeSubscribe(
+    tag: String,
+    observable: Observable<T>,
+    onSuccess: (T) -> Unit,
+    onError: (Throwable) -> Unit = {}
+): Subscription {
+    return observable.safeSubscribe(tag, onSuccess, onError, {})
+}
+
+/**
+ * The same safe subscription in the argument order of RxJavaExtensions.safeSubscribe
+ */
+fun <T> Observable<T>.safeSubscribe(
+    onNext: (T) -> Unit,
+    onError: (Throwable) -> Unit,
+    tag: String
+): Subscription {
+    return safeSubscribe(tag, onNext, onError, {})
+}

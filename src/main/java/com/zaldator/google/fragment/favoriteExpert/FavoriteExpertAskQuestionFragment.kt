@@ -186,8 +186,8 @@ class FavoriteExpertAskQuestionFragment : FragmentExtended(), ICanAttachFiles {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        toolbar?.apply { applyToolbarInsets(this) }
-        applyImeAndBottomInsets(rootView)
+        toolbar?.apply { applyToolbarInsets() }
+        rootView.applyImeAndBottomInsets()
         this.prevTitle = actionBar?.title.toString()
     }
 
@@ -212,7 +212,7 @@ class FavoriteExpertAskQuestionFragment : FragmentExtended(), ICanAttachFiles {
         super.onAppear()
 
         actionBar?.setDisplayHomeAsUpEnabled(true)
-        setStatusBarTheme(this, false, ContextCompat.getColor(requireContext(), R.color.gray10_color))
+        setStatusBarTheme(false, ContextCompat.getColor(requireContext(), R.color.gray10_color))
         AnalyticsHandler.logScreen("ask_expert")
     }
 

@@ -92,7 +92,7 @@ class FavoriteExpertViewModel @Inject constructor(
         // re-filtered without another request. On error, lastFetchTime and isDataLoaded are left
         // unchanged, so the next refresh fetches again.
         networkCall.safeSubscribe("FavoriteExpertViewModel.getTopExperts",
-            onSuccess = { expertProfiles: TopExpertList ->
+            onNext = { expertProfiles: TopExpertList ->
                 originalExpertsList = expertProfiles.profiles.toList()
                 lastFetchTime = System.currentTimeMillis()
                 isDataLoaded = true
@@ -137,7 +137,7 @@ class FavoriteExpertViewModel @Inject constructor(
                     )
 
                     deleteCall.safeSubscribe("FavoriteExpertViewModel.deleteFromFavorite",
-                        onSuccess = { favoriteExpertResponse ->
+                        onNext = { favoriteExpertResponse ->
                             LogUtil.e(favoriteExpertResponse)
                         },
                         onError = { throwable ->
@@ -168,7 +168,7 @@ class FavoriteExpertViewModel @Inject constructor(
         val checkConnectionCall = checkConnection()
 
         checkConnectionCall.toObservable().safeSubscribe("FavoriteExpertViewModel.checkConnection",
-            onSuccess = { isConnected: Boolean ->
+            onNext = { isConnected: Boolean ->
                 if (isConnected) {
                     val addToFavoriteCall = FavoriteExpertManager.addToFavorite(
                         expertCategoryProfile.categoryId,
@@ -176,7 +176,7 @@ class FavoriteExpertViewModel @Inject constructor(
                     )
 
                     addToFavoriteCall.safeSubscribe("FavoriteExpertViewModel.addToFavorite",
-                        onSuccess = { favoriteExpertResponse ->
+                        onNext = { favoriteExpertResponse ->
                             if (FavoriteExpertManager.addToList(expertCategoryProfile, expertProfile)) {
                                 refreshFavoriteExpertList()
                                 updateFilteredExpertsList()

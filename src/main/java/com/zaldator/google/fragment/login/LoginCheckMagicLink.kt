@@ -159,7 +159,7 @@ class LoginCheckMagicLink : FragmentExtended() {
 
         subscription = observable.safeSubscribe(
             tag = "LoginCheckMagicLink_resend",
-            onSuccess = {
+            onNext = {
                 SnackbarUtil.showNotification(view, getString(R.string.resend_sms_success_message), 0, null)
                 progress?.dismiss()
             },
@@ -189,7 +189,7 @@ class LoginCheckMagicLink : FragmentExtended() {
 
         subscription = observable.safeSubscribe(
             tag = "LoginCheckMagicLink_resendEmail",
-            onSuccess = {
+            onNext = {
                 SnackbarUtil.showNotification(view, getString(R.string.resend_email_success_message), 0, null)
                 progress?.dismiss()
             },

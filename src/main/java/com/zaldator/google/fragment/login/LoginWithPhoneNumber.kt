@@ -81,7 +81,7 @@ class LoginWithPhoneNumber : FragmentExtended(), CountryCodeListener {
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        applySystemBarInsets(view)
+        view.applySystemBarInsets()
         activity?.let {
             progress = ProgressBarHelper.create(it)
             initListeners()
@@ -109,7 +109,7 @@ class LoginWithPhoneNumber : FragmentExtended(), CountryCodeListener {
         super.onAppear()
         AnalyticsHandler.logScreen("sign_in_phone_number")
         CrashHandler.log("Show sign in with phone number")
-        setStatusBarTheme(this, false, ContextCompat.getColor(requireContext(), R.color.bg_normal))
+        setStatusBarTheme(false, ContextCompat.getColor(requireContext(), R.color.bg_normal))
     }
 
     /**

@@ -312,8 +312,8 @@ class LoginZaldaTorFragment : FragmentExtended() {
                     TrackingEventHandler.sendEvent(TrackingEvent.APP_LOGIN)
                     AnalyticsHandler.logDeviceEvent(
                         action = AnalyticsHandler.DeviceEventAction.mobileAppLogin,
-                        userId = prefs.currentUser!!.id,
-                        questionId = null
+                        identifier = prefs.currentUser!!.id,
+                        attributes = null
                     )
                     UpdateUserSessionObject.sendUserSessionEvent(prefs = prefs)
                     // On the onboarding path the progress dialog stays up until the questions
@@ -360,8 +360,8 @@ class LoginZaldaTorFragment : FragmentExtended() {
                     } else {
                         binding?.composeViewDialog?.setContent {
                             val errorString = ErrorHandler.getApiErrorMessage(
-                                apiResponseError = apiResponseError,
-                                throwable = throwable
+                                apiResponseError,
+                                throwable
                             )
 
                             // "Title: message" errors are split into the dialog title and body

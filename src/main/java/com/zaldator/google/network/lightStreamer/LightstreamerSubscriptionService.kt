@@ -145,7 +145,7 @@ class LightstreamerSubscriptionService @Inject constructor(
             override fun onSubscription() {
                 LogUtil.i(TAG, "LS subscription confirmed for question: $questionId")
                 AnalyticsHandler.log(
-                    event = "ls_subscribe",
+                    action = "ls_subscribe",
                     params = mapOf("ls_session_id" to lsManager.currentSessionId),
                 )
             }
@@ -163,7 +163,7 @@ class LightstreamerSubscriptionService @Inject constructor(
             override fun onUnsubscription() {
                 LogUtil.i(TAG, "LS unsubscribed for question: $questionId")
                 AnalyticsHandler.log(
-                    event = "ls_unsubscribe",
+                    action = "ls_unsubscribe",
                     params = mapOf("ls_session_id" to lsManager.currentSessionId),
                 )
             }
@@ -346,7 +346,7 @@ class LightstreamerSubscriptionService @Inject constructor(
                 .observeOn(AndroidSchedulers.mainThread())
                 .safeSubscribe(
                     tag = "LightstreamerSubscriptionService.getExpertProfile",
-                    onSuccess = {
+                    onNext = {
                         val expertProfile = it.categoryProfileFor(categoryId!!, prefs.categories)
                         trustScoreData?.expertName = expertProfile?.viewName.toString()
                         trustScoreData?.expertOccupation = expertProfile?.qualifications.let { qualifications ->

@@ -57,8 +57,8 @@ class StandAloneExperimentController @Inject constructor(
 
         getAuthTokenObservable.safeSubscribe(
             "StandAloneExperimentController.getAuthToken",
-            onResultOrError = { response -> requestExperiment(response!!) },
-            onExceptionOccurred = { requestExperiment("") }
+            onNext = { response -> requestExperiment(response!!) },
+            onError = { requestExperiment("") }
         )
     }
 
@@ -74,7 +74,7 @@ class StandAloneExperimentController @Inject constructor(
 
         experimentsObservable.safeSubscribe(
             "StandAloneExperimentController.requestRevizelyExperiments",
-            onResultOrError = { experimentRouteData: ExperimentRouteData? ->
+            onNext = { experimentRouteData: ExperimentRouteData? ->
                 if (experimentRouteData != null) {
                     handleExperimentData(experimentRouteData, updateUI)
                 } else {
@@ -82,7 +82,7 @@ class StandAloneExperimentController @Inject constructor(
                     CrashHandler.log("Error while getting experiment data")
                 }
             },
-            onExceptionOccurred = { throwable: Throwable ->
+            onError = { throwable: Throwable ->
                 handleFailure(updateUI)
                 CrashHandler.log(throwable.message + " Error while getting experiment data")
             }

@@ -174,7 +174,7 @@ class EditCreditCardFragment : BottomSheetDialogFragment() {
          */
         private val CALENDAR: Calendar = Calendar.getInstance()
 
-        fun newInstance(source: CreditCardPaymentSource): EditCreditCardFragment {
+        fun newInstance(source: CreditCardPaymentSource?): EditCreditCardFragment {
             val bundle = Bundle()
             bundle.putSerializable(KEY_PAYMENT_SOURCE, source)
             val fragment = EditCreditCardFragment()

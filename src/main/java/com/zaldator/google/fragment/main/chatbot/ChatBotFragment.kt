@@ -125,8 +125,8 @@ class ChatBotFragment : FragmentExtended(), ICanAttachFiles, CloseChatBotDialog.
         focusRequester = FocusRequester()
 
         return ComposeView(requireContext()).apply {
-            setStatusBarTheme(
-                this@ChatBotFragment, false,
+            this@ChatBotFragment.setStatusBarTheme(
+                false,
                 ContextCompat.getColor(
                     requireContext(),
                     R.color.white

@@ -67,7 +67,7 @@ class EditPhoneNumberFragment: FragmentExtended(), CountryCodeListener {
         super.onViewCreated(view, savedInstanceState)
         CrashHandler.log("Show edit phone number screen")
         binding?.editPhoneNumberToolbar?.applyToolbarInsets()
-        view.applySystemBarInsets(ime = false, bottom = false, left = false, right = true)
+        view.applySystemBarInsets(top = false, bottom = false, left = false, right = true)
         binding?.buttonsContainer?.applyImeInsets()
 
         phoneFieldValidator = PhoneFieldValidator(requireContext())

@@ -82,8 +82,7 @@ class EditProfileFragment : FragmentExtended() {
       )
     }
     // Only the bottom and right edges are padded for system bars.
-    applySystemBarInsets(
-      rootView = view,
+    view.applySystemBarInsets(
       top = false,
       bottom = true,
       left = false,

@@ -185,31 +185,31 @@ fun HelpAndFeedbackBottomSheetView(
             // onBottomSheetSubmit. The rows appear in the order they are listed here.
             SettingsItem(
                 R.string.settings_send_feedback_account_group,
-                onBottomSheetSubmit = {
+                onClick = {
                     onBottomSheetSubmit(it)
                 }
             )
             SettingsItem(
                 R.string.settings_send_feedback_report_bug_group,
-                onBottomSheetSubmit = {
+                onClick = {
                     onBottomSheetSubmit(it)
                 }
             )
             SettingsItem(
                 R.string.settings_send_feedback_suggest_feature_group,
-                onBottomSheetSubmit = {
+                onClick = {
                     onBottomSheetSubmit(it)
                 }
             )
             SettingsItem(
                 R.string.settings_send_feedback_problem_with_expert_group,
-                onBottomSheetSubmit = {
+                onClick = {
                     onBottomSheetSubmit(it)
                 }
             )
             SettingsItem(
                 R.string.settings_send_feedback_something_else_group,
-                onBottomSheetSubmit = {
+                onClick = {
                     onBottomSheetSubmit(it)
                 }
             )

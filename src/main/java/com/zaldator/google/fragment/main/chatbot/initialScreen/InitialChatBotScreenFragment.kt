@@ -144,7 +144,6 @@ class InitialChatBotScreenFragment : FragmentExtended(),
         val view = ComposeView(requireContext())
 
         setStatusBarTheme(
-            this,
             false,
             statusBarColor = ContextCompat.getColor(requireContext(), R.color.white)
         )

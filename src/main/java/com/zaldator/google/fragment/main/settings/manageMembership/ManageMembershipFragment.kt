@@ -105,8 +105,8 @@ class ManageMembershipFragment : FragmentExtended() {
     override fun onAppear() {
         super.onAppear()
         AnalyticsHandler.logScreen("manage_membership")
-        setStatusBarTheme(this, false, ContextCompat.getColor(requireContext(), R.color.white))
-        hideKeyboard(this)
+        setStatusBarTheme(false, ContextCompat.getColor(requireContext(), R.color.white))
+        hideKeyboard()
     }
 
     companion object {

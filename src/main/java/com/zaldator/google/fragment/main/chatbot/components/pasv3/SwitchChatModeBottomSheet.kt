@@ -59,7 +59,7 @@ fun SwitchTalkModeBottomSheetView(
     // The context may not be an Activity. In that case the navigation bar height and its dp value
     // are both null.
     val activity = context as? Activity
-    val bottomPadding = activity?.let { getNavigationBarHeight(it) }
+    val bottomPadding = activity?.getNavigationBarHeight()
     val density = LocalDensity.current
     // Treats the value as pixels. For example, 126 px at density 3.0 gives 42 dp.
     val bottomPaddingDp = bottomPadding?.let { with(density) { it.toDp() } }

@@ -54,7 +54,7 @@ class SendRatingRepoImpl @Inject constructor(
             ?.let { feedbackObservable ->
                 feedbackObservable.safeSubscribe(
                     tag = "SendRatingRepoImpl.sendRating",
-                    action = { success ->
+                    onNext = { success ->
                         _feedbackResponse.value = RequestState.Success(success)
                         AnalyticsHandler.log(
                             "qna_rate_answer",
@@ -70,7 +70,7 @@ class SendRatingRepoImpl @Inject constructor(
                             )
                         }
                     },
-                    errAction = { throwable ->
+                    onError = { throwable ->
                         val responseError: ApiResponseError? =
                             ApiResponseError.fromException(throwable)
 
@@ -93,17 +93,17 @@ class SendRatingRepoImpl @Inject constructor(
         // An error whose message is null leaves the state at Loading.
         addExpertObservable.safeSubscribe(
             tag = "SendRatingRepoImpl.addToFavorite",
-            action = { success ->
+            onNext = { success ->
                 _addToFavResponse.value = RequestState.Success(success)
                 AnalyticsHandler.log(
-                    eventName = "add_favorite_expert_from_top_tap",
+                    action = "add_favorite_expert_from_top_tap",
                     params = mapOf(
                         "category_id" to expertCategoryProfile.categoryId,
                         "expert_id" to expertId
                     )
                 )
             },
-            errAction = { throwable ->
+            onError = { throwable ->
                 throwable.message?.let { error ->
                     _addToFavResponse.value = RequestState.Error(error)
                 }
