@@ -38,7 +38,7 @@ class HowToActivity: AppCompatActivity() {
         findViewById<View>(R.id.bottom_part)?.let { it.applySystemBarInsets(false, false, false, true) }
         setStatusBarTheme(true, ContextCompat.getColor(this, R.color.sky_blue_50))
 
-        val vp = findViewById<ViewPager>(R.id.viewpager)
+        val vp = findViewById<ViewPager>(R.id.viewpager)!!
         vp.adapter = HowToAdapter(this)
 
         findViewById<View>(R.id.btn_close)?.setOnClickListener {
@@ -47,7 +47,7 @@ class HowToActivity: AppCompatActivity() {
 
         // The adapter is set first because the indicator builds its dots from the pager's adapter
         // when it is attached.
-        val indicator = findViewById<CircleIndicator>(R.id.indicator)
+        val indicator = findViewById<CircleIndicator>(R.id.indicator)!!
         indicator.setViewPager(vp)
 
         AnalyticsHandler.logScreen("how_it_works")

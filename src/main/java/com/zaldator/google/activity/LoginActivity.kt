@@ -117,7 +117,7 @@ class LoginActivity : AppCompatActivity(), HasSupportFragmentInjector {
                             }
                             // The mobile config check runs only on the first-launch route, not
                             // before autologin.
-                            checkMobileConfigUpdate(this@LoginActivity, mobileConfigViewModel)
+                            checkMobileConfigUpdate(mobileConfigViewModel)
                         }
                     }
                 } else {
@@ -192,7 +192,7 @@ class LoginActivity : AppCompatActivity(), HasSupportFragmentInjector {
         super.onResume()
         // A new observer job is started on every resume. Only the latest job is kept for onDestroy
         // to cancel.
-        mobileConfigJob = observeMobileConfigEvents(this, mobileConfigViewModel)
+        mobileConfigJob = observeMobileConfigEvents(mobileConfigViewModel)
     }
 
     override fun onDestroy() {

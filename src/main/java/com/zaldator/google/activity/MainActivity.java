@@ -653,6 +653,7 @@ public class MainActivity extends AppCompatActivity implements HasSupportFragmen
             }
             if (autologinToken != null) {
                 intentLogin.putExtra("LOGIN_WITH_TOKEN", autologinToken);
+                intentLogin.setAction(Intent.ACTION_MAIN);
             }
             startActivity(intentLogin);
             finish();
@@ -1133,7 +1134,7 @@ public class MainActivity extends AppCompatActivity implements HasSupportFragmen
                 if (responseCode >= 200 && responseCode < 400) {
                     URL redirectUrl = new URL(connection.getHeaderField("Location"));
                     Uri resultUri = Uri.parse(redirectUrl.toString());
-                    HashMap<String, Object> utms = UrlProcessingUtilsKt.getAnonymizedParamsForAnalytics(redirectUrl.toString());
+                    HashMap<String, String> utms = UrlProcessingUtilsKt.getAnonymizedParamsForAnalytics(redirectUrl.toString());
                     // Fragment and navigation work must run on the main thread, so the result is
                     // posted there.
                     runOnUiThread(() -> {

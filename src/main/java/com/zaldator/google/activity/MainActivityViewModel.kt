@@ -52,12 +52,12 @@ class MainActivityViewModel @Inject constructor(
             listOf(
                 StepData(
                     stepId = StepId(0),
-                    description = "Step1",
+                    stepName = "Step1",
                     progress = 1f,
-                    isLast = true
+                    animate = true
                 ),
-                StepData(stepId = StepId(1), description = "Step2", progress = 0f, isLast = false),
-                StepData(stepId = StepId(2), description = "Step3", progress = 0f, isLast = false),
+                StepData(stepId = StepId(1), stepName = "Step2", progress = 0f, animate = false),
+                StepData(stepId = StepId(2), stepName = "Step3", progress = 0f, animate = false),
             )
         )
     }
@@ -95,9 +95,9 @@ class MainActivityViewModel @Inject constructor(
         // Work runs on a new thread and results arrive on the computation scheduler, so the prefs
         // writes below happen off the main thread.
         revizelyProviderImp.requestChatBotExperiment(
-            token = token,
-            userId = userId,
-            forceVariationId = forceVariationId
+            autologinToken = token,
+            userID = userId,
+            forceVariation = forceVariationId.orEmpty()
         ).subscribeOn(Schedulers.newThread())
             ?.observeOn(Schedulers.computation())
             ?.safeSubscribe(
@@ -111,7 +111,7 @@ class MainActivityViewModel @Inject constructor(
                         val variationName = variations["5747"]!!.vn
                         prefs.setCustomString("5747", variationName)
 
-                        Session.updateUIForExperiment
+                        Session.getUpdateUIForExperiment()
                     } else {
                         prefs.setCustomString("5747", "")
                     }
@@ -129,7 +129,7 @@ class MainActivityViewModel @Inject constructor(
 
     private fun getAuthToken(userId: String, requestExperiment: (String) -> Unit) {
         networkProvider.getAutologinToken(
-            userId = userId
+            userId
         )
             .subscribeOn(Schedulers.newThread())
             ?.observeOn(Schedulers.computation())
@@ -151,13 +151,13 @@ class MainActivityViewModel @Inject constructor(
             experimentManger.getTokenAndRequestExperiments(
                 token = token,
                 userId = userId,
-                appActionNameString = appActionName,
-                assignmentIds = arrayListOf(
+                appActionName = appActionName,
+                experiments = arrayListOf(
                     com.zaldator.google.network.revizely.Experiments.CHATBOT.experimentId
                 )
             ) {
-                Session.updateUIForExperiment
-                Session.updateUIForExperimentMainFragment
+                Session.getUpdateUIForExperiment()
+                Session.getUpdateUIForExperimentMainFragment()
             }
         }
     }
@@ -200,10 +200,10 @@ class MainActivityViewModel @Inject constructor(
                         standAloneExperimentController.getTokenAndRequestExperiments(
                             token = user.loginToken,
                             userId = user.id,
-                            appActionNameString = "AskQuestion",
-                            assignmentId = Experiments.VOICE_MODE.experimentId,
-                            assignmentVariationData = Experiments.VOICE_MODE.variationId,
-                            controlVariationData = Experiments.VOICE_MODE.controlId
+                            appActionName = "AskQuestion",
+                            experimentId = Experiments.VOICE_MODE.experimentId,
+                            variationId = Experiments.VOICE_MODE.variationId,
+                            controlId = Experiments.VOICE_MODE.controlId
                         ) {
                             // The flag is set before resuming, so later calls skip the network
                             // request and return true.
@@ -241,10 +241,10 @@ class MainActivityViewModel @Inject constructor(
                         standAloneExperimentController.getTokenAndRequestExperiments(
                             token = it.loginToken,
                             userId = it.id,
-                            appActionNameString = "AskQuestion",
-                            assignmentId = Experiments.PAS_V4.experimentId,
-                            assignmentVariationData = Experiments.PAS_V4.variationId,
-                            controlVariationData = Experiments.PAS_V4.controlId
+                            appActionName = "AskQuestion",
+                            experimentId = Experiments.PAS_V4.experimentId,
+                            variationId = Experiments.PAS_V4.variationId,
+                            controlId = Experiments.PAS_V4.controlId
                         ) {
                             // The flag is set before resuming, so later calls skip the request and
                             // return true.

@@ -40,12 +40,12 @@ open class FavoriteExpertAdapter(context: Context,
      * six ids.
      */
     inner class ViewHolder(view: View) {
-        var expertName: TextView =        view.findViewById(R.id.favorite_header_expert_name)
-        var expertCategory: TextView =    view.findViewById(R.id.favorite_header_expert_category)
-        var expertRate: TextView =        view.findViewById(R.id.favorite_header_expert_rate)
-        var expertPromo: TextView =       view.findViewById(R.id.favorite_header_expert_promo)
-        var expertAvatar: ImageView =      view.findViewById(R.id.favorite_header_expert_avatar)
-        var askExpert: Button  =      view.findViewById(R.id.ask_button)
+        var expertName: TextView =        view.findViewById(R.id.favorite_header_expert_name)!!
+        var expertCategory: TextView =    view.findViewById(R.id.favorite_header_expert_category)!!
+        var expertRate: TextView =        view.findViewById(R.id.favorite_header_expert_rate)!!
+        var expertPromo: TextView =       view.findViewById(R.id.favorite_header_expert_promo)!!
+        var expertAvatar: ImageView =      view.findViewById(R.id.favorite_header_expert_avatar)!!
+        var askExpert: Button  =      view.findViewById(R.id.ask_button)!!
     }
 
     /**

@@ -2,9 +2,9 @@ package com.zaldator.google.adapter;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.annotation.DrawableRes;
-import android.support.annotation.NonNull;
-import android.support.v4.view.PagerAdapter;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.NonNull;
+import androidx.viewpager.widget.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +16,8 @@ import com.zaldator.google.activity.MainActivity;
 import com.zaldator.google.prefs.IPrefs;
 import com.zaldator.google.service.AnalyticsHandler;
 import com.zaldator.google.service.CrashHandler;
+
+import java.util.Collections;
 
 /**
  * Five-page onboarding pager. Page 0 has its own layout. Pages 1–4 share a second layout whose
@@ -95,16 +97,14 @@ public class OnboardingAdapter extends PagerAdapter {
         boolean isPremium = prefs.getAccountInfo().isSubscriptionActive();
         if(askQuestion) {
             AnalyticsHandler.log(
-                    new AnalyticsHandler.CategoryOfEvent.tutorial(),
                     "ask_question_completed",
-                    new String[]{"type=" + (isPremium ? "members" : "ppq")});
+                    Collections.singletonMap("type", isPremium ? "members" : "ppq"));
             intent.setAction("com.zaldator.google.action.ASK_A_QUESTION");
         }
         else{
             AnalyticsHandler.log(
-                    new AnalyticsHandler.CategoryOfEvent.tutorial(),
                     "ask_question_skip",
-                    new String[]{"type=" + (isPremium ? "members:" : "ppq:") + Integer.toString(position + 1)});
+                    Collections.singletonMap("type", (isPremium ? "members:" : "ppq:") + Integer.toString(position + 1)));
 
         }
 

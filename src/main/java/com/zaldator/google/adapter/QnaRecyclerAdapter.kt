@@ -192,16 +192,14 @@ class QnaRecyclerAdapter(
                     horizontalAlignment = Alignment.Start
                 ) {
                     CustomerMessageBubble(
-                        message = customerMessage,
+                        html = customerMessage,
                         modifier = Modifier.testTag(myContactTag),
-                        copyMode = CopyMode.PlainText,
-                        messageState = msg.messageStatus ?: MessageState.SENT,
-                        onClick = {
-                        },
-                        onRetrySendClick = {
+                        mode = CopyMode.PlainText,
+                        state = msg.messageStatus ?: MessageState.SENT,
+                        onResend = {
                             viewModel.retryAction(RetryAction.RetryMessage(msg))
                         },
-                        onDeleteSentClick = {
+                        onDelete = {
                             viewModel.retryAction(RetryAction.DeleteMessage(msg))
                         }
                     )
@@ -222,9 +220,9 @@ class QnaRecyclerAdapter(
             viewHolder.messageYouImage.visibility = View.VISIBLE
             viewHolder.messageYouImage.setContent {
                 CustomerAttachments(
-                    imageUrl = msg.attachments!!,
-                    qnaImagesTempList = msg.qnaImagesTempList?.map { it.toQnaImagesModel() },
-                    onClickImage = { url, imageLoadSuccess, localFile, bitmap ->
+                    attachedImages = msg.attachments!!,
+                    uploadedImages = msg.qnaImagesTempList?.map { it.toQnaImagesModel() },
+                    onImageClick = { url, imageLoadSuccess, localFile, bitmap ->
                         if (!isDestroyed && fragment.activity != null && imageLoadSuccess.value == true) {
                             val drawable = bitmap.value
                             if (drawable != null) {
@@ -232,14 +230,14 @@ class QnaRecyclerAdapter(
                             }
                         }
                     },
-                    onClickLink = {
+                    onFileClick = {
                         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(it))
                         fragment.requireActivity().startActivity(intent)
                     },
-                    onRetryImage = {
+                    onRetryClick = {
                         imageViewModel.onAction(QnaImageAction.OnImageRetry(context.contentResolver, it))
                     },
-                    onDeleteImage = {
+                    onDeleteClick = {
                         imageViewModel.onAction(QnaImageAction.OnImageDelete(it))
                     }
                 )
@@ -283,8 +281,8 @@ class QnaRecyclerAdapter(
             holder.messageExpertImage.visibility = View.VISIBLE
             holder.messageExpertImage.setContent {
                 ExpertAttachments(
-                    imageUrl = imageUrls!!,
-                    onClickImage = { url, imageLoadSuccess, localFile, bitmap ->
+                    attachedImages = imageUrls!!,
+                    onImageClick = { url, imageLoadSuccess, localFile, bitmap ->
                         if (!isDestroyed && fragment.activity != null && imageLoadSuccess.value == true) {
                             val drawable = bitmap.value
                             if (drawable != null) {
@@ -292,7 +290,7 @@ class QnaRecyclerAdapter(
                             }
                         }
                     },
-                    onClickLink = {
+                    onFileClick = {
                         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(it))
                         fragment.requireActivity().startActivity(intent)
                     }
@@ -435,13 +433,13 @@ class QnaRecyclerAdapter(
         } else if (message.type == "premiums_service_status") {
             // The status comes from the view model's current premium service, not from the
             // message. Any other status, or no service, hides the row.
-            when (viewModel.getCurrentPremiumService()?.status) {
+            when (viewModel.currentPremiumService?.status) {
 
                 PremiumService.Status.ACCEPTED -> {
                     holder?.psStatusComposeView?.visibility = View.VISIBLE
                     holder?.psStatusComposeView?.setContent {
                         StatusTextView(
-                            status = context.getString(R.string.ps_accepted_status)
+                            text = context.getString(R.string.ps_accepted_status)
                         )
                     }
 
@@ -451,7 +449,7 @@ class QnaRecyclerAdapter(
                     holder?.psStatusComposeView?.visibility = View.VISIBLE
                     holder?.psStatusComposeView?.setContent {
                         StatusTextView(
-                            status = context.getString(R.string.ps_rejected_status)
+                            text = context.getString(R.string.ps_rejected_status)
                         )
                     }
                 }
@@ -473,15 +471,15 @@ class QnaRecyclerAdapter(
                 // did not succeed shows the error cell. The request cell appears only when nothing
                 // was requested and no phone call was requested. If a phone call was requested and
                 // nothing else holds, the view is left empty.
-                if (message.summaryMessage.isSuccess()) {
+                if (message.summaryMessage.isSuccess) {
                     SummaryChatView(
                         message = message,
-                        onTapCopy = {
+                        onCopy = {
                             message.summaryMessage.message?.let { copyToClipboard(context, it) }
                             AnalyticsHandler.log("qna_summary_copy_tap", questionId = question?.questionId)
                             SnackbarUtil.showNotification(holder.itemView, context.getString(R.string.copied_to_clipboard), 0, null)
                         },
-                        onTapShare = {
+                        onShare = {
                             val expertType = question?.primaryCategory?.expertType ?: "Expert"
                             message.summaryMessage.message?.let { text ->
                                 shareSummaryWithCallback(
@@ -492,25 +490,25 @@ class QnaRecyclerAdapter(
                             }
                             AnalyticsHandler.log("qna_summary_share_tap", questionId = question?.questionId)
                         },
-                        onTapLike = {
+                        onLike = {
                             viewModel.onAction(SummaryViewAction.SummaryLiked(message.questionId))
                             AnalyticsHandler.log("qna_summary_like_tap", questionId = question?.questionId)
                         },
-                        onTapDislike = {
+                        onDislike = {
                             viewModel.onAction(SummaryViewAction.SummaryDisliked(message.questionId))
                             AnalyticsHandler.log("qna_summary_dislike_tap", questionId = question?.questionId)
                         },
                     )
-                } else if (message.summaryMessage.isLoading()) {
+                } else if (message.summaryMessage.isLoading) {
                     LoadingViewItem()
-                } else if (!message.summaryMessage.isSuccess() && message.summaryMessage.isRequested()) {
+                } else if (!message.summaryMessage.isSuccess && message.summaryMessage.isRequested) {
                     ErrorSummaryChat(
                         onTapRetry = {
                             viewModel.createSummaryMessage(question!!)
                             AnalyticsHandler.log("qna_summarize_retry_tap", questionId = question?.questionId)
                         }
                     )
-                } else if (!message.summaryMessage.isSuccess() && !message.summaryMessage.isRequested() && !message.summaryMessage.isPhoneCallRequested()) {
+                } else if (!message.summaryMessage.isSuccess && !message.summaryMessage.isRequested && !message.summaryMessage.isPhoneCallRequested) {
                     RequestSummaryCellView(
                         onTapChatSummaryView = {
                             viewModel.createSummaryMessage(question!!)
@@ -580,16 +578,16 @@ class QnaRecyclerAdapter(
      */
     class QnaViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val messageYou = itemView.findViewById<View>(R.id.qna_layout_message_you) as LinearLayout
-        val messageExpert = itemView.findViewById<View>(R.id.qna_layout_message_expert)
+        val messageExpert = itemView.findViewById<View>(R.id.qna_layout_message_expert) as View
         val rlVideoCall = itemView.findViewById<View>(R.id.item_video_call) as RelativeLayout
         val messageYouText = itemView.findViewById<View>(R.id.qna_message) as TextView
         val messageComposeYouText = itemView.findViewById<View>(R.id.qna_compose_message) as ComposeView
         val messageYouImage = itemView.findViewById<View>(R.id.qna_message_image) as ComposeView
-        val messageExpertText = itemView.findViewById<TextView>(R.id.qna_message_expert)
+        val messageExpertText = itemView.findViewById<View>(R.id.qna_message_expert) as TextView
         val expertTitle = itemView.findViewById<View>(R.id.qna_title_expert) as TextView
         val messageExpertImage = itemView.findViewById<View>(R.id.qna_message_expert_image) as ComposeView
         val expertAvatar = itemView.findViewById<View>(R.id.qna_expert_avatar) as ImageView
-        val messageExpertResponse = itemView.findViewById<View>(R.id.qna_response)
+        val messageExpertResponse = itemView.findViewById<View>(R.id.qna_response) as View
         val txtInfo = itemView.findViewById<View>(R.id.txt_info) as TextView
         val txtTime = itemView.findViewById<View>(R.id.txt_time) as TextView
         val rate = itemView.findViewById<View>(R.id.qna_answer_rate) as ViewGroup

@@ -401,28 +401,28 @@ class QuestionListAdapter(
     }
 
     inner class ItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val expertAvatar: ImageView = itemView.findViewById(R.id.itemExpertAvatar)
-        val expertName: TextView = itemView.findViewById(R.id.itemExpertName)
-        val expertIsFavorite: ImageView = itemView.findViewById(R.id.itemExpertIsFavorite)
-        val questionStatus: TextView = itemView.findViewById(R.id.itemQuestionStatus)
-        val questionText: TextView = itemView.findViewById(R.id.ql_item_question_text)
+        val expertAvatar: ImageView = itemView.findViewById(R.id.itemExpertAvatar)!!
+        val expertName: TextView = itemView.findViewById(R.id.itemExpertName)!!
+        val expertIsFavorite: ImageView = itemView.findViewById(R.id.itemExpertIsFavorite)!!
+        val questionStatus: TextView = itemView.findViewById(R.id.itemQuestionStatus)!!
+        val questionText: TextView = itemView.findViewById(R.id.ql_item_question_text)!!
 
-        val category: TextView = itemView.findViewById(R.id.itemCategory)
-        val askedAt:TextView = itemView.findViewById(R.id.itemAskedAt)
-        val ratingBar:RatingBar = itemView.findViewById(R.id.ratingBar)
-        val ratingBarOutline:ImageView = itemView.findViewById(R.id.ratingBarOutline)
-        val llItemQuestionStatus:LinearLayout = itemView.findViewById(R.id.llItemQuestionStatus)
-        val tvExpertInitials: TextView = itemView.findViewById(R.id.tvExpertInitials)
-        val unreadMessagesCount: TextView = itemView.findViewById(R.id.unreadMessagesCount)
-        val flUnreadMessagesCount: FrameLayout = itemView.findViewById(R.id.flUnreadMessagesCount)
-        val aiSummarizeButton: ComposeView = itemView.findViewById(R.id.aiSummarizeButton)
-        val aiSummarizeStatus: ComposeView = itemView.findViewById(R.id.aiSummarizeStatus)
-        val llQuestionListRow: LinearLayout = itemView.findViewById(R.id.llQuestionListRow)
-        val ivPhoneCallStatus: ImageView = itemView.findViewById(R.id.ivPhoneCallStatus)
+        val category: TextView = itemView.findViewById(R.id.itemCategory)!!
+        val askedAt:TextView = itemView.findViewById(R.id.itemAskedAt)!!
+        val ratingBar:RatingBar = itemView.findViewById(R.id.ratingBar)!!
+        val ratingBarOutline:ImageView = itemView.findViewById(R.id.ratingBarOutline)!!
+        val llItemQuestionStatus:LinearLayout = itemView.findViewById(R.id.llItemQuestionStatus)!!
+        val tvExpertInitials: TextView = itemView.findViewById(R.id.tvExpertInitials)!!
+        val unreadMessagesCount: TextView = itemView.findViewById(R.id.unreadMessagesCount)!!
+        val flUnreadMessagesCount: FrameLayout = itemView.findViewById(R.id.flUnreadMessagesCount)!!
+        val aiSummarizeButton: ComposeView = itemView.findViewById(R.id.aiSummarizeButton)!!
+        val aiSummarizeStatus: ComposeView = itemView.findViewById(R.id.aiSummarizeStatus)!!
+        val llQuestionListRow: LinearLayout = itemView.findViewById(R.id.llQuestionListRow)!!
+        val ivPhoneCallStatus: ImageView = itemView.findViewById(R.id.ivPhoneCallStatus)!!
     }
 
     inner class InstantAnswerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val composeView: ComposeView = itemView.findViewById(R.id.composeView)
+        private val composeView: ComposeView = itemView.findViewById(R.id.composeView)!!
 
         fun bindInstantAnswerView(viewModel: QuestionListItemVM) {
             // Keeps the composition while the view is recycled within the RecyclerView pool, and
@@ -432,8 +432,8 @@ class QuestionListAdapter(
             )
             composeView.setContent {
                 InstantAnswerListItem(
-                    date = viewModel.posted,
-                    text = viewModel.questionText,
+                    time = viewModel.posted,
+                    message = viewModel.questionText,
                     status = "Closed",
                     onClick = {
                         val currentTime = System.currentTimeMillis()
@@ -453,7 +453,7 @@ class QuestionListAdapter(
     }
 
     inner class PasConversationViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val composeView: ComposeView = itemView.findViewById(R.id.composeView)
+        private val composeView: ComposeView = itemView.findViewById(R.id.composeView)!!
 
         fun bindPasConversationView(viewModel: QuestionListItemVM) {
             composeView.setViewCompositionStrategy(

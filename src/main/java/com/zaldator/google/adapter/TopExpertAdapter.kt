@@ -31,12 +31,12 @@ class TopExpertAdapter (context: Context,
     private val inflater: LayoutInflater = LayoutInflater.from(context)
 
     inner class ViewHolder(view: View) {
-        var expertName: TextView =        view.findViewById(R.id.favorite_header_expert_name)
-        var expertCategory: TextView =    view.findViewById(R.id.favorite_header_expert_category)
-        var expertRate: TextView =        view.findViewById(R.id.favorite_header_expert_rate)
-        var expertPromo: TextView =       view.findViewById(R.id.favorite_header_expert_promo)
-        var expertAvatar: ImageView =      view.findViewById(R.id.favorite_header_expert_avatar)
-        var addExpert: Button =         view.findViewById(R.id.add_button)
+        var expertName: TextView =        view.findViewById(R.id.favorite_header_expert_name)!!
+        var expertCategory: TextView =    view.findViewById(R.id.favorite_header_expert_category)!!
+        var expertRate: TextView =        view.findViewById(R.id.favorite_header_expert_rate)!!
+        var expertPromo: TextView =       view.findViewById(R.id.favorite_header_expert_promo)!!
+        var expertAvatar: ImageView =      view.findViewById(R.id.favorite_header_expert_avatar)!!
+        var addExpert: Button =         view.findViewById(R.id.add_button)!!
     }
 
     private fun getExpertAvatar(avatar: ImageView, avatarUri: String) {

@@ -1,6 +1,7 @@
 package com.zaldator.google.listener;
 
 import android.widget.AbsListView;
+import android.widget.AbsListView.OnScrollListener;
 
 import rx.functions.Action0;
 import rx.functions.Func0;

@@ -1,6 +1,6 @@
 package com.zaldator.google.manager;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.zaldator.google.model.expert.ExpertProfile;
 import com.zaldator.google.network.INetworkProvider;

@@ -27,10 +27,10 @@ class RequestsTrackingInterceptor : Interceptor {
             Log.d("OkHttp", "request duration: " + requestDuration + "ms")
             if (request.method.isNotEmpty()) {
                 params["method"] = request.method
-                getAnonymizedParamsForAnalytics(request.url.toString())?.let { params.putAll(it) }
+                request.url.toString().getAnonymizedParamsForAnalytics()?.let { params.putAll(it) }
                 params["request_duration"] = requestDuration
                 // A cancelled call is logged without an error code or body.
-                if (chain.call().isCanceled) {
+                if (chain.call().isCanceled()) {
                     action = "api_request_cancel"
                 } else {
                     action = "api_request_fail"
@@ -46,14 +46,14 @@ class RequestsTrackingInterceptor : Interceptor {
         // A request with no method skips analytics. It is reported to the crash handler instead,
         // and the response is still returned.
         if (request.method.isEmpty()) {
-            val errorMessage = "Request method is empty, skipping analytics. URL: ${getAnonymizedParamsForAnalytics(request.url.toString())}"
+            val errorMessage = "Request method is empty, skipping analytics. URL: ${request.url.toString().getAnonymizedParamsForAnalytics()}"
             Log.w("RequestsTrackingInterceptor", errorMessage)
             // Report to the crash handler
             CrashHandler.sendError(Exception("Empty HTTP method in request"), errorMessage)
             return response
         }
         params["method"] = request.method
-        getAnonymizedParamsForAnalytics(request.url.toString())?.let { params.putAll(it) }
+        request.url.toString().getAnonymizedParamsForAnalytics()?.let { params.putAll(it) }
         params["request_duration"] = requestDuration
         if (response.isSuccessful) {
             action = "api_request_succeed"

@@ -50,3 +50,15 @@ fun checkInternetConnectionAsync(): Single<Boolean> {
         }
         .onErrorReturn { false } // ensures the stream doesn't crash
 }
+
+/**
+ * True when the device has an active network that offers internet access. Unlike
+ * checkInternetConnectionAsync, nothing is sent: only the system's view of the network is read.
+ */
+fun android.content.Context.isNetworkAvailable(): Boolean {
+    val connectivityManager =
+        getSystemService(android.content.Context.CONNECTIVITY_SERVICE) as? android.net.ConnectivityManager ?: return false
+    val network = connectivityManager.activeNetwork ?: return false
+    val capabilities = connectivityManager.getNetworkCapabilities(network) ?: return false
+    return capabilities.hasCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
+}

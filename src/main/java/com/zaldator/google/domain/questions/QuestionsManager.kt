@@ -434,7 +434,7 @@ class QuestionsManager @Inject constructor(
                 // The keys are copied with toList before unsubscribing, so the loop never iterates
                 // the map it is changing.
                 lsSubscriptionService
-                    .getQuestionSubscriptions()
+                    .questionSubscriptions
                     .keys
                     .toList()
                     .forEach { lsSubscriptionService.unsubscribeFromQuestion(it) }
@@ -450,7 +450,7 @@ class QuestionsManager @Inject constructor(
                 lsManager.forceConnect()
             }
 
-            val currentSubscriptions = lsSubscriptionService.getQuestionSubscriptions().keys.toSet()
+            val currentSubscriptions = lsSubscriptionService.questionSubscriptions.keys.toSet()
 
             // Only the differences are applied. Any current subscription missing from the desired
             // set, including questions from other pages, is removed.
@@ -509,7 +509,7 @@ class QuestionsManager @Inject constructor(
 
                 is AdditionalServiceStatusChangedEvent -> {
                     LogUtil.i(TAG, "LS event is new for question $questionId, triggering refresh.")
-                    PremiumServicesManager.getInstance().handleLsEvent(
+                    PremiumServicesManager.instance.handleLsEvent(
                         questionId,
                         event,
                         subscriptionDate

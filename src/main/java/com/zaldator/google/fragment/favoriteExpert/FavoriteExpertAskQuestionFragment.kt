@@ -141,8 +141,8 @@ class FavoriteExpertAskQuestionFragment : FragmentExtended(), ICanAttachFiles {
         val category = categoryId?.let { lookupCategory(it, categoryKey) }
 
         rootView = inflater.inflate(R.layout.fragment_favorite_expert_ask_question, container, false)
-        askQuestionView = rootView.findViewById(R.id.ask_question_view)
-        changeExpertButton = rootView.findViewById(R.id.other_expert)
+        askQuestionView = rootView.findViewById<AskQuestionView>(R.id.ask_question_view)!!
+        changeExpertButton = rootView.findViewById<TextView>(R.id.other_expert)!!
         changeExpertButton.setOnClickListener {
             // Without an expert id the click does nothing.
             val target = expertId?.let { OtherExpertListFragment.newInstance(it) }
@@ -166,7 +166,7 @@ class FavoriteExpertAskQuestionFragment : FragmentExtended(), ICanAttachFiles {
 
         requestedExpertHeaderView?.let { headerView = it }
 
-        val viewContainer: FrameLayout = rootView.findViewById(R.id.aq_header_view)
+        val viewContainer: FrameLayout = rootView.findViewById(R.id.aq_header_view)!!
         // headerView is assigned only from requestedExpertHeaderView, and both this cast and
         // MainController read it.
         viewContainer.addView(headerView as View)

@@ -78,8 +78,8 @@ class FavoriteExpertListFragment : FragmentExtended() {
         binding?.composeView?.setContent {
             ExpertsListView(
                 favoriteExpertViewModel,
-                onClicked = { expertId, categoryId -> expertClicked(expertId, categoryId) },
-                onAskQuestionClicked = { expertId, categoryId -> askQuestionOnClick(expertId, categoryId.toString()) }
+                onExpertClicked = { expertId, categoryId -> expertClicked(expertId, categoryId) },
+                onAskExpertClicked = { expertId, categoryId -> askQuestionOnClick(expertId, categoryId.toString()) }
             )
         }
     }

@@ -16,11 +16,14 @@ import com.zaldator.google.util.StringLinkUtils
 
 import dagger.android.support.AndroidSupportInjection
 
-import kotlinx.android.synthetic.main.fragment_first_launch.view.*
-
 import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
+
+// Stand-ins for the kotlinx synthetic view properties this screen was written against.
+private val View.logInButton: android.widget.Button get() = findViewById<android.widget.Button>(R.id.logInButton)!!
+private val View.signUpButton: android.widget.Button get() = findViewById<android.widget.Button>(R.id.signUpButton)!!
+private val View.termsAndConditions: android.widget.TextView? get() = findViewById(R.id.termsAndConditions)
 
 class FirstLaunchFragment : FragmentExtended() {
 

@@ -143,17 +143,17 @@ class LoginWithPhoneNumber : FragmentExtended(), CountryCodeListener {
             view?.clearFocusAndHideKeyboard()
             // remember(this) is keyed on the fragment, so these callbacks stay the same across
             // recompositions and are rebuilt only for a new fragment instance.
-            PhoneNumberInputField(country = countryCode, onChooseCountry = remember(this) { {
+            PhoneNumberInputField(countryCode = countryCode, onFlagClick = remember(this) { {
                 view?.clearFocusAndHideKeyboard()
                 NavigationUtil.showFragmentOnTop(parentFragmentManager, ChooseCountryCodeFragment.newInstance("", this@LoginWithPhoneNumber), R.id.fragment_container)
-            } }, onPhoneNumberChanged = remember(this) { { newPhoneNumber ->
+            } }, onPhoneNumberChange = remember(this) { { newPhoneNumber: String ->
                 phoneNumber = newPhoneNumber
-                phoneFieldValidator?.phoneNumber = newPhoneNumber
+                phoneFieldValidator?.setPhoneNumber(newPhoneNumber)
             } }, phoneNumber = countryCode.code )
         }
         // The validator starts from the country code, the same value the rebuilt field shows,
         // until the user types.
-        phoneFieldValidator?.phoneNumber = countryCode.code
+        phoneFieldValidator?.setPhoneNumber(countryCode.code)
     }
 
     private fun initListeners() {
@@ -163,16 +163,16 @@ class LoginWithPhoneNumber : FragmentExtended(), CountryCodeListener {
             view?.clearFocusAndHideKeyboard()
             val defaultCountry = CountryCode()
             PhoneNumberInputField(
-                country = defaultCountry,
-                onChooseCountry = remember(this) { {
+                countryCode = defaultCountry,
+                onFlagClick = remember(this) { {
                     activity?.hideKeyboard()
 
                     val chooseCountryCodeFragment = ChooseCountryCodeFragment.newInstance("", this@LoginWithPhoneNumber)
                     NavigationUtil.showFragmentOnTop(parentFragmentManager, chooseCountryCodeFragment, R.id.fragment_container)
                 } },
-                onPhoneNumberChanged = remember(this) { { newPhoneNumber ->
+                onPhoneNumberChange = remember(this) { { newPhoneNumber: String ->
                     phoneNumber = newPhoneNumber
-                    phoneFieldValidator?.phoneNumber = newPhoneNumber
+                    phoneFieldValidator?.setPhoneNumber(newPhoneNumber)
                 } },
                 phoneNumber = defaultCountry.code
             )
@@ -352,8 +352,8 @@ class LoginWithPhoneNumber : FragmentExtended(), CountryCodeListener {
         val mBuilder = AlertDialog.Builder(requireActivity())
         val mView: View = layoutInflater.inflate(R.layout.item_debug_screen, null)
         mBuilder.setView(mView)
-        val closeDebug = mView.findViewById<Button>(R.id.closeDebugScreen)
-        val categoriesList = mView.findViewById<RecyclerView>(R.id.categoriesList)
+        val closeDebug = mView.findViewById<Button>(R.id.closeDebugScreen)!!
+        val categoriesList = mView.findViewById<RecyclerView>(R.id.categoriesList)!!
         val categoriesAdapter = CategoriesItemAdapter()
         categoriesList.layoutManager = LinearLayoutManager(requireActivity())
         categoriesList.adapter = categoriesAdapter

@@ -404,9 +404,9 @@ class LoginZaldaTorFragment : FragmentExtended() {
         prefs.clear()
         val fragment = LoginWithPhoneNumber()
         NavigationUtil.showFragment(
-            activity = this@LoginZaldaTorFragment,
-            fragment = fragment,
-            containerId = R.id.fragment_container
+            this@LoginZaldaTorFragment,
+            fragment,
+            R.id.fragment_container
         )
     }
 
@@ -480,14 +480,14 @@ class LoginZaldaTorFragment : FragmentExtended() {
                             // to the notification screen.
                             if (!prefs.onBoardingDone) {
                                 val onboardingMainFragment = OnboardingMainFragment.newInstance(
-                                    keyName = question.primaryCategory.keyName,
+                                    categoryKey = question.primaryCategory.keyName,
                                     questionID = question.questionId,
                                     questionState = question.state
                                 )
                                 NavigationUtil.showFragment(
-                                    activity = this@LoginZaldaTorFragment,
-                                    fragment = onboardingMainFragment,
-                                    containerId = R.id.fragment_container
+                                    this@LoginZaldaTorFragment,
+                                    onboardingMainFragment,
+                                    R.id.fragment_container
                                 )
                             } else {
                                 val onboardingNotificationScreen = OnboardingNotificationScreen.newInstance(
@@ -495,9 +495,9 @@ class LoginZaldaTorFragment : FragmentExtended() {
                                     questionState = question.state
                                 )
                                 NavigationUtil.showFragment(
-                                    activity = this@LoginZaldaTorFragment,
-                                    fragment = onboardingNotificationScreen,
-                                    containerId = R.id.fragment_container
+                                    this@LoginZaldaTorFragment,
+                                    onboardingNotificationScreen,
+                                    R.id.fragment_container
                                 )
                             }
                         } else {
@@ -519,14 +519,14 @@ class LoginZaldaTorFragment : FragmentExtended() {
         NavigationUtil.clearBackstack(this@LoginZaldaTorFragment)
         if (!prefs.onBoardingDone) {
             val onboardingMainFragment = OnboardingMainFragment.newInstance(
-                keyName = OnboardingCategories.GENERAL.categoryKey,
+                categoryKey = OnboardingCategories.GENERAL.categoryKey,
                 questionID = "",
                 questionState = ""
             )
             NavigationUtil.showFragment(
-                activity = this@LoginZaldaTorFragment,
-                fragment = onboardingMainFragment,
-                containerId = R.id.fragment_container
+                this@LoginZaldaTorFragment,
+                onboardingMainFragment,
+                R.id.fragment_container
             )
         } else {
             val onboardingNotificationScreen = OnboardingNotificationScreen.newInstance(
@@ -534,9 +534,9 @@ class LoginZaldaTorFragment : FragmentExtended() {
                 questionState = ""
             )
             NavigationUtil.showFragment(
-                activity = this@LoginZaldaTorFragment,
-                fragment = onboardingNotificationScreen,
-                containerId = R.id.fragment_container
+                this@LoginZaldaTorFragment,
+                onboardingNotificationScreen,
+                R.id.fragment_container
             )
         }
     }

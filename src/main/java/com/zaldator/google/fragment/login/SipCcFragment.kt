@@ -162,7 +162,7 @@ class SipCcFragment : FragmentExtended() {
 
 		binding?.cvInfo?.setContent {
 			SipCcTopView(
-				onClose = { requireActivity().onBackPressedDispatcher.onBackPressed() }
+				onBackPressed = { requireActivity().onBackPressedDispatcher.onBackPressed() }
 			)
 		}
 
@@ -322,9 +322,9 @@ class SipCcFragment : FragmentExtended() {
 			.add(EditCreditCardFragment.VendorValidator(binding!!.creditCardValue, rootView))
 			.add(EmptyValidator(binding!!.creditCardExpiration, rootView))
 			.add(EmptyValidator(binding!!.creditCardCvv, rootView))
-			.add(FixedLengthValidator(binding!!.creditCardCvv, rootView, *intArrayOf(3, 4), format = "3 or 4"))
+			.add(FixedLengthValidator(binding!!.creditCardCvv, rootView, intArrayOf(3, 4), "3 or 4"))
 			.add(EmptyValidator(binding!!.creditCardZip, rootView))
-			.add(FixedLengthValidator(binding!!.creditCardZip, rootView, 5, format = "5"))
+			.add(FixedLengthValidator(binding!!.creditCardZip, rootView, intArrayOf(5), "5"))
 		return validatorSet
 	}
 

@@ -1,8 +1,8 @@
 package com.zaldator.google.fragment.onboarding;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.view.ViewPager;
+import androidx.annotation.Nullable;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +13,8 @@ import com.zaldator.google.fragment.FragmentExtended;
 import com.zaldator.google.prefs.IPrefs;
 import com.zaldator.google.service.AnalyticsHandler;
 import com.zaldator.google.service.CrashHandler;
+
+import java.util.Collections;
 
 import dagger.android.support.AndroidSupportInjection;
 
@@ -46,9 +48,8 @@ public class OnboardingFragment extends FragmentExtended {
         // The subscription state only picks the analytics type: "members" when active, otherwise
         // "ppq".
         boolean isSubscribed = prefs.getAccountInfo().isSubscriptionActive();
-        AnalyticsHandler.log(new AnalyticsHandler.CategoryOfEvent.tutorial(),
-                "ask_question_shown",
-                new String[]{"type=" + (isSubscribed ? "members" : "ppq")});
+        AnalyticsHandler.log("ask_question_shown",
+                Collections.singletonMap("type", isSubscribed ? "members" : "ppq"));
 
         final CircleIndicator indicator = (CircleIndicator)view.findViewById(R.id.indicator);
         indicator.setViewPager(viewPager);

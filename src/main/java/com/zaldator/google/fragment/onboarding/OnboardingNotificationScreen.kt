@@ -87,15 +87,15 @@ class OnboardingNotificationScreen : Fragment() {
             CrashHandler.log("Show Onboarding Notification Screen")
             setContent {
                 OnboardingNotificationUI(
-                    onAllowNotifications = remember(this@OnboardingNotificationScreen) {
+                    onDoItLater = remember(this@OnboardingNotificationScreen) {
                         {
-                            AnalyticsHandler.log("pn_permissions_onboarding_allow_tap")
+                            AnalyticsHandler.log("pn_permissions_onboarding_later_tap")
                             retrieveDeviceToken()
                         }
                     },
-                    onLater = remember(this@OnboardingNotificationScreen) {
+                    onAllowNotifications = remember(this@OnboardingNotificationScreen) {
                         {
-                            AnalyticsHandler.log("pn_permissions_onboarding_later_tap")
+                            AnalyticsHandler.log("pn_permissions_onboarding_allow_tap")
                             requestNotificationPermission()
                             // Onboarding is marked completed right away, because the permission
                             // request above finishes asynchronously.
@@ -133,8 +133,8 @@ class OnboardingNotificationScreen : Fragment() {
     private fun requestNotificationPermission() {
         // Order matters: an existing grant wins, then a previous denial sends the user to
         // settings, and only then is the system dialog used.
-        when (PackageManager.PERMISSION_GRANTED) {
-            ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.POST_NOTIFICATIONS) -> {
+        when {
+            ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED -> {
                 // Permission is already granted, go ahead with your logic
                 prefs.setPushNotificationsOn(true)
                 // Navigate to Our App

@@ -65,7 +65,7 @@ import com.zaldator.google.fragment.main.chatbot.components.QnaToolbar
 import com.zaldator.google.fragment.main.home.QuestionData
 import com.zaldator.google.fragment.main.home.UpdateCountForQuestions
 import com.zaldator.google.fragment.main.inbox.QuestionsListViewModel
-import com.zaldator.google.fragment.main.my_questions.QuestionListFragment
+import com.zaldator.google.fragment.main.inbox.QuestionListFragment
 import com.zaldator.google.fragment.qna.composeComponent.QnaBottomBarUI
 import com.zaldator.google.fragment.qna.psOffer.PremiumServiceState
 import com.zaldator.google.fragment.qna.composeComponent.StatusTextView
@@ -572,9 +572,9 @@ class QnaChatFragment : FragmentExtended(), ICanAttachFiles, UpdateCountForQuest
         val insertPos = qnaListAdapter?.findInsertionIndex(psMessage.posted ?: 0) ?: 0
 
         qnaListAdapter?.updateItemOrAdd(
-                selector = { it.messageId == psMessage.messageId },
-                item = psMessage,
-                addPosition = insertPos,
+                { it.messageId == psMessage.messageId },
+                psMessage,
+                insertPos,
         )
         // Scrolling after a 100 ms delay gives the list time to apply the insert or update first.
         binding?.qnaList?.postDelayed(
@@ -1730,7 +1730,7 @@ class QnaChatFragment : FragmentExtended(), ICanAttachFiles, UpdateCountForQuest
                 .safeSubscribe(
                     {
                         CrashHandler.log("Upload QnA message complete")
-                        qnaListAdapter?.setUpdatingQuestionInProcess(true)
+                        qnaListAdapter?.isUpdatingQuestionInProcess = true
                         messageSendingFromUserInProgress = false
                         AnalyticsHandler.log("qna_send_message", questionId = question!!.questionId)
                         AnalyticsHandler.logDeviceEvent(
@@ -1911,7 +1911,7 @@ class QnaChatFragment : FragmentExtended(), ICanAttachFiles, UpdateCountForQuest
                 .safeSubscribe(
                     {
                         CrashHandler.log("Upload QnA message complete")
-                        qnaListAdapter?.setUpdatingQuestionInProcess(true)
+                        qnaListAdapter?.isUpdatingQuestionInProcess = true
                         messageSendingFromUserInProgress = false
                         AnalyticsHandler.log("qna_send_message", questionId = question!!.questionId)
                         AnalyticsHandler.logDeviceEvent(

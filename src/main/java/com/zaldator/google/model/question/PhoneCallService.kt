@@ -169,9 +169,9 @@ object PhoneCallService {
 
         return observableToken?.flatMap {
             mySecureComProvider?.requestPhoneCall(
-                token = it!!,
+                autologinToken = it!!,
                 questionId = questionId,
-                accountId = accountId!!,
+                customerId = accountId!!,
                 phoneNumber = phoneNumber,
                 expertId = expertId,
                 categoryId = categoryId

@@ -121,7 +121,7 @@ class GuestUserImpl @Inject constructor(
             // Build the basic authorization header
             val authHeader = Credentials.basic(userName, password)
 
-            val response = guestApi.authenticate(authHeader, null, "8")
+            val response = guestApi.authenticate(authHeader, attemptSource = "8")
             if (response.isSuccessful) {
                 val userInfo = response.body()
 
@@ -207,10 +207,10 @@ class GuestUserImpl @Inject constructor(
                             val userInfo = authResult.getOrNull()
                             // A missing id is stored as an empty string so the check below fails
                             // the stream.
-                            GuestUserSession.instance.userId = userInfo?.id ?: ""
+                            GuestUserSession.getInstance().userId = userInfo?.id ?: ""
 
                             // Shadows the userId parameter, which was empty on this path.
-                            val userId = GuestUserSession.instance.userId
+                            val userId = GuestUserSession.getInstance().userId
                             if (userId.isNotEmpty()) {
                                 val call = guestApi.getAutologinTokenWithAuthorizationHeader(
                                     Credentials.basic(userName, password),

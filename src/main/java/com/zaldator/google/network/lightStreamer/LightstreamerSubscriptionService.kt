@@ -274,9 +274,9 @@ class LightstreamerSubscriptionService @Inject constructor(
                     // trust score message for this question wins.
                     for (conversation in allPasConversations) {
                         val conversationData = pearlChatBotMessagesRepo.getConversationData(
-                            mode = 0L,
-                            conversationId = conversation.chatId,
-                            currentUserId = currentUserId
+                            conversationId = 0L,
+                            chatId = conversation.chatId,
+                            userId = currentUserId
                         )
                         val foundMessage = conversationData?.first?.find { 
                             it.from == ChatBotKeys.AI_TRUST_SCORE.value && 
@@ -372,9 +372,9 @@ class LightstreamerSubscriptionService @Inject constructor(
                                         currentUserId.isNotEmpty()) {
                                         // Use messages from the specific conversation where trust score was saved
                                         pearlChatBotMessagesRepo.getConversationData(
-                                            mode = 0L,
-                                            conversationId = sourceConversationId,
-                                            currentUserId = currentUserId
+                                            conversationId = 0L,
+                                            chatId = sourceConversationId,
+                                            userId = currentUserId
                                         )?.first ?: emptyList()
                                     } else {
                                         // Fallback to regular messages
@@ -447,9 +447,9 @@ class LightstreamerSubscriptionService @Inject constructor(
                                             sourceConversationId.isNotEmpty() && currentUserId.isNotEmpty()) {
                                             // Get current conversation data
                                             val conversationData = pearlChatBotMessagesRepo.getConversationData(
-                                                mode = 0L,
-                                                conversationId = sourceConversationId,
-                                                currentUserId = currentUserId
+                                                conversationId = 0L,
+                                                chatId = sourceConversationId,
+                                                userId = currentUserId
                                             )
                                             // The second part, the PAS v4 last messages, is
                                             // written back unchanged.
@@ -480,11 +480,11 @@ class LightstreamerSubscriptionService @Inject constructor(
                                             
                                             // Save the updated conversation
                                             pearlChatBotMessagesRepo.saveConversationData(
-                                                mode = 0L,
-                                                conversationId = sourceConversationId,
-                                                currentUserId = currentUserId,
-                                                chatbotMsgList = chatBotMessages,
-                                                pasV4LastMessages = pasV4Messages
+                                                conversationId = 0L,
+                                                chatId = sourceConversationId,
+                                                userId = currentUserId,
+                                                messages = chatBotMessages,
+                                                images = pasV4Messages
                                             )
                                             
                                             // Suspends until collectors of

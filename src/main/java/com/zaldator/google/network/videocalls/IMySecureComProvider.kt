@@ -17,7 +17,7 @@ interface IMySecureComProvider {
 
     fun getVideoCallRoomStatus(questionId: String?, expertId: String?, autologinToken: String?): Observable<RoomStatus?>
     fun getRoomAccessToken(roomId: String?, autologinToken: String?): Observable<RoomAccessToken?>
-    fun requestPhoneCall(autologinToken: String, questionId: String, customerId: String, phoneNumber: String, expertId: String, categoryId: String): Observable<ResponseSuccess?>
+    fun requestPhoneCall(autologinToken: String, questionId: String, customerId: String, phoneNumber: String, expertId: String?, categoryId: String): Observable<ResponseSuccess?>
     fun generateInstantAnswer(autologinToken: String, requestBody: UserQuestionRequest): Observable<InstantAnswerData?>
     fun getAllInstantAnswers(userId: String, autologinToken: String): Observable<InstantAnswersListResponse?>
     fun updateInstantAnswer(autologinToken: String, requestBody: InstantAnswerUpdateRequest): Observable<ResponseSuccess?>

@@ -6,9 +6,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.asFlow
 import com.zaldator.google.fragment.FragmentExtended
 import com.zaldator.google.util.ProgressBarHelper
 import com.zaldator.google.util.setStatusBarTheme
@@ -51,23 +53,23 @@ class ChooseCountryCodeFragment : FragmentExtended() {
         return ComposeView(requireContext()).apply {
             setContent {
                 ChooseCountryCodeScreen(
-                    onBack = { requireActivity().onBackPressedDispatcher.onBackPressed() },
-                    onCountryCodeSelected = {
+                    onBackClick = { requireActivity().onBackPressedDispatcher.onBackPressed() },
+                    onCountrySelectedClick = {
                         countryCodeListener?.onCountryCodeSelected(it)
                         requireActivity().onBackPressedDispatcher.onBackPressed()
                     }
                 )
                 // Content recomposes on each state change. Only Success hands the codes to the
                 // screen.
-                val countryCodesState by chooseCountryCodeViewModel.countryCodesState.observeAsState()
+                val countryCodesState by remember { chooseCountryCodeViewModel.countryCodesState.asFlow() }.collectAsState(null)
                 when (countryCodesState) {
                     is ChooseCountryCodeViewModel.CountryCodesState.Loading -> {}
                     is ChooseCountryCodeViewModel.CountryCodesState.Success -> {
                         val countryCodes =
                             (countryCodesState as ChooseCountryCodeViewModel.CountryCodesState.Success).countryCodes
                         ChooseCountryCodeScreen(
-                            onBack = { requireActivity().onBackPressedDispatcher.onBackPressed() },
-                            onCountryCodeSelected = {
+                            onBackClick = { requireActivity().onBackPressedDispatcher.onBackPressed() },
+                            onCountrySelectedClick = {
                                 countryCodeListener?.onCountryCodeSelected(it)
                                 requireActivity().onBackPressedDispatcher.onBackPressed()
                             },

@@ -40,7 +40,7 @@ object PhoneNumberHelper {
             // Name of the flag drawable resource for this region
             val flag =
                 "country_flag_${regionCode.lowercase(Locale.getDefault())}"
-            CountryCode(name, regionCode, flag)
+            CountryCode(name, "+${number.countryCode}", flag)
         } catch (e: Exception) {
             defaultCountryCode
         }

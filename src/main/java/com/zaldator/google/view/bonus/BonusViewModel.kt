@@ -63,11 +63,11 @@ class BonusViewModel @Inject constructor(
                 onSuccess = { response ->
                     _conversionState.value = CurrencyConversionState.Success(response)
                     _currencyListState.value = CurrencyListState.Content(
-                        response.valuesInDestinationCurrency.map {
+                        response.ValuesInDestinationCurrency.map {
                             // Every converted amount uses the caller's symbol and is turned into a
                             // whole number with toInt().
                             CurrencyType(
-                                symbol = symbol,
+                                currencySymbol = symbol,
                                 amount = it.toInt()
                             )
                         }

@@ -145,7 +145,7 @@ fun ExpertListItem(
                     when (state) {
                         is AsyncImagePainter.State.Loading -> {
                             // Shimmer effect during image loading
-                            Box(modifier = shimmerEffect(modifier = Modifier.fillMaxSize(), shape = CircleShape))
+                            Box(modifier = Modifier.fillMaxSize().shimmerEffect(shape = CircleShape))
                             // Placeholder image
                             Image(
                                 painter = painterResource(id = R.drawable.expert_avatar_blank),

@@ -61,17 +61,17 @@ fun ExpertsListView(
     ) {
         // With no top experts, the header and rows are replaced by the single FindOurbestExpert
         // item.
-        if (topExpertProfiles.value.isNotEmpty() == true) {
+        if (favoriteExpertsList.value.isNotEmpty() == true) {
             item { TopExpertListItem() }
             // Keys must be unique across the whole LazyColumn, including the expertId keys of the
             // list below; a repeated key throws at runtime.
             items(
-                items = topExpertProfiles.value,
+                items = favoriteExpertsList.value,
                 key = { profile -> profile.expertUserProfileId }
             ) { profile ->
                 FavoriteExpertListItem(
-                    profile = profile,
-                    onExpertClicked = remember(onExpertClicked, profile) {
+                    ref = profile,
+                    onExpertClick = remember(onExpertClicked, profile) {
                         {
                             onExpertClicked(
                                 profile.expertUserProfileId,
@@ -79,7 +79,7 @@ fun ExpertsListView(
                             )
                         }
                     },
-                    onAskExpertClicked = remember(onAskExpertClicked, profile) {
+                    askExpertClick = remember(onAskExpertClicked, profile) {
                         {
                             onAskExpertClicked(
                                 profile.expertUserProfileId,
@@ -87,7 +87,7 @@ fun ExpertsListView(
                             )
                         }
                     },
-                    onRemoveFromFavorite = remember(viewModel, profile) {
+                    onAddToFavClick = remember(viewModel, profile) {
                         {
                             // Read when tapped rather than captured, so this remembered lambda
                             // sees the current value even though it is not keyed on enableTouch.
@@ -108,7 +108,7 @@ fun ExpertsListView(
         }
 
         // Rows for this state always come after the top-experts section.
-        when (val result = favoriteExpertsList.value) {
+        when (val result = topExpertProfiles.value) {
             is ExpertListState.Error -> {
                 item {
                     Box(
@@ -155,7 +155,7 @@ fun ExpertsListView(
                     ) { profile ->
                         ExpertListItem(
                             profile = profile,
-                            onExpertClicked = remember(onExpertClicked, profile) {
+                            onExpertClick = remember(onExpertClicked, profile) {
                                 {
                                     // getOrNull(0) yields a null category when the expert has no
                                     // category profiles, rather than throwing.
@@ -165,7 +165,7 @@ fun ExpertsListView(
                                     )
                                 }
                             },
-                            onAskExpertClicked = remember(onAskExpertClicked, profile) {
+                            askExpertClick = remember(onAskExpertClicked, profile) {
                                 {
                                     onAskExpertClicked(
                                         profile.expertId,
@@ -173,7 +173,7 @@ fun ExpertsListView(
                                     )
                                 }
                             },
-                            onSelectExpertClicked = remember(viewModel, profile) {
+                            onAddToFavClick = remember(viewModel, profile) {
                                 {
                                     // Same first-category rule: an expert with no category
                                     // profiles is added with a null category.

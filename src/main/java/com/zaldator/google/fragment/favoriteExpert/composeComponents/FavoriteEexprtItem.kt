@@ -271,9 +271,9 @@ fun FavoriteExpertListItem(
             )
             // isAddedToFavorite is always true for this item.
             ExpertItemButtons(
-                    askExpertClick = { askExpertClick.invoke() },
-                    addToFavoriteClick = { onAddToFavClick.invoke() },
-                    isAddedToFavorite = true
+                    onAskExpertClick = { askExpertClick.invoke() },
+                    onFavoriteClick = { onAddToFavClick.invoke() },
+                    isFavorite = true
             )
         }
     }

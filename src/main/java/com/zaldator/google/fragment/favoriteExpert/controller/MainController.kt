@@ -74,7 +74,7 @@ class MainController(
         progress = ProgressBarHelper.create(fragment.requireActivity())
         this.accountInfo = prefs.accountInfo
 
-        this.buttonSend = rootView.findViewById(R.id.btn_send)
+        this.buttonSend = rootView.findViewById<View>(R.id.btn_send)!!
         this.buttonSend.setOnClickListener { onSendClicked() }
 
 
@@ -158,10 +158,10 @@ class MainController(
                 .observeOn(AndroidSchedulers.mainThread())
                 .safeSubscribe("MainController.getQuestionPrice",
                         { resp: QuestionPriceResponse ->
-                            shouldShowPpqDialog = resp.data.shouldShowPpqDialog
+                            shouldShowPpqDialog = resp.Data.ShouldShowPpqDialog
                             // The server's limit price becomes the amount used for the pending
                             // question and any deposit.
-                            val ppqPrice = resp.data.limitPrice
+                            val ppqPrice = resp.Data.LimitPrice
 
                             askQuestionPending(categoryProvider.category, ppqPrice)
                         },
@@ -292,7 +292,7 @@ class MainController(
             }
 
             override fun onSubmit() {
-                if (!cardView.isValid) {
+                if (!cardView.isValid()) {
                     AnalyticsHandler.log("save_credit_card_fail", mapOf("error" to "Not valid"))
                     return
                 }
@@ -324,7 +324,7 @@ class MainController(
             }
 
             override fun onSubmit() {
-                if (!cardView.isValid) {
+                if (!cardView.isValid()) {
                     AnalyticsHandler.log("save_credit_card_fail", mapOf("error" to "Not valid"))
                     return
                 }

@@ -50,10 +50,10 @@ class FirstLaunchFragment : FragmentExtended() {
         return ComposeView(requireContext()).apply {
             setContent {
                 FirstLaunchComponent(
-                    onSignUp = ::openSignUpScreen,
-                    onLogIn = ::openLogInScreen,
-                    onTerms = ::openTermsUrl,
-                    onPrivacyPolicy = ::openPrivacyPolicyUrl
+                    onClickSignUp = ::openSignUpScreen,
+                    onClickLogIn = ::openLogInScreen,
+                    termsClick = ::openTermsUrl,
+                    privacyPolicyClick = ::openPrivacyPolicyUrl
                 )
             }
         }

@@ -99,8 +99,8 @@ class SignUpEmailFragment : FragmentExtended() {
                     }
                 }
                 SignUpEmailView(
-                    onSubmit = onSubmit,
-                    onBack = onBack,
+                    onContinueButtonClick = onSubmit,
+                    onBackPressed = onBack,
                 )
             }
         }

@@ -4,4 +4,4 @@ package com.zaldator.google.fragment.main.chatbot
  * Bound reference to ChatBotFragment.openImageChooser.
  */
 private class ChatBotFragmentOpenImageChooserReference(fragment: ChatBotFragment) :
-    kotlin.jvm.functions.Function0<Unit> by (fragment::openImageChooser)
+    () -> Unit by (fragment::openImageChooser)

@@ -5,4 +5,4 @@ package com.zaldator.google.fragment.main.chatbot
  */
 private class ChatBotFragmentSendQuestionToVerifyWithExpertReference(
     fragment: ChatBotFragment
-) : kotlin.jvm.functions.Function0<Unit> by (fragment::sendQuestionToVerifyWithExpert)
+) : () -> Unit by (fragment::sendQuestionToVerifyWithExpert)

@@ -5,4 +5,4 @@ package com.zaldator.google.fragment.main.chatbot
  */
 private class ChatBotFragmentSendQuestionWithPhoneCallRequestReference(
     fragment: ChatBotFragment
-) : kotlin.jvm.functions.Function0<Unit> by (fragment::sendQuestionWithPhoneCallRequest)
+) : () -> Unit by (fragment::sendQuestionWithPhoneCallRequest)

@@ -173,7 +173,7 @@ class HomeFragment : FragmentExtended(), QuestionListAdapter.ItemClickCallback, 
 
         // Reuses the list kept from the previous view, so rows reappear before new data arrives.
         listAdapter = listViewModels?.let {
-            QuestionListAdapter(requireActivity(), it, this, TAG)
+            QuestionListAdapter(requireActivity(), it.toMutableList(), this, TAG)
         }
 
         binding?.questionList?.adapter = listAdapter
@@ -247,15 +247,15 @@ class HomeFragment : FragmentExtended(), QuestionListAdapter.ItemClickCallback, 
                 // Both outcomes clear the loading flag and observe questions again. Only success
                 // stores the summarized answers; a failure leaves the saved list as it was.
                 if(result.isSuccess) {
-                    questionsListViewModel.setSavedSummarizedAnswersList(
+                    questionsListViewModel.savedSummarizedAnswersList = (
                         (result.getOrNull() ?: emptyList()).toMutableList()
                     )
-                    questionsListViewModel.setSummarizationListIsLoading(false)
+                    questionsListViewModel.isSummarizationListIsLoading = false
                     observeQuestions()
                 }
                 if(result.isFailure) {
                     CrashHandler.assertCondition(false, "Failed to receive summarized answers")
-                    questionsListViewModel.setSummarizationListIsLoading(false)
+                    questionsListViewModel.isSummarizationListIsLoading = false
                     observeQuestions()
                 }
             }
@@ -336,7 +336,7 @@ class HomeFragment : FragmentExtended(), QuestionListAdapter.ItemClickCallback, 
 
     fun checkFavoriteExpertExp(){
 
-            FavoriteExpertManager.setListener(this)
+            FavoriteExpertManager.listener = this
             val favoriteExpertList = FavoriteExpertManager.getList()
             collectFavoriteExpertsView(favoriteExpertList)
 
@@ -348,7 +348,7 @@ class HomeFragment : FragmentExtended(), QuestionListAdapter.ItemClickCallback, 
         binding?.favoritesExpertsContainer?.visibility = View.VISIBLE
 
         binding?.favoritesExpertsContainer?.setContent {
-            FavoriteExpertsEmptyView(onAddFavoriteExpertClick = {
+            FavoriteExpertsEmptyView(onClick = {
                 (parentFragmentManager.findFragmentById(R.id.fragment_container) as MainFragment?)?.setSelectedTab(3)
             })
 
@@ -413,7 +413,7 @@ class HomeFragment : FragmentExtended(), QuestionListAdapter.ItemClickCallback, 
     private fun collectDataFromModel(){
 
         lifecycleScope.launchWhenCreated {
-            questionsManager.checkUserLogin.collect(userLoginCollector(this@HomeFragment))
+            questionsManager.checkUserLogin.collect(HomeFragmentCollectDataCollector(this@HomeFragment))
         }
     }
 
@@ -508,7 +508,7 @@ class HomeFragment : FragmentExtended(), QuestionListAdapter.ItemClickCallback, 
 
             // Any one source is enough to show the list. For example, page.count 0 with two Pearl
             // conversations still shows the list, not the empty state.
-            val hasContent = page.count != 0 || instantAnswersManager.getInstantAnswerList().isNotEmpty() ||
+            val hasContent = page.count != 0 || instantAnswersManager.instantAnswerList.isNotEmpty() ||
                     pearlConversations.isNotEmpty()
 
             if (!hasContent) {
@@ -557,7 +557,7 @@ class HomeFragment : FragmentExtended(), QuestionListAdapter.ItemClickCallback, 
         }
 
         // Add instant answers to the list
-        val instantAnswerItems = instantAnswersManager.getInstantAnswerList()
+        val instantAnswerItems = instantAnswersManager.instantAnswerList
 
         instantAnswerItems.forEach { instantAnswer ->
 
@@ -603,7 +603,7 @@ class HomeFragment : FragmentExtended(), QuestionListAdapter.ItemClickCallback, 
 
 
         updateAskedQuestionsCount(page)
-        PushNotificationsHelper.changeBadgeCount(activity, badgeCount)
+        PushNotificationsHelper.changeBadgeCount(requireActivity(), badgeCount)
 
         // Fetch stored questions and update the view models
         CoroutineScope(Dispatchers.Main.immediate).launch {
@@ -696,7 +696,7 @@ class HomeFragment : FragmentExtended(), QuestionListAdapter.ItemClickCallback, 
                 // when it drops below that. It is bound to the fragment lifecycle, not the view
                 // lifecycle.
                 lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED){
-                    this@HomeFragment.questionsCollector(this@HomeFragment)
+                    questionsManager.questionsUpdates.collect(HomeFragmentObserveQuestionsCollector(this@HomeFragment))
                 }
             }
 
@@ -708,7 +708,7 @@ class HomeFragment : FragmentExtended(), QuestionListAdapter.ItemClickCallback, 
         viewLifecycleOwner.lifecycleScope.launch {
             // Collect while the view is at least started
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED){
-                this@HomeFragment.trustScoreCollector(this@HomeFragment)
+                lsSubscriptionService.pasV4ConversationUpdates.collect(HomeFragmentObserveTrustScoreCollector(this@HomeFragment))
             }
         }
     }
@@ -853,7 +853,7 @@ class HomeFragment : FragmentExtended(), QuestionListAdapter.ItemClickCallback, 
         }
     }
 
-    override fun onFavoriteExpertListChanged(favoriteExpertList: MutableList<FavoriteExpertRef>) {
+    override fun onFavoriteExpertListChanged(favoriteExpertList: List<FavoriteExpertRef>) {
 
         // Same flag as above, so a list that just became empty shows the prompt.
         prefs.setCustomBoolean("show_empty_add_to_fav_",true)
@@ -922,7 +922,7 @@ class HomeFragment : FragmentExtended(), QuestionListAdapter.ItemClickCallback, 
             items.forEachIndexed { index, item ->
                 if (item.questionId == questionId) {
                     item.summarizedAnswer = summarizedAnswer
-                    item.phoneCallEnabled = isPhoneCallEnabled
+                    item.isPhoneCallEnabled = isPhoneCallEnabled
                     listAdapter?.notifyItemChanged(index)
                     return
                 }

@@ -1,12 +1,12 @@
 package com.zaldator.google.fragment.main.my_questions
 
-import android.support.v4.app.Fragment
-import android.support.v4.app.FragmentManager
-import android.support.v4.app.FragmentPagerAdapter
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
 
 import com.zaldator.google.fragment.favoriteExpert.FavoriteExpertListFragment
 
-class QuestionListPagerAdapter(fm: FragmentManager?) : FragmentPagerAdapter(fm) {
+class QuestionListPagerAdapter(fm: FragmentManager?) : FragmentPagerAdapter(fm!!) {
 
     override fun getPageTitle(position: Int): CharSequence? = when (position) {
         0 -> "My Questions"

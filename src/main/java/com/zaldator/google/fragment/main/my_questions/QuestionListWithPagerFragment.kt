@@ -1,8 +1,8 @@
 package com.zaldator.google.fragment.main.my_questions
 
 import android.os.Bundle
-import android.support.v4.view.ViewPager
-import android.support.v7.app.AppCompatActivity
+import androidx.viewpager.widget.ViewPager
+import androidx.appcompat.app.AppCompatActivity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -40,7 +40,7 @@ class QuestionListWithPagerFragment : FragmentExtended() {
         // Pages are added to the same fragment manager that holds this fragment, not a child
         // manager, which is why stale pages can remain there.
         questionListPagerAdapter = QuestionListPagerAdapter(fragmentManager)
-        viewPager = view.findViewById(R.id.pager)
+        viewPager = view.findViewById(R.id.pager)!!
         viewPager.adapter = questionListPagerAdapter
 
         // FragmentPagerAdapter tags its pages "android:switcher:<viewId>:<position>" and reuses a

@@ -97,7 +97,7 @@ class EditPhoneNumberFragment: FragmentExtended(), CountryCodeListener {
                 phoneFieldValidator?.setPhoneNumber(prefillPhoneNumber ?: phoneNumber ?: defaultCountryCode.code)
                 PhoneNumberInputField(
                     countryCode = defaultCountryCode,
-                    onCountryCodeClick = {
+                    onFlagClick = {
                         view.clearFocusAndHideKeyboard()
                         NavigationUtil.showFragmentOnTop(parentFragmentManager, ChooseCountryCodeFragment.newInstance("", this@EditPhoneNumberFragment), R.id.fragment_container)
                     },
@@ -105,7 +105,7 @@ class EditPhoneNumberFragment: FragmentExtended(), CountryCodeListener {
                         phoneNumber = it
                         phoneFieldValidator?.setPhoneNumber(it)
                     },
-                    hint = if (!TextUtils.isEmpty(prefillPhoneNumber)) prefillPhoneNumber!! else defaultCountryCode.code
+                    phoneNumber = if (!TextUtils.isEmpty(prefillPhoneNumber)) prefillPhoneNumber!! else defaultCountryCode.code
                 )
             }
 
@@ -145,7 +145,7 @@ class EditPhoneNumberFragment: FragmentExtended(), CountryCodeListener {
             view?.clearFocusAndHideKeyboard()
             PhoneNumberInputField(
                 countryCode = countryCode,
-                onCountryCodeClick = {
+                onFlagClick = {
                     view?.clearFocusAndHideKeyboard()
                     NavigationUtil.showFragmentOnTop(parentFragmentManager, ChooseCountryCodeFragment.newInstance("", this@EditPhoneNumberFragment), R.id.fragment_container)
                 },
@@ -153,7 +153,7 @@ class EditPhoneNumberFragment: FragmentExtended(), CountryCodeListener {
                     phoneNumber = it
                     phoneFieldValidator?.setPhoneNumber(it)
                 },
-                hint = countryCode.code
+                phoneNumber = countryCode.code
             )
         }
         // The validator is reset to the bare code, matching what the new field starts with.

@@ -75,10 +75,10 @@ class EditProfileFragment : FragmentExtended() {
 
     binding?.toolbarView?.setContent {
       // Keyed on the fragment, so recompositions reuse the same back-press lambda.
-      val onBackPress = remember(this) { { activity?.onBackPressedDispatcher?.onBackPressed() } }
+      val onBackPress: () -> Unit = remember(this) { { activity?.onBackPressedDispatcher?.onBackPressed() } }
       ToolBarView(
-        titleRes = R.string.edit_profile,
-        onBackPress = onBackPress
+        title = R.string.edit_profile,
+        onBack = onBackPress
       )
     }
     // Only the bottom and right edges are padded for system bars.
@@ -160,9 +160,9 @@ class EditProfileFragment : FragmentExtended() {
         NavigationUtil.showFragmentOnTop(this, fragment, R.id.fragment_container)
       }
 
-    val deleteAccountView = view.findViewById<ComposeView>(R.id.deleteAccountView)
+    val deleteAccountView = view.findViewById<ComposeView>(R.id.deleteAccountView)!!
     deleteAccountView.setContent {
-      DeleteAccountView(onDeleteAccountClick = { showConfirmationDeletionAlert() })
+      DeleteAccountView(onClick = { showConfirmationDeletionAlert() })
     }
 
     refresh()
@@ -274,7 +274,7 @@ class EditProfileFragment : FragmentExtended() {
     }
     requestSubscription = loginTokenObservable
       .flatMap {
-        mySecureComProvider.deleteAccount(it, prefs.currentUser?.id)
+        mySecureComProvider.deleteAccount(it, prefs.currentUser?.id!!)
       }
       .subscribeOn(Schedulers.io())
       .subscribeOn(Schedulers.io())

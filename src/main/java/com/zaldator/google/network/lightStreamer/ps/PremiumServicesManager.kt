@@ -159,15 +159,15 @@ class PremiumServicesManager private constructor() {
                 // A phone call event needs a non-null eventId. A null one throws here, before any
                 // state is updated.
                 premiumService.phoneCall =
-                    PremiumService.PhoneCall(additionalServiceId = additionalServiceId!!)
+                    PremiumService.PhoneCall(requestId = additionalServiceId!!)
                 Log.d(TAG, "Handling Phone Call event: $premiumService")
             }
 
             "Upsell" -> {
                 premiumService.upsell = PremiumService.Upsell(
-                    pitch = lsEvent.serviceName,
-                    description = lsEvent.serviceDescription,
-                    cost = lsEvent.servicePrice,
+                    serviceName = lsEvent.serviceName,
+                    serviceDescription = lsEvent.serviceDescription,
+                    servicePrice = lsEvent.servicePrice,
                 )
                 Log.d(TAG, "Handling Upsell event: $premiumService")
 

@@ -268,8 +268,8 @@ fun ChooseCountryCodeScreen(
                     // list, not an index.
                     items(countryCodes) { countryCode ->
                         CountryCodeCell(
-                            countryCode = countryCode,
-                            onCountryCodeClick = {
+                            code = countryCode,
+                            onSelect = {
                                 onCountrySelectedClick(countryCode)
                             }
                         )

@@ -15,7 +15,7 @@ internal object ComposableSingletonsMultipleStepsProgressBarKt {
      */
     internal val lambda_1: @Composable () -> Unit = @Composable {
         MultipleStepsProgressBar(
-            steps = listOf(
+            stepDataList = listOf(
                 StepData(StepId(0), "Step1", 1f, true),
                 StepData(StepId(1), "Step2", 0f, false),
                 StepData(StepId(2), "Step3", 0.5f, false),

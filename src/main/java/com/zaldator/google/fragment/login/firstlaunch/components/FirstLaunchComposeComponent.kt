@@ -12,6 +12,7 @@ import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.colorResource
@@ -32,6 +33,7 @@ import com.zaldator.google.util.uiUtil.ButtonRed
  * Every callback defaults to a no-op, so the screen can be composed without wiring any action.
  * Each callback is passed straight through to one button or link.
  */
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun FirstLaunchComponent(
     onClickSignUp: () -> Unit = {},
@@ -62,7 +64,7 @@ fun FirstLaunchComponent(
 
             Spacer(modifier = Modifier.height(16.dp))
 
-            BlueButton(res = R.string.new_funnel_log_in_button, onClick = onClickLogIn, testTag = "buttonLogIn")
+            BlueButton(textId = R.string.new_funnel_log_in_button, onClick = onClickLogIn, testTag = "buttonLogIn")
 
             // The handlers are passed by position, terms first, then privacy policy.
             TermsAndPrivacyPolicyText(termsClick, privacyPolicyClick)

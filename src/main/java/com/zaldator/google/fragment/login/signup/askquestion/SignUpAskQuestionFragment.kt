@@ -51,12 +51,12 @@ class SignUpAskQuestionFragment : FragmentExtended() {
                 // savedText is read when the content is set. Later edits arrive through
                 // onTextChanged, not back into this argument.
                 SignUpAskQuestionComposeComponent(
-                    onButtonNextClick = { questionText -> openSignUpScreen(questionText) },
+                    onAskButtonClick = { questionText -> openSignUpScreen(questionText) },
                     onTextChanged = { questionText -> onTextChanged(questionText) },
-                    onBackClick = { requireActivity().onBackPressedDispatcher.onBackPressed() },
-                    onTermsClick = { openTermsUrl()},
-                    onPrivacyClick = { openPrivacyPolicyUrl() },
-                    savedText = savedQuestionText
+                    onBackPressed = { requireActivity().onBackPressedDispatcher.onBackPressed() },
+                    termsClick = { openTermsUrl()},
+                    privacyPolicyClick = { openPrivacyPolicyUrl() },
+                    savedQuestionText = savedQuestionText
                 )
             }
         }
@@ -75,7 +75,7 @@ class SignUpAskQuestionFragment : FragmentExtended() {
             if (!TextUtils.isEmpty(savedQuestionText)) {
                 // Only non-empty text is written back, so clearing the field leaves the activity's
                 // earlier copy in place.
-                loginActivity.setSipQuestionText(savedQuestionText)
+                loginActivity.sipQuestionText = savedQuestionText
             }
         }
     }

@@ -212,8 +212,8 @@ fun SignUpEmailView(
                         val isButtonEnabled = !TextUtils.isEmpty(email.value.text.trim())
                         // Button
                         ButtonRed(
-                            textId = R.string.sip_cc_submit_button,
-                            enabledState = isButtonEnabled,
+                            textRes = R.string.sip_cc_submit_button,
+                            enabled = isButtonEnabled,
                             onClick = { onContinueButtonClick(email.value.text) },
                             testTag = "buttonCheckEmail"
                         )

@@ -50,6 +50,8 @@ class ChipsButtonsContent(
                     chatBotViewModel.onActions(ChatbotActions.SatisfiedWithAnswer(message.aiAnswerPosition))
                     onBackPressed()
                 }
+
+                else -> {}
             }
 
             // Runs after the tag's action; only these three tags record a selection for this

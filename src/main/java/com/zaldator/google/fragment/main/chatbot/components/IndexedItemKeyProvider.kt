@@ -3,7 +3,7 @@ package com.zaldator.google.fragment.main.chatbot.components
 class IndexedItemKeyProvider(
     private val key: (index: Int, elem: Any?) -> Any,
     private val items: List<Any?>,
-) : (index: Int) -> Any {
+) : (Int) -> Any {
 
     /**
      * List indexing throws IndexOutOfBoundsException when index is outside items.

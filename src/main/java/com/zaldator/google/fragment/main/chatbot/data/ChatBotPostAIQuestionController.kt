@@ -601,7 +601,7 @@ class ChatBotPostAIQuestionController(
                     if (apiError != null) {
                         AnalyticsHandler.log(
                             "ask_question_ppq_fail",
-                            mapOf<String?, Any?>(
+                            mapOf<String, Any?>(
                                 "error_code" to apiError.status,
                                 "error" to apiError.message
                             )

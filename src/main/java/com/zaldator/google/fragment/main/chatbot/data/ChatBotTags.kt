@@ -7,6 +7,8 @@ enum class ChatBotTags(val value: String) {
     GET_INSTANT_ANSWER("Get instant answer from Pearl"),
     NO_THANKS_I_WAIT("No thanks, I'll wait for an Expert"),
     VERIFY_ANSWER("Verify with an Expert"),
-    I_AM_SATISFIED("I'm satisfied with AI answer")
+    I_AM_SATISFIED("I'm satisfied with AI answer"),
+    // Read by the chatbot-finish log; no chip carries it yet.
+    NEW_ANSWER("New answer")
 
 }

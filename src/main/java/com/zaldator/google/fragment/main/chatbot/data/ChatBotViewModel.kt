@@ -746,8 +746,8 @@ class ChatBotViewModel @Inject constructor(
     }
 
     private fun logChatbotFinish(chatId: String, action: String) {
-        pearlChatBotMessagesRepo.chatBotsByChatId(chatId) { currentChat ->
-            val messages = currentChat?.messages.orEmpty()
+        scope.launch {
+            val messages = pearlChatBotMessagesRepo.getMessagesForChat(chatId)
 
             // Branch order matters: any NEW_ANSWER chip anywhere in the history reports zero
             // retries and no user change, even when user messages exist. Only the user-message
@@ -759,7 +759,7 @@ class ChatBotViewModel @Inject constructor(
                     current.chipsButtons.any { it.tag == ChatBotTags.NEW_ANSWER }
                 } -> 0 to false
 
-                messages.any { it.from == ChatBotKeys.USER_RESPONSE_TYPE.value } -> {
+                messages.any { it.from == ChatBotKeys.CUSTOMER.value } -> {
                     val lastQ = messages
                         .lastOrNull { it.from == ChatBotKeys.AI_RESPONSE_TYPE.value }
                         ?.message
@@ -791,15 +791,15 @@ class ChatBotViewModel @Inject constructor(
             logChatBotEvent(
                 AnalyticsHandler.Event.CHATBOT_FINISH,
                 mapOf(
-                    "chatbotAns" to if (prefs.getHasNewAnswer()) ContentValues.TRUE else ContentValues.FALSE,
+                    "chatbotAns" to if (prefs.getCustomBoolean("hasNewAnswer")) ContentValues.TRUE else ContentValues.FALSE,
                     "chatbotFrom" to "Chatbot",
                     "chatbotRetry" to retries,
                     "chatbotSatisfied" to ContentValues.TRUE,
                     "chatbotUpgrade" to ContentValues.FALSE,
                     "chatbotAnswerSatisfied" to (!changedByUser).toString(),
-                    "startClicked" to prefs.getStartClicked(),
-                    "dialed" to prefs.getDialed(),
-                    "isPossession" to (chatId == prefs.getPossessionChatId()),
+                    "startClicked" to prefs.getCustomBoolean("startClicked"),
+                    "dialed" to prefs.getCustomBoolean("dialed"),
+                    "isPossession" to (chatId == prefs.getCustomString("possessionChatId")),
                     "action" to action
                 )
             )

@@ -174,11 +174,11 @@ class InitialChatBotScreenFragment : FragmentExtended(),
                     val chooseCategoryFragment = ChooseCategoryFragment()
 
                     localSelectedCategory?.let {
-                        chooseCategoryFragment.selectedCategory =
-                            localSelectedCategory
+                        chooseCategoryFragment.setSelectedCategory(
+                            localSelectedCategory)
                     }
 
-                    chooseCategoryFragment.onCategoryChosenCallback = { category ->
+                    chooseCategoryFragment.setOnCategoryChosenCallback { category ->
 
                         val keyName = category?.keyName ?: "none"
                         // Log a change only when an automatically selected category is replaced
@@ -498,14 +498,14 @@ class InitialChatBotScreenFragment : FragmentExtended(),
                 chatBotViewModel.debugImageList.forEach { debugImageUrl ->
                     debugImagesForDb.add(
                         ImageModelDb(
-                            url = debugImageUrl.imageUrl,
-                            name = "debug_image_${System.currentTimeMillis()}.jpg"
+                            imageUrl = debugImageUrl.imageUrl,
+                            imageName = "debug_image_${System.currentTimeMillis()}.jpg"
                         )
                     )
 
                     chatBotViewModel.selectedImageList.add(
                         ImageModel(
-                            url = debugImageUrl.imageUrl
+                            imageUrl = debugImageUrl.imageUrl
                         )
                     )
 

@@ -156,7 +156,7 @@ fun GeneralViewContainer(
         // This 16dp top padding adds to the 16dp spacer above it, giving 32dp between the subtitle
         // and the button.
         Box(modifier = Modifier.padding(top = 16.dp, bottom = 16.dp) ,contentAlignment = Alignment.TopStart){
-            ButtonRed(label = buttonText, onClick = { onButtonClick() })
+            ButtonRed(textRes = buttonText, onClick = { onButtonClick() })
         }
     }
 }

@@ -162,11 +162,11 @@ fun RateViewContainer(
         Spacer(Modifier.height(16.dp))
 
         RatingBar(
-            selectedRating = selectedRating,
+            rating = selectedRating,
             onRatingChanged = remember { { rating: Int -> selectedRating.intValue = rating }},
-            fullStarRes = R.drawable.ic_filled_rating_star,
-            selectedNoneStarRes = R.drawable.ic_unfilled_rating_star,
-            noneStarRes = R.drawable.ic_unfilled_default_rating_star,
+            filledStar = R.drawable.ic_filled_rating_star,
+            unfilledStar = R.drawable.ic_unfilled_rating_star,
+            unfilledDefaultStar = R.drawable.ic_unfilled_default_rating_star,
             starSize = 32.dp,
             spacing = 4.dp
         )
@@ -177,7 +177,7 @@ fun RateViewContainer(
         ) {
             // onRate receives the star count as it is when the button is tapped.
             ButtonRed(
-                text = R.string.rate,
+                textRes = R.string.rate,
                 enabled = selectedRating.intValue > minRating,
                 onClick = { onRate(selectedRating.intValue) }
             )

@@ -99,9 +99,9 @@ fun RatingItemsMainView(
                 // composed in its place.
                 model.hideFavoriteExpertEmptyView()
                 RateViewContainer(
-                    expertAvatar = avatarUrl,
-                    data = status.data?.copy(expertName = expertName),
-                    onRatingSelected = remember(model, questionID) { { rating ->
+                    avatarUrl = avatarUrl,
+                    questionData = status.data?.copy(expertName = expertName),
+                    onRate = remember(model, questionID) { { rating ->
                         if (rating <= 3) {
                             // The rating must be stored before sendRating, so that the Success
                             // effect passes it to sendTips.
@@ -146,14 +146,14 @@ fun RatingItemsMainView(
                     val category = model.question?.primaryCategory?.id ?: "N/D"
                     model.hideFavoriteExpertEmptyView()
                     GeneralViewContainer(
-                        titleId =stringResource(R.string.keep_in_touch_or_follow_up),
-                        message = stringResource(R.string.responses_anytime, expertName),
-                        yesButtonStringId = R.string.add_to_favorite_button_yes,
-                        yesButtonDrawableId = R.drawable.ic_favorite_dynamic,
+                        title =stringResource(R.string.keep_in_touch_or_follow_up),
+                        subtitle = stringResource(R.string.responses_anytime, expertName),
+                        buttonText = R.string.add_to_favorite_button_yes,
+                        avatarRes = R.drawable.ic_favorite_dynamic,
                         showAvatar = true,
                         avatarUrl = avatarUrl,
                         modifier = Modifier.size(32.dp),
-                        onYesClick = remember(model, questionID, expertId, category) { {
+                        onButtonClick = remember(model, questionID, expertId, category) { {
                             model.addToFav()
                             // Marking the prompt as shown on both Yes and No keeps it from
                             // appearing again for this question.
@@ -161,7 +161,7 @@ fun RatingItemsMainView(
                             AnalyticsHandler.log("home_add_to_favorites_widget_tap",
                                 mapOf("expert_id" to expertId, "category_id" to category)) }
                         },
-                        onNoClick = remember(model, questionID, onCloseClick) { {
+                        onClose = remember(model, questionID, onCloseClick) { {
                             model.setAddToFavShown(questionID, true)
                             onCloseClick()
                             }
@@ -174,8 +174,8 @@ fun RatingItemsMainView(
                     if (!showSecondOpinion) {
                         model.hideFavoriteExpertEmptyView()
                         GeneralViewContainer(
-                            message = stringResource(R.string.txt_different_perpective) + " " + category,
-                            onYesClick = remember(model, questionID, onSecondOpinionClick) {{
+                            subtitle = stringResource(R.string.txt_different_perpective) + " " + category,
+                            onButtonClick = remember(model, questionID, onSecondOpinionClick) {{
                                 onSecondOpinionClick()
                                 model.setShowSecondOpinionShown(questionID, true)
                                 val categoryID = model.question?.primaryCategory?.id ?: "N/D"
@@ -184,7 +184,7 @@ fun RatingItemsMainView(
                                     questionId = questionID
                                 )
                             } },
-                            onNoClick = remember(model, questionID, onCloseClick) {{
+                            onClose = remember(model, questionID, onCloseClick) {{
                                 model.setShowSecondOpinionShown(questionID, true)
                                 onCloseClick()
                             }}

@@ -96,7 +96,7 @@ fun FavoriteExpertListItem(
 
             // A null avatarUri is passed as an empty string, because the parameter takes a
             // non-null String.
-            ExpertAvatarUsingGlide(avatarUrl = ref.categoryProfile.avatarUri ?: "")
+            ExpertAvatarUsingGlide(url = ref.categoryProfile.avatarUri ?: "")
 
             Spacer(Modifier.width(12.dp))
 

@@ -65,7 +65,7 @@ fun MainContent(
                 contentAlignment = Alignment.TopStart, content = {
                     SurveyCard(
                         clickTakeSurvey = clickTakeSurvey,
-                        closeBanner = onCloseClick
+                        onCloseClick = onCloseClick
                     )
                 })
             // Runs during composition, so the event fires on every recomposition while the card is

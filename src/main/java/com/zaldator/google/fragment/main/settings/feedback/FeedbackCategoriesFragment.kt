@@ -34,10 +34,10 @@ class FeedbackCategoriesFragment: FragmentExtended() {
         return ComposeView(requireContext()).apply {
             setContent {
                 FeedbackCategoriesScreen(
-                    onFeedbackTypeClicked = { type ->
+                    onCategorySelected = { type ->
                         sendFeedback(type)
                     },
-                    onBackClicked = {
+                    onBackClick = {
                         requireActivity().onBackPressedDispatcher.onBackPressed()
                     },
                     showBackButton = showBackButton

@@ -76,27 +76,27 @@ class ManageMembershipFragment : FragmentExtended() {
             )
             setContent {
                 ManageMembershipView(
-                    onFeedbackScreenNavigation = {
+                    onNeedHelpClick = {
                         NavigationUtil.showFragmentOnTop(parentFragmentManager, FeedbackCategoriesFragment.newInstance(true), R.id.fragment_container)
                         AnalyticsHandler.log("cancel_membership_help_tap")
                     },
-                    apiCall = {
+                    onCancelMembershipConfirm = {
                         cancelMembership()
                     },
-                    onAskBubble = {
+                    onCategoriesClick = {
                         NavigationUtil.showFragmentOnTop(parentFragmentManager, AskQuestionFragment(), R.id.fragment_container)
                         AnalyticsHandler.log("cancel_membership_bubbles_tap")
                     },
-                    goBack = {
+                    onBackClick = {
                         activity?.onBackPressedDispatcher?.onBackPressed()
                     },
-                    onNavigate = {
+                    onCancelFlowDismiss = {
                         val result = Bundle()
                         result.putBoolean("buttonVisibility", true)
                         fragmentManager?.setFragmentResult("requestKey", result)
                         activity?.onBackPressedDispatcher?.onBackPressed()
                     },
-                    openReasonDialog = openReasonDialog
+                    showReasonSheet = openReasonDialog
                 )
             }
         }

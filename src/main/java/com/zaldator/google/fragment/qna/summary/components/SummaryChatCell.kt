@@ -48,6 +48,7 @@ fun SummaryChatView(
     onShare: (text: String) -> Unit = {},
     onLike: (message: Message) -> Unit = {},
     onDislike: (message: Message) -> Unit = {},
+    onCopy: () -> Unit = {},
 ) {
     // remember has no key, so text, liked and disliked keep the values of the first message
     // composed in this slot. A different Message passed here later does not reset them.
@@ -122,6 +123,7 @@ fun SummaryChatView(
                 ShareButton(onClick = {
                     text.value?.let { onShare(it) }
                 })
+                BoxIcon(R.drawable.copy_icon, onClick = onCopy)
                 // The weighted spacer takes the leftover width, pushing the like and dislike icons
                 // to the row's end.
                 Spacer(modifier = Modifier.weight(1f))

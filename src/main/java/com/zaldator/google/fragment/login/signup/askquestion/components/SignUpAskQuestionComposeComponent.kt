@@ -137,18 +137,18 @@ fun SignUpAskQuestionComposeComponent(
                     horizontalAlignment = CenterHorizontally
                 ) {
                     AskQuestionTermsAndPrivacyPolicyText(
-                        termsClick = termsClick,
-                        privacyPolicyClick = privacyPolicyClick
+                        onTermsClick = termsClick,
+                        onPrivacyClick = privacyPolicyClick
                     )
                     // Enabled only when the trimmed text is non-empty, so whitespace-only input
                     // keeps the button disabled. The click still sends the untrimmed text.
                     ButtonRed(
-                        textResId = R.string.new_funnel_ask_now_button,
+                        textRes = R.string.new_funnel_ask_now_button,
                         enabled = !TextUtils.isEmpty(questionText.value.text.trim()),
-                        onCLick = {
+                        onClick = {
                             onAskButtonClick.invoke(questionText.value.text)
                         },
-                        modifier = "buttonAskQuestion"
+                        testTag = "buttonAskQuestion"
                     )
                     Spacer(modifier = Modifier.height(8.dp))
                 }

@@ -23,19 +23,19 @@ fun SignUpPagerContent(
     // Pages outside 0..2 show no slide.
     when (page) {
         0 -> ExpertsSlide(
-            mainText = stringResource(R.string.new_funnel_first_experts_slide),
-            animationResId = R.raw.connect_experts,
-            page = page
+            text = stringResource(R.string.new_funnel_first_experts_slide),
+            animationRes = R.raw.connect_experts,
+            extra = page
         )
         1 -> ExpertsSlide(
-            mainText = stringResource(R.string.new_funnel_second_experts_slide),
-            animationResId = R.raw.all_answers_in_one_app,
-            page = page
+            text = stringResource(R.string.new_funnel_second_experts_slide),
+            animationRes = R.raw.all_answers_in_one_app,
+            extra = page
         )
         2 -> ExpertsSlide(
-            mainText = stringResource(R.string.new_funnel_third_experts_slide),
-            animationResId = R.raw.company_logos,
-            page = page
+            text = stringResource(R.string.new_funnel_third_experts_slide),
+            animationRes = R.raw.company_logos,
+            extra = page
         )
     }
 

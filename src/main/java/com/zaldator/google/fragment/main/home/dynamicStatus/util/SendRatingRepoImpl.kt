@@ -121,9 +121,9 @@ class SendRatingRepoImpl @Inject constructor(
         // feedback is posted and the error reaches errAction.
         return if (feedbackLevel > SUCCESS_RATE_LEVEL) {
             networkProvider.acceptAnswer(
-                questionId = questionId,
-                messageId = messageId,
-                accountId = prefs.getAccountInfo()?.id
+                prefs.getAccountInfo()?.id,
+                questionId,
+                messageId
             ).flatMap { _ ->
                 networkProvider.postFeedback(questionId, messageId, feedbackLevel)
             }

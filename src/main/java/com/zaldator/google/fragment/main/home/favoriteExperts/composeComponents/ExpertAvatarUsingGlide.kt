@@ -36,7 +36,7 @@ fun ExpertAvatarUsingGlide(url: String) {
             modifier = Modifier
                 .size(48.dp)
                 .clip(CircleShape),
-            previewPlaceholder = painterResource(R.drawable.expert_avatar_blank),
+            previewPlaceholder = R.drawable.expert_avatar_blank,
             // Blank avatar while the image is loading or when it fails to load
             loading = {
                 Image(

@@ -43,6 +43,7 @@ fun IAInputField(
     onLimitReached: (() -> Unit)? = null,
     initialText: String = "",
     showImage: Boolean = false,
+    onFieldFocused: () -> Unit = {},
 ) {
     // Keyed on nothing, so a later change to initialText is ignored and the field keeps its own
     // text.
@@ -95,6 +96,7 @@ fun IAInputField(
                 .padding(bottom = 24.dp)
                 .onFocusChanged { focusState ->
                     isFocused = focusState.isFocused
+                    if (focusState.isFocused) onFieldFocused()
                 }
                 .testTag("input_field"),
             textStyle = TextStyle(

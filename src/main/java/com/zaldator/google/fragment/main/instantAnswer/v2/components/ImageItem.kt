@@ -12,7 +12,7 @@ import com.zaldator.google.fragment.main.chatbot.components.ImageViewWithCloseBu
 class ImageItem(
     private val items: List<ImageModel>,
     private val selectedImageList: MutableList<ImageModel>
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(p1: LazyItemScope, index: Int) {
         val item = items[index];

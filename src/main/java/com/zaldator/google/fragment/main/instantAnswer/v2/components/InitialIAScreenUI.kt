@@ -138,11 +138,11 @@ fun InitialInstantAnswerScreen(
                 // Local state is updated before the change is forwarded, so the send button always
                 // reads the text shown in the field. Focusing the field scrolls the content to the
                 // bottom, using the same scrollState as the layout listener.
-                IAInputField(modifier = Modifier.padding(horizontal = 16.dp), onOpenImageChooser = onOpenImageChooser, updateUserText = { userText = it; onUpdateText(it)}, onFieldFocused = { coroutineScope.launch {scrollToBottom(scrollState)} }, textMessage = userText)
+                IAInputField(modifier = Modifier.padding(horizontal = 16.dp), onImageClick = onOpenImageChooser, onValueChange = { userText = it; onUpdateText(it)}, onFieldFocused = { coroutineScope.launch {scrollToBottom(scrollState)} }, initialText = userText)
                 Spacer(modifier = Modifier.height(8.dp))
                 // Enablement comes only from the caller's isSendEnabled, not from userText. An
                 // empty string is sent if the caller enables the button with no text entered.
-                ButtonRed(textId = R.string.send, isEnabled = isSendEnabled, onClickBtn = { onSendQuestion(userText) }, testTag = "sendInitialMessage")
+                ButtonRed(textRes = R.string.send, enabled = isSendEnabled, onClick = { onSendQuestion(userText) }, testTag = "sendInitialMessage")
             }
         }
     ) {
@@ -256,7 +256,7 @@ fun InitialInstantAnswerScreen(
                   // scroll then behaves as if the keyboard is showing rather than skipping the
                   // adjustment.
                   val isKeyboardOpened = rootWindowInsets?.isVisible(WindowInsetsCompat.Type.ime()) != false
-                  coroutineScope.launch { scrollToBottom(scrollState, isKeyboardOpened) }
+                  coroutineScope.launch { scrollIfNeeded(isKeyboardOpened, scrollState) }
               }
               viewTreeObserver.addOnGlobalLayoutListener(listener)
               // The listener has to be removed here. Otherwise it outlives this composition and
@@ -271,6 +271,6 @@ fun InitialInstantAnswerScreen(
         // removes the sheet from composition. The chosen reason is sent together with the context
         // captured from LocalView.
         if(openHelpAndFeedbackBottomSheet) HelpAndFeedbackBottomSheetView(openHelpAndFeedbackBottomSheet,
-            { openHelpAndFeedbackBottomSheet = false }) { reason -> FeedbackIntentUtil.sendFeedback(reason, context) }
+            { openHelpAndFeedbackBottomSheet = false }, { reason -> FeedbackIntentUtil.sendFeedback(reason, context) })
   }
 }

@@ -6,6 +6,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -14,6 +15,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -35,6 +37,7 @@ import com.zaldator.google.util.uiUtil.ButtonTransparent
  * runs on back press, outside tap or the "no feedback" button. Both callbacks default to doing
  * nothing.
  */
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun IssueDialogView(
     onDismiss: () -> Unit = {},
@@ -102,14 +105,14 @@ fun IssueDialogView(
             ) {
                 // A null selection is sent as an empty string, so the callback never receives
                 // null.
-                ButtonRedMaxWidth(onLoginClick = {
+                ButtonRedMaxWidth(onClick = {
                     onIssueSelected(selectedItem.value?:"")
-                }, labelId = R.string.submit, enable = enableButton)
+                }, textRes = R.string.submit, enabled = enableButton)
                 // Skipping feedback is treated the same as dismissing the dialog; nothing is sent
                 // to onIssueSelected.
                 ButtonTransparent(
                     R.string.i_don_t_have_feedback, onClick = { onDismiss() },
-                    text = stringResource(R.string.i_don_t_have_feedback)
+                    contentDescription = stringResource(R.string.i_don_t_have_feedback)
                 )
                 Spacer(modifier = Modifier.height(24.dp))
             }
@@ -153,4 +156,16 @@ fun TextChip(
         )
     }
 
+}
+
+/**
+ * One TextChip per option; tapping a chip makes its label the selection.
+ */
+@Composable
+private fun List<TextBoolean>.issueChips(selectedItem: MutableState<String?>) {
+    forEach { item ->
+        TextChip(text = item.text, select = selectedItem.value == item.text) {
+            selectedItem.value = item.text
+        }
+    }
 }

@@ -230,7 +230,7 @@ fun ManageMembershipView(
         CancelMembershipDialogView(
             showCancelDialog,
             onDismiss = { showCancelDialog = false },
-            onConfirm = {
+            onYesClicked = {
                 showCancelDialog = false
                 onCancelMembershipConfirm()
             }
@@ -242,8 +242,8 @@ fun ManageMembershipView(
     if (showReasonSheet) {
         ShowCancelMembershipReasonSheet(
             showReasonSheet,
-            onDismiss = onCancelFlowDismiss,
-            onCancellationSelected = { reason ->
+            onBottomSheetDismissed = onCancelFlowDismiss,
+            onBottomSheetSubmit = { reason ->
                 showTextDialog = true
                 AnalyticsHandler.log("cancel_membership_reason", mapOf("reason" to reason))
             }
