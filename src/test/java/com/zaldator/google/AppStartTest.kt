@@ -12,6 +12,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.google.firebase.FirebaseApp
 import com.zaldator.google.activity.LoginActivity
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -60,6 +61,9 @@ class AppStartTest {
         texts.forEach { println("  $it") }
         assertTrue(texts.isNotEmpty())
     }
+
+    @After
+    fun tearDown() = forgetWorkManager()
 
     private fun collectTexts(view: View, texts: MutableList<String>) {
         if (view.visibility != View.VISIBLE) return

@@ -731,11 +731,14 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     /**
-     * Returns a new view model on every call and does not cache it. Whether the four dependencies
-     * are shared instances depends on their providers, not on this method.
+     * Builds the view model once per activity subcomponent, so the activity and the fragments it
+     * injects (UpdateDialogFragment's retry) share one event flow.
      */
+    private MobileConfigViewModel mobileConfigViewModel;
+
     private MobileConfigViewModel getMobileConfigViewModel() {
-      return new MobileConfigViewModel(providesPrefsProvider.get(), provideExperimentControllerProvider.get(), providesMobileAppApiRepoProvider.get(), provideGuestUserRepoProvider.get());
+      if (mobileConfigViewModel == null) mobileConfigViewModel = new MobileConfigViewModel(providesPrefsProvider.get(), provideExperimentControllerProvider.get(), providesMobileAppApiRepoProvider.get(), provideGuestUserRepoProvider.get());
+      return mobileConfigViewModel;
     }
 
     private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> getMapOfClassOfAndProviderOfFactoryOf(
@@ -2500,11 +2503,14 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     /**
-     * A new MobileConfigViewModel is built on each call from four providers. Successive calls
-     * return distinct view models, even if their dependencies are shared.
+     * Builds the view model once per activity subcomponent, so the activity and the fragments it
+     * injects (UpdateDialogFragment's retry) share one event flow.
      */
+    private MobileConfigViewModel mobileConfigViewModel;
+
     private MobileConfigViewModel getMobileConfigViewModel() {
-      return new MobileConfigViewModel(providesPrefsProvider.get(), provideExperimentControllerProvider.get(), providesMobileAppApiRepoProvider.get(), provideGuestUserRepoProvider.get());
+      if (mobileConfigViewModel == null) mobileConfigViewModel = new MobileConfigViewModel(providesPrefsProvider.get(), provideExperimentControllerProvider.get(), providesMobileAppApiRepoProvider.get(), provideGuestUserRepoProvider.get());
+      return mobileConfigViewModel;
     }
 
     /**

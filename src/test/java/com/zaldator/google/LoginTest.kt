@@ -1,0 +1,200 @@
+package com.zaldator.google
+
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.work.impl.WorkManagerImpl
+import com.google.firebase.FirebaseApp
+import com.zaldator.google.activity.LoginActivity
+import com.zaldator.google.activity.MainActivity
+import com.zaldator.google.fragment.login.LoginCheckMagicLink
+import com.zaldator.google.fragment.login.LoginWithPhoneNumber
+import com.zaldator.google.fragment.login.LoginZaldaTorFragment
+import com.zaldator.google.fragment.main.MainFragment
+import com.zaldator.google.fragment.main.home.HomeFragment
+import com.zaldator.google.fragment.main.settings.SettingsFragment
+import com.zaldator.google.fragment.onboarding.OnboardingMainFragment
+import org.json.JSONObject
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import standin.backend.Backend
+import java.net.HttpURLConnection
+import java.net.URL
+import java.util.concurrent.TimeUnit
+import javax.inject.Inject
+
+/**
+ * The login jobs as the app runs them, from the launcher's first-launch screen: phone number and
+ * the SMS's magic link into MainActivity, e-mail and password into onboarding, and sign-out from
+ * the settings tab. Each activity and fragment on the way must come out of the Dagger graph with
+ * its fields set.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LoginTest {
+
+    @Test
+    fun phoneNumberAndLoginLinkOpenTheMainScreen() {
+        val main = logInByPhone()
+        val mainFragment = waitFor { main.fragment<MainFragment>() }
+        // The tabs go into MainFragment's tab_container through the activity's fragment manager.
+        val home = waitFor { main.fragment<HomeFragment>() }
+        assertInjected(mainFragment)
+        assertInjected(home)
+        assertNotNull(app().prefs!!.currentUser)
+        assertTrue(home.isResumed)
+    }
+
+    @Test
+    fun emailAndPasswordOpenTheOnboarding() {
+        URL("http://127.0.0.1:8765/api.1/accounts.json").openConnection().let { it as HttpURLConnection }.run {
+            requestMethod = "POST"
+            doOutput = true
+            setRequestProperty("Content-Type", "application/json")
+            outputStream.use { it.write("""{"Email":"ann@mail.example","Password":"secret12"}""".toByteArray()) }
+            assertEquals(200, responseCode)
+        }
+        val login = openPhoneLogin()
+        login.findViewById<View>(R.id.authWithEmailCardView)!!.performClick()
+        assertInjected(waitFor { login.fragment<LoginZaldaTorFragment>() })
+        login.findViewById<EditText>(R.id.emailField)!!.setText("ann@mail.example")
+        login.findViewById<EditText>(R.id.passwordField)!!.setText("secret12")
+        login.findViewById<View>(R.id.loginWithEmailButton)!!.performClick()
+        // A first login on this device goes through the onboarding before the main screen.
+        assertInjected(waitFor { login.fragment<OnboardingMainFragment>() })
+        assertEquals("ann@mail.example", app().prefs!!.currentUser!!.email)
+    }
+
+    @Test
+    fun signOutFromSettingsReturnsToLogin() {
+        val main = logInByPhone()
+        waitFor { main.fragment<HomeFragment>() }
+        main.findViewById<View>(R.id.navigation_settings)!!.performClick()
+        val settings = waitFor { main.fragment<SettingsFragment>() }
+        assertInjected(settings)
+        settings.requireView().findViewById<View>(R.id.settings_log_out)!!.performClick()
+        val next = waitFor { shadowOf(main).nextStartedActivity }
+        assertEquals(LoginActivity::class.java.name, next.component!!.className)
+        assertTrue(main.isFinishing)
+        assertNull(app().prefs!!.currentUser)
+    }
+
+    @After
+    fun tearDown() = forgetWorkManager()
+
+    private fun app() = RuntimeEnvironment.getApplication() as JAplication
+
+    /** The launcher's LoginActivity, its splash waited out, with "Log in" tapped on the first-launch screen. */
+    private fun openPhoneLogin(): LoginActivity {
+        val app = app()
+        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app)
+        assertInjected(app)
+        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName(app, LoginActivity::class.java.name)
+        val login = Robolectric.buildActivity(LoginActivity::class.java, launch).setup().get()
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+        assertInjected(login)
+        node(login, "buttonLogIn").config[SemanticsActions.OnClick].action!!.invoke()
+        assertInjected(waitFor { login.fragment<LoginWithPhoneNumber>() })
+        return login
+    }
+
+    /** Phone number sent, then the SMS's link opened as a tap on it opens it: in the activity that handles it. */
+    private fun logInByPhone(): MainActivity {
+        val login = openPhoneLogin()
+        node(login, "phoneNumberInputField").config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("+12025550143"))
+        ShadowLooper.idleMainLooper()
+        login.findViewById<View>(R.id.loginWithPhoneNumberButton)!!.performClick()
+        assertInjected(waitFor { login.fragment<LoginCheckMagicLink>() })
+
+        val links = JSONObject(URL("http://127.0.0.1:8765/standin/loginlinks?phone=12025550143").readText()).getJSONArray("links")
+        // The SMS carries the short link the app asked for.
+        val link = links.getJSONObject(links.length() - 1).getString("shortLink")
+        val open = Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClass(app(), MainActivity::class.java)
+        val main = Robolectric.buildActivity(MainActivity::class.java, open).setup().get()
+        assertInjected(main)
+        return main
+    }
+
+    private inline fun <reified T : Fragment> FragmentActivity.fragment(): T? =
+        supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull()
+
+    /** Every @Inject field of the object (its own class and the app's super classes) is set. */
+    private fun assertInjected(target: Any) {
+        var type: Class<*>? = target.javaClass
+        while (type != null && type.name.startsWith("com.zaldator")) {
+            for (field in type.declaredFields.filter { it.isAnnotationPresent(Inject::class.java) }) {
+                field.isAccessible = true
+                assertNotNull("${type.simpleName}.${field.name} not injected", field.get(target))
+            }
+            type = type.superclass
+        }
+    }
+
+    private fun <T> waitFor(what: () -> T?): T {
+        val end = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            what()?.let { return it }
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun node(activity: FragmentActivity, tag: String): SemanticsNode =
+        composeRoots(activity.window.decorView).firstNotNullOfOrNull { find(it.semanticsOwner.unmergedRootSemanticsNode, tag) }
+            ?: throw AssertionError("no node $tag")
+
+    private fun composeRoots(view: View): List<ViewRootForTest> = when (view) {
+        is ViewRootForTest -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun find(node: SemanticsNode, tag: String): SemanticsNode? =
+        if (node.config.getOrNull(SemanticsProperties.TestTag) == tag) node else node.children.firstNotNullOfOrNull { find(it, tag) }
+
+    companion object {
+        private var backend: Backend? = null
+
+        @BeforeClass @JvmStatic
+        fun startBackend() {
+            backend = Backend.start(Backend.DEFAULT_PORT)
+        }
+
+        @AfterClass @JvmStatic
+        fun stopBackend() {
+            backend?.stop()
+        }
+    }
+}
+
+/**
+ * JAplication.onCreate initializes WorkManager, which a process allows once; Robolectric builds the
+ * application again for every test in the same JVM, so a test that built it forgets WorkManager after.
+ */
+fun forgetWorkManager() {
+    for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
+        WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+    }
+}
