@@ -972,6 +972,7 @@ public class MainActivity extends AppCompatActivity implements HasSupportFragmen
                 break;
             case "action_open_second_opinion_screen":
                 if (mainFragment == null) {
+                    args.putString("questionId", intent.getStringExtra("questionId"));
                     args.putString("expertId",
                             intent.getStringExtra("expertId"));
                     args.putString("categoryId",

@@ -152,7 +152,7 @@ public interface JAPI {
       @Query("categoryId") String categoryId
   );
 
-  @POST("/api.1/questions/{Id}/messages.json ")
+  @POST("/api.1/questions/{Id}/messages.json")
   Call<PendingResponse> postMessage(@Path("Id") String Id, @Body MessageRequest requst);
 
   /**

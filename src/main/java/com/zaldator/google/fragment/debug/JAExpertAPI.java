@@ -24,9 +24,9 @@ public interface JAExpertAPI
     @GET("/api.1/authenticate.json")
     Call<UserInfo> authenticate(@Header("Authorization") String basic, @Header("X-AuthenticationAttemptSource") String source);
 
-    @POST("/api.1/experts/{expertId}/questions/{questionId}/optout.json ")
+    @POST("/api.1/experts/{expertId}/questions/{questionId}/optout.json")
     Call<ResponseSuccess> questionOptOut(@Path("expertId") String expertId, @Path("questionId") String questionId);
 
-    @POST("/api.1/questions/{Id}/messages.json ")
+    @POST("/api.1/questions/{Id}/messages.json")
     Call<PendingResponse> postMessage(@Path("Id") String questionId, @Body MessageRequest request);
 }

@@ -253,9 +253,7 @@ public class MainFragment extends FragmentExtended implements UpdateInboxBadge, 
                     setSelectedTab(ASK_A_QUESTION_TAB_INDEX);
                     // InitialChatBotScreenFragment.setQuestionText is static, and
                     // askQuestionFragment is set only by getAskQuestionFragment.
-                    if(askQuestionFragment != null) {
-                        InitialChatBotScreenFragment.setQuestionText(questionText);
-                    }
+                    InitialChatBotScreenFragment.setQuestionText(questionText);
                     break;
                 case "action_open_qna":
                     String questionId = args.getString("questionId");

@@ -44,7 +44,7 @@ public class QuestionListBlankFragment extends FragmentExtended {
      * cast throw ClassCastException.
      */
     public void onButtonPressed(View view) {
-        ((MainFragment) getFragmentManager().findFragmentById(R.id.fragment_container)).setSelectedTab(1);
+        ((MainFragment) getFragmentManager().findFragmentById(R.id.fragment_container)).setSelectedTab(MainFragment.ASK_A_QUESTION_TAB_INDEX);
     }
 
 }

@@ -104,9 +104,8 @@ class ConnectionTypeFragment : BottomSheetDialogFragment() {
      */
     internal fun requestPhoneCallRequest() {
         AnalyticsHandler.log("ask_question_phone_call_tap")
-        parentFragmentManager.popBackStack()
         // The dialog is handed to the listener rather than dismissed here. With no dialog the
-        // listener is never called, though logging and the back-stack pop have already run.
+        // listener is never called, though logging has already run.
         questionsManager.onSendQuestionListener?.onSendQuestionWithPhoneCallRequest(dialog ?: return)
     }
 
@@ -119,7 +118,6 @@ class ConnectionTypeFragment : BottomSheetDialogFragment() {
      */
     internal fun sendQuestionToExpert() {
         AnalyticsHandler.log("ask_question_chat_tap")
-        parentFragmentManager.popBackStack()
         // If no listener is set, nothing is sent, but the sheet is still dismissed.
         questionsManager.onSendQuestionListener?.onSendQuestion()
         dialog?.dismiss()

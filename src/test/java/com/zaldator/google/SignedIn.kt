@@ -1,0 +1,139 @@
+package com.zaldator.google
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.google.firebase.FirebaseApp
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import com.zaldator.google.model.CurrentUser
+import com.zaldator.google.model.accountinfo.BillingAddress
+import com.zaldator.google.model.accountinfo.CreditCardPaymentSource
+import com.zaldator.google.model.accountinfo.PaymentSource
+import com.zaldator.google.network.justanswersso.ZaldaTorSsoAPI
+import com.zaldator.google.network.justanswersso.ZaldaTorSsoHttpClientFactory
+import com.zaldator.google.network.justanswersso.ZaldaTorSsoProviderImp
+import com.zaldator.google.network.request.SubscriptionDepositRequest
+import com.zaldator.google.util.LoginUser
+import com.zaldator.google.util.auth.TokenCredentialsConverterImp
+import com.zaldator.google.util.auth.TokenCredentialsPrefsStorageImp
+import org.junit.Assert.fail
+import com.squareup.picasso.PicassoProvider
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
+import rx.Observable
+import rx.schedulers.Schedulers
+import java.net.HttpURLConnection
+import java.net.URL
+
+/**
+ * Test setup shared by the main-area tests: a new account on the backend stand-in, signed in as
+ * the login screens sign in (LoginUser.apply with the app's own network provider, prefs and token
+ * exchange), optionally made a member as the debug "take membership" flow does it. Plus waiting,
+ * the stand-in's control calls, and reading or clicking what is on screen.
+ */
+object SignedIn {
+
+    /**
+     * Robolectric makes a new JAplication for each test in one JVM, but WorkManager keeps its
+     * process-wide instance, and JAplication.onCreate initializes it as on a process start. Call
+     * from @BeforeClass, which runs before the test's application is made.
+     */
+    fun newProcess() = forgetWorkManager()
+
+    fun app(): JAplication {
+        val app = RuntimeEnvironment.getApplication() as JAplication
+        // A device's FirebaseInitProvider and PicassoProvider do this before the app starts; Robolectric creates no providers.
+        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app)
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
+        return app
+    }
+
+    fun user(app: JAplication, member: Boolean): CurrentUser {
+        val np = app.networkProvider
+        val prefs = app.prefs!!
+        val email = "user${System.nanoTime()}@mail.example"
+        val password = "secret123"
+        val sso = ZaldaTorSsoProviderImp(Retrofit.Builder()
+            .baseUrl(app.getString(R.string.zaldator_sso_service_host_name))
+            .client(ZaldaTorSsoHttpClientFactory.getOkHttpClient(app))
+            .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(KotlinJsonAdapterFactory()).build()))
+            .build().create(ZaldaTorSsoAPI::class.java), app)
+        val converter = TokenCredentialsConverterImp(sso, TokenCredentialsPrefsStorageImp(prefs), np)
+        val user = await(np.createUser(email, password)
+            .flatMap { LoginUser.apply(np, converter, prefs, null, email, password, null) })
+        if (member) {
+            standin("POST", "/standin/payments", """{"paid":true}""")
+            val card = PaymentSource("CreditCard", CreditCardPaymentSource("4444444444444448", 3, 2027, "123", BillingAddress("12345")))
+            prefs.accountInfo = await(np.getSubscriptionOffers(user.id, null)
+                .flatMap { np.postPendingSubscription(user.id, it.offers[0].id, it.offers[0].categoryId) }
+                .flatMap { np.postSubscriptionDeposit(user.id, SubscriptionDepositRequest("Subscription", it.id, card)) }
+                .flatMap { np.getAccountInfo(user.id) })
+        }
+        return user
+    }
+
+    /** Runs the work on an io thread while the main looper keeps turning, as on a device. */
+    fun <T> await(work: Observable<T>): T {
+        var result: Result<T>? = null
+        work.subscribeOn(Schedulers.io()).first().subscribe({ result = Result.success(it) }, { result = Result.failure(it) })
+        waitFor("the backend's answer") { result != null }
+        return result!!.getOrThrow()
+    }
+
+    fun waitFor(what: String, seconds: Int = 20, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000L
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+        fail("Timed out waiting for $what")
+    }
+
+    /** A control or read call to the backend stand-in; returns the body. */
+    fun standin(method: String, path: String, body: String? = null): String {
+        val c = URL("http://127.0.0.1:8765$path").openConnection() as HttpURLConnection
+        c.requestMethod = method
+        if (body != null) {
+            c.doOutput = true
+            c.setRequestProperty("Content-Type", "application/json")
+            c.outputStream.use { it.write(body.toByteArray()) }
+        }
+        return c.inputStream.use { it.readBytes().toString(Charsets.UTF_8) }
+    }
+
+    fun texts(view: View, into: MutableList<String> = mutableListOf()): List<String> {
+        if (view.visibility != View.VISIBLE) return into
+        if (view is TextView && view.text.isNotBlank()) into += view.text.toString()
+        if (view is ViewRootForTest) nodes(view.semanticsOwner.unmergedRootSemanticsNode)
+            .forEach { n ->
+                n.config.getOrNull(SemanticsProperties.Text)?.forEach { into += it.text }
+                n.config.getOrNull(SemanticsProperties.EditableText)?.let { into += it.text }
+            }
+        if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), into)
+        return into
+    }
+
+    /** Clicks the composable tagged [tag] under [view], as a tap would. */
+    fun clickTag(view: View, tag: String): Boolean {
+        if (view is ViewRootForTest) {
+            val node = nodes(view.semanticsOwner.unmergedRootSemanticsNode)
+                .firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
+            val clickable = node?.let { n -> nodes(n).firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null } }
+            if (clickable != null) return clickable.config[SemanticsActions.OnClick].action!!.invoke()
+        }
+        if (view is ViewGroup) for (i in 0 until view.childCount) if (clickTag(view.getChildAt(i), tag)) return true
+        return false
+    }
+
+    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+}
