@@ -99,7 +99,7 @@ public class OnboardingAdapter extends PagerAdapter {
             AnalyticsHandler.log(
                     "ask_question_completed",
                     Collections.singletonMap("type", isPremium ? "members" : "ppq"));
-            intent.setAction("com.zaldator.google.action.ASK_A_QUESTION");
+            intent.setAction("action_open_ask_question_screen");
         }
         else{
             AnalyticsHandler.log(

@@ -437,9 +437,9 @@ public class SipFlowContext {
 								!TextUtils.isEmpty(question.getPrimaryCategory().getKeyName())) {
 							NavigationUtil.clearBackstack(sipCcFragment);
 
-							// When onboarding is done, the main onboarding screen opens for the
+							// Until onboarding is done, the main onboarding screen opens for the
 							// question's category. Otherwise the notification screen opens.
-							if (prefs.getOnBoardingDone()) {
+							if (!prefs.getOnBoardingDone()) {
 								NavigationUtil.showFragment(sipCcFragment, OnboardingMainFragment.Companion.newInstance(question.getPrimaryCategory().getKeyName(), question.getQuestionId(), question.getState()), R.id.fragment_container);
 							} else {
 								NavigationUtil.showFragment(sipCcFragment, OnboardingNotificationScreen.Companion.newInstance(question.getQuestionId(), question.getState()), R.id.fragment_container);

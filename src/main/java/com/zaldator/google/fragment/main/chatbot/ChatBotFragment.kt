@@ -624,7 +624,7 @@ class ChatBotFragment : FragmentExtended(), ICanAttachFiles, CloseChatBotDialog.
     }
 
     override fun attachPhoto(bitmap: Bitmap, uri: Uri) {
-        if (chatBotViewModel.selectedImageList.size <= 15) {
+        if (chatBotViewModel.selectedImageList.size < 15) {
             chatBotViewModel.selectedImageList.add(ImageModel(bitmap, uri))
         } else {
             SnackbarUtil.showWarning(requireView(), "Can not select more then 15 images")
