@@ -620,7 +620,7 @@ final class Store {
 
     Question postQuestion(Account a, Pending p, String expertId, boolean autocat, String originalQuestionId) {
         Question q = new Question();
-        q.id = newId("q");
+        q.id = java.util.UUID.randomUUID().toString().replace("-", ""); // 32 hex digits, the form the app takes for a question id
         q.customerId = a.id;
         q.text = p.text;
         q.subject = subject(p.text);

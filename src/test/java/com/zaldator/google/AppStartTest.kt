@@ -40,6 +40,7 @@ class AppStartTest {
     fun launcherShowsTheFirstLaunchScreen() {
         val app = RuntimeEnvironment.getApplication()
         assertTrue(app is JAplication)
+        SignedIn.freshComposeDispatcher()
         // A device's FirebaseInitProvider does this before the app starts; Robolectric creates no providers.
         if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app)
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)

@@ -103,7 +103,7 @@ class LoginTest {
     @After
     fun tearDown() = forgetWorkManager()
 
-    private fun app() = RuntimeEnvironment.getApplication() as JAplication
+    private fun app() = (RuntimeEnvironment.getApplication() as JAplication).also { SignedIn.freshComposeDispatcher() }
 
     /** The launcher's LoginActivity, its splash waited out, with "Log in" tapped on the first-launch screen. */
     private fun openPhoneLogin(): LoginActivity {

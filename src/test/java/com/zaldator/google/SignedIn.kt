@@ -1,8 +1,10 @@
 package com.zaldator.google
 
+import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -27,6 +29,8 @@ import com.squareup.picasso.PicassoProvider
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.util.ReflectionHelpers
+import kotlin.coroutines.ContinuationInterceptor
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 import rx.Observable
@@ -49,8 +53,22 @@ object SignedIn {
      */
     fun newProcess() = forgetWorkManager()
 
+    /**
+     * Compose's AndroidUiDispatcher.Main lives on across tests with the Choreographer and pending
+     * callbacks Robolectric dropped at the last reset (robolectric#9043); without this, later
+     * tests' recompositions (the rating sheet) may never run.
+     */
+    fun freshComposeDispatcher() {
+        val main = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        ReflectionHelpers.setField(main, "choreographer", Choreographer.getInstance())
+        ReflectionHelpers.setField(ReflectionHelpers.getField(main, "frameClock"), "choreographer", Choreographer.getInstance())
+        ReflectionHelpers.setField(main, "scheduledTrampolineDispatch", false)
+        ReflectionHelpers.setField(main, "scheduledFrameDispatch", false)
+    }
+
     fun app(): JAplication {
         val app = RuntimeEnvironment.getApplication() as JAplication
+        freshComposeDispatcher()
         // A device's FirebaseInitProvider and PicassoProvider do this before the app starts; Robolectric creates no providers.
         if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app)
         Robolectric.setupContentProvider(PicassoProvider::class.java)

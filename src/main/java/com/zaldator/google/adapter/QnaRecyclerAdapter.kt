@@ -416,7 +416,7 @@ class QnaRecyclerAdapter(
         // Both conditions are always evaluated, since `and` does not short-circuit. When the
         // question is in InsufficientFunds and closed as ClosedDueToRefund, every row binds the
         // first message instead of the one at its position.
-        val message = if (question!!.state.equals("InsufficientFunds") and question!!.closedReason.equals("ClosedDueToRefund")) {
+        val message = if ((question!!.state == "InsufficientFunds") and (question!!.closedReason == "ClosedDueToRefund")) {
             data[0]
         } else {
             data[position]

@@ -22,8 +22,8 @@ class JAWorkerFactory(
                 (this as? JAWorker)?.let {
                     // Only JAWorker gets dependencies injected. Other workers are returned as
                     // built.
-                    networkProvider.let { networkProvider -> it.networkProvider = networkProvider }
-                    prefs.let { prefs -> it.prefs = prefs }
+                    this@JAWorkerFactory.networkProvider.let { networkProvider -> it.networkProvider = networkProvider }
+                    this@JAWorkerFactory.prefs.let { prefs -> it.prefs = prefs }
                 }
             }
     }

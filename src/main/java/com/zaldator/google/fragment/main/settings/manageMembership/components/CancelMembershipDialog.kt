@@ -135,7 +135,7 @@ fun CustomAlertDialog(
                         // A label longer than the button is drawn past its edges on one line
                         // instead of being cut or ellipsized.
                         Text(
-                            text = stringResource(R.string.no_label),
+                            text = stringResource(R.string.yes_label),
                             fontWeight = FontWeight.Medium,
                             fontSize = 14.sp,
                             maxLines = 1,
@@ -160,7 +160,7 @@ fun CustomAlertDialog(
                         shape = RoundedCornerShape(6.dp)
                     ) {
                         Text(
-                            text = stringResource(R.string.yes_label),
+                            text = stringResource(R.string.no_label),
                             fontSize = 14.sp,
                             fontWeight = FontWeight.Medium,
                             maxLines = 1,

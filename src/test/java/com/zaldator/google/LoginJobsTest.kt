@@ -1,0 +1,99 @@
+package com.zaldator.google
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.Fragment
+import com.zaldator.google.activity.LoginActivity
+import com.zaldator.google.fragment.login.ForgotPasswordFragment
+import com.zaldator.google.fragment.login.LoginCheckMagicLink
+import com.zaldator.google.fragment.login.LoginZaldaTorFragment
+import com.zaldator.google.util.updateapp.UpdateDialogFragment
+import org.json.JSONObject
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import standin.backend.Backend
+import java.util.concurrent.TimeUnit
+
+/**
+ * Jobs of the launcher's LoginActivity besides signing in: "Forgot password" from the e-mail
+ * login, and the forced-update dialog when the backend's mobile config asks for an update.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LoginJobsTest {
+
+    @After
+    fun tearDown() = forgetWorkManager()
+
+    private fun launch(): LoginActivity {
+        val app = SignedIn.app()
+        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName(app, LoginActivity::class.java.name)
+        val login = Robolectric.buildActivity(LoginActivity::class.java, launch).setup().get()
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+        return login
+    }
+
+    private inline fun <reified T : Fragment> LoginActivity.shown(): T {
+        var found: T? = null
+        SignedIn.waitFor(T::class.java.simpleName) {
+            found = supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull()?.takeIf { it.view != null }
+            found != null
+        }
+        return found!!
+    }
+
+    @Test
+    fun forgotPasswordSendsAnEmailLoginLink() {
+        val email = "forgot${System.nanoTime()}@mail.example"
+        SignedIn.standin("POST", "/api.1/accounts.json", """{"Email":"$email","Password":"secret12"}""")
+        val login = launch()
+        SignedIn.waitFor("Log in") { SignedIn.clickTag(login.window.decorView, "buttonLogIn") }
+        SignedIn.waitFor("the e-mail card") { login.findViewById<View>(R.id.authWithEmailCardView)?.performClick() == true }
+        val emailLogin = login.shown<LoginZaldaTorFragment>().requireView()
+        emailLogin.findViewById<EditText>(R.id.emailField)!!.setText(email)
+        emailLogin.findViewById<View>(R.id.forgotPasswordButton)!!.performClick()
+
+        // The e-mail typed on the login screen comes along.
+        val forgot = login.shown<ForgotPasswordFragment>().requireView()
+        assertEquals(email, forgot.findViewById<EditText>(R.id.email)!!.text.toString())
+        forgot.findViewById<View>(R.id.btn_reset_password)!!.performClick()
+
+        login.shown<LoginCheckMagicLink>()
+        val links = JSONObject(SignedIn.standin("GET", "/standin/loginlinks?email=$email")).getJSONArray("links")
+        assertEquals(1, links.length())
+    }
+
+    @Test
+    fun updateDialogShowsWhenTheConfigAsksForAnUpdate() {
+        SignedIn.standin("POST", "/standin/config", """{"isAppUpgradeNeeded":true}""")
+        try {
+            val dialog = launch().shown<UpdateDialogFragment>()
+            assertFalse(dialog.isCancelable)
+        } finally {
+            SignedIn.standin("POST", "/standin/config", """{"isAppUpgradeNeeded":false}""")
+        }
+    }
+
+    companion object {
+        private var backend: Backend? = null
+
+        @BeforeClass @JvmStatic
+        fun startBackend() {
+            SignedIn.newProcess()
+            backend = Backend.start(Backend.DEFAULT_PORT)
+        }
+
+        @AfterClass @JvmStatic
+        fun stopBackend() {
+            backend?.stop()
+        }
+    }
+}
