@@ -2,7 +2,6 @@ package com.zaldator.google.fragment.main.chatbot
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import com.google.firebase.FirebaseApp
 import com.google.gson.JsonParser
 import com.zaldator.google.JAplication
 import com.zaldator.google.R
@@ -14,6 +13,7 @@ import com.zaldator.google.activity.LoginActivity
 import com.zaldator.google.fragment.login.LoginZaldaTorFragment
 import com.zaldator.google.util.LoginUser
 import org.junit.After
+import com.zaldator.google.SignedIn
 import com.zaldator.google.forgetWorkManager
 import com.zaldator.google.util.NavigationUtil
 import com.zaldator.google.view.paymentForm.PaymentCreditCardFragment
@@ -26,7 +26,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import standin.backend.Backend
 import java.net.HttpURLConnection
@@ -49,8 +48,7 @@ class ChatBotJobsTest {
      */
     @Before
     fun signIn() {
-        app = RuntimeEnvironment.getApplication() as JAplication
-        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app)
+        app = SignedIn.app()
         val email = "cb-${UUID.randomUUID()}@mail.example"
         http("POST", "/api.1/accounts.json", """{"Email":"$email","Password":"secret12"}""")
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
