@@ -13,6 +13,7 @@ import androidx.compose.ui.semantics.getOrNull
 import com.google.firebase.FirebaseApp
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import com.zaldator.google.domain.experts.FavoriteExpertManager
 import com.zaldator.google.model.CurrentUser
 import com.zaldator.google.model.accountinfo.BillingAddress
 import com.zaldator.google.model.accountinfo.CreditCardPaymentSource
@@ -49,9 +50,14 @@ object SignedIn {
     /**
      * Robolectric makes a new JAplication for each test in one JVM, but WorkManager keeps its
      * process-wide instance, and JAplication.onCreate initializes it as on a process start. Call
-     * from @BeforeClass, which runs before the test's application is made.
+     * from @BeforeClass, which runs before the test's application is made. FavoriteExpertManager
+     * likewise stays initialized with the last account's favourites, so MainActivity would not
+     * fetch the new account's (a sign-out clears it the same way).
      */
-    fun newProcess() = forgetWorkManager()
+    fun newProcess() {
+        forgetWorkManager()
+        FavoriteExpertManager.clearAndReset()
+    }
 
     /**
      * Compose's AndroidUiDispatcher.Main lives on across tests with the Choreographer and pending
