@@ -67,7 +67,7 @@ class FavoriteExpertViewModel @Inject constructor(
      * t still counts as cached at t + 480,000 and is fetched again at t + 480,001.
      */
     fun refreshFavoriteExpertList(forceRefresh: Boolean = false) {
-        _favoriteExperts.value = FavoriteExpertManager.getList()
+        _favoriteExperts.value = FavoriteExpertManager.getList().toList()
 
         val currentTime = System.currentTimeMillis()
         val isCacheValid = (currentTime - lastFetchTime) <= CACHE_DURATION
