@@ -1,5 +1,11 @@
 package com.zaldator.google
 
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
 import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
@@ -37,6 +43,7 @@ import retrofit2.converter.moshi.MoshiConverterFactory
 import rx.Observable
 import rx.schedulers.Schedulers
 import java.net.HttpURLConnection
+import java.io.File
 import java.net.URL
 
 /**
@@ -157,6 +164,22 @@ object SignedIn {
         }
         if (view is ViewGroup) for (i in 0 until view.childCount) if (clickTag(view.getChildAt(i), tag)) return true
         return false
+    }
+
+    /** A link opened as the OS opens it: the ACTION_VIEW intent, resolved through the manifest. */
+    fun linkIntent(context: Context, link: String): Intent {
+        val view = Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)
+        val target = context.packageManager.resolveActivity(view, 0) ?: throw AssertionError("no activity opens $link")
+        return view.setClassName(target.activityInfo.packageName, target.activityInfo.name)
+    }
+
+    /** Draws the window into target/<name>.png, a look at the screen (the test class needs GraphicsMode NATIVE). */
+    fun picture(activity: Activity, name: String) {
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        File("target").mkdirs()
+        File("target/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
     private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
