@@ -1,5 +1,6 @@
 package com.zaldator.google
 
+import android.app.Dialog
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
@@ -14,11 +15,13 @@ import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import standin.backend.Backend
 import java.util.concurrent.TimeUnit
@@ -69,6 +72,28 @@ class LoginJobsTest {
         login.shown<LoginCheckMagicLink>()
         val links = JSONObject(SignedIn.standin("GET", "/standin/loginlinks?email=$email")).getJSONArray("links")
         assertEquals(1, links.length())
+    }
+
+    @Test
+    fun wrongPasswordShowsTheErrorDialogAndOkStaysOnTheForm() {
+        val email = "wrong${System.nanoTime()}@mail.example"
+        SignedIn.standin("POST", "/api.1/accounts.json", """{"Email":"$email","Password":"secret12"}""")
+        val login = launch()
+        SignedIn.waitFor("Log in") { SignedIn.clickTag(login.window.decorView, "buttonLogIn") }
+        SignedIn.waitFor("the e-mail card") { login.findViewById<View>(R.id.authWithEmailCardView)?.performClick() == true }
+        val emailLogin = login.shown<LoginZaldaTorFragment>().requireView()
+        emailLogin.findViewById<EditText>(R.id.emailField)!!.setText(email)
+        emailLogin.findViewById<EditText>(R.id.passwordField)!!.setText("not-the-password")
+        emailLogin.findViewById<View>(R.id.loginWithEmailButton)!!.performClick()
+
+        var dialog: Dialog? = null
+        SignedIn.waitFor("the error dialog") {
+            dialog = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && "Wrong e-mail or password" in SignedIn.texts(it.window!!.decorView) }
+            dialog != null
+        }
+        assertTrue(SignedIn.clickText(dialog!!.window!!.decorView, "OK"))
+        SignedIn.waitFor("the dialog to close") { !dialog!!.isShowing }
+        assertTrue(login.shown<LoginZaldaTorFragment>().isResumed)
     }
 
     @Test

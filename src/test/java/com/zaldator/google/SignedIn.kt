@@ -166,6 +166,19 @@ object SignedIn {
         return false
     }
 
+    /** Clicks the composable under [view] that shows [text], or the clickable one around it, as a tap would. */
+    fun clickText(view: View, text: String): Boolean {
+        if (view is ViewRootForTest) {
+            val clickable = nodes(view.semanticsOwner.unmergedRootSemanticsNode).firstOrNull { n ->
+                n.config.getOrNull(SemanticsActions.OnClick) != null &&
+                    nodes(n).any { c -> c.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+            }
+            if (clickable != null) return clickable.config[SemanticsActions.OnClick].action!!.invoke()
+        }
+        if (view is ViewGroup) for (i in 0 until view.childCount) if (clickText(view.getChildAt(i), text)) return true
+        return false
+    }
+
     /** A link opened as the OS opens it: the ACTION_VIEW intent, resolved through the manifest. */
     fun linkIntent(context: Context, link: String): Intent {
         val view = Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)
