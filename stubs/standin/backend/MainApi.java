@@ -15,6 +15,9 @@ import java.util.Locale;
 
 final class MainApi implements Backend.Area {
 
+    /** The host of the login links and short links: one that the app's manifest claims. */
+    static final String LINK_HOST = "https://www.site.example";
+
     private final Store store;
 
     MainApi(Store store) {
@@ -285,6 +288,17 @@ final class MainApi implements Backend.Area {
         return stored;
     }
 
+    /** True when the source is a card the account already holds (same masked number): a deposit uses that card. */
+    private static boolean holds(Store.Account a, JsonObject source) {
+        String number = Json.str(Json.objAt(source, "CreditCardPaymentSource"), "CardNumber");
+        for (JsonObject held : a.paymentSources) {
+            if (number != null && number.equals(Json.str(Json.objAt(held, "CreditCardPaymentSource"), "CardNumber"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private void offers(Backend.Call c) throws IOException {
         String group = c.q("subscriptionCampaignGroupName");
         String categoryId = c.q("categoryHierarchyId");
@@ -333,7 +347,7 @@ final class MainApi implements Backend.Area {
             throw new Backend.ApiError(404, 0, "No pending subscription");
         }
         JsonObject source = Json.objAt(body, "PaymentSource");
-        if (source != null) {
+        if (source != null && !holds(a, source)) {
             addPaymentSource(a, source);
         }
         if (a.paymentSources.isEmpty()) {
@@ -409,17 +423,18 @@ final class MainApi implements Backend.Area {
     }
 
     /**
-     * Issues a login token and the link the SMS or e-mail would carry. The app opens such a link
-     * as an app link: it reads the token from "token" and signs in with it.
+     * Issues a login token and the link the SMS or e-mail would carry, on the host that the app's
+     * manifest claims, so that the OS opens it in the app. The app reads the token from "token"
+     * and signs in with it.
      */
     private JsonObject loginLink(Backend.Call c, Store.Account a, String kind, String contact, String source, boolean shortLink) {
         Store.Token token = store.issue(a.id, "login", Store.LOGIN_TOKEN_TTL_MS);
-        String link = c.baseUrl() + "/app/login?token=" + token.value + "&utm_source=" + source + "&utm_medium=login";
+        String link = LINK_HOST + "/app/login?token=" + token.value + "&utm_source=" + source + "&utm_medium=login";
         String shortUrl = null;
         if (shortLink) {
             String key = store.newSecret(10);
             store.shortUrls.put(key, link);
-            shortUrl = c.baseUrl() + "/app/s/" + key;
+            shortUrl = LINK_HOST + "/app/s/" + key;
         }
         JsonObject record = Json.obj(kind, contact, "contact", contact, "accountId", a.id, "token", token.value,
                 "link", link, "shortLink", shortUrl, "created", Store.date(System.currentTimeMillis()));
@@ -531,7 +546,7 @@ final class MainApi implements Backend.Area {
             throw new Backend.ApiError(404, 11, "No pending question " + Json.str(body, "PendingId"));
         }
         JsonObject source = Json.objAt(body, "Source", "PaymentSource");
-        if (source != null) {
+        if (source != null && !holds(a, source)) {
             addPaymentSource(a, source);
         }
         if (a.paymentSources.isEmpty()) {

@@ -1,8 +1,8 @@
 // Stand-in for the smaller services (see Backend): the SSO token endpoint (POST /connect/token, or
 // any POST path ending in /token: refresh_token and jats_exchange grants), Jate (additional
 // services of a question, fulfilment report), Revizely (experiment assignment in a response header
-// and a cookie; the variation list /api/variation), tracking (/nativeapps/collect) and logs
-// (/mobile).
+// and a cookie; the variation list /api/variation), tracking (/nativeapps/collect), logs
+// (/mobile) and the legal pages that the app shows in a web view (/legal/terms, /legal/privacy).
 package standin.backend;
 
 import com.google.gson.JsonArray;
@@ -10,6 +10,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -53,6 +54,8 @@ final class Services implements Backend.Area {
             int count = events.isJsonArray() ? events.getAsJsonArray().size() : 1;
             store.received("tracking", events);
             c.ok(Json.obj("data", count + (count == 1 ? " event" : " events") + " received", "message", "", "success", true));
+        } else if ((m = c.match("GET", "/legal/(terms|privacy)")) != null) {
+            legalPage(c, m[0].toLowerCase(Locale.ROOT));
         } else if (c.match("POST", "/mobile") != null) {
             JsonElement logs = c.json();
             store.received("logs", logs);
@@ -61,6 +64,16 @@ final class Services implements Backend.Area {
             return false;
         }
         return true;
+    }
+
+    /** A short plain HTML page: the terms of service or the privacy policy. */
+    private static void legalPage(Backend.Call c, String page) throws IOException {
+        boolean terms = page.equals("terms");
+        String title = terms ? "Terms of Service" : "Privacy Policy";
+        String text = terms ? "By using the app you agree to these terms. Experts' answers are general information, not professional advice."
+                : "We keep your account details and questions to answer them, and share them with no one outside the service.";
+        c.sendBytes(200, ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
+                + title + "</h1><p>" + text + "</p></body></html>").getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
     }
 
     private static String first(Map<String, List<String>> form, String... names) {

@@ -1,7 +1,6 @@
 package com.zaldator.google
 
 import android.content.Intent
-import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -130,8 +129,7 @@ class LoginTest {
         val links = JSONObject(URL("http://127.0.0.1:8765/standin/loginlinks?phone=12025550143").readText()).getJSONArray("links")
         // The SMS carries the short link the app asked for.
         val link = links.getJSONObject(links.length() - 1).getString("shortLink")
-        val open = Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClass(app(), MainActivity::class.java)
-        val main = Robolectric.buildActivity(MainActivity::class.java, open).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, SignedIn.linkIntent(app(), link)).setup().get()
         assertInjected(main)
         return main
     }

@@ -2,7 +2,6 @@ package com.zaldator.google.service
 
 import android.app.NotificationManager
 import android.content.Intent
-import android.net.Uri
 import com.google.firebase.messaging.RemoteMessage
 import com.zaldator.google.SignedIn
 import com.zaldator.google.activity.LoginActivity
@@ -74,7 +73,7 @@ class PushRoutingTest {
         val links = JSONObject(SignedIn.standin("GET", "/standin/loginlinks?phone=12025550166")).getJSONArray("links")
         val link = links.getJSONObject(links.length() - 1)
 
-        main.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(link.getString("shortLink"))).setClass(app, MainActivity::class.java))
+        main.newIntent(SignedIn.linkIntent(app, link.getString("shortLink")))
         var login: Intent? = null
         SignedIn.waitFor("the login screen") { shadowOf(app).nextStartedActivity?.let { login = it }; login != null }
         assertEquals(LoginActivity::class.java.name, login!!.component!!.className)

@@ -1,30 +1,37 @@
 package com.zaldator.google.fragment.favoriteExpert
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
 import com.zaldator.google.R
 import com.zaldator.google.SignedIn
 import com.zaldator.google.activity.MainActivity
 import com.zaldator.google.fragment.expert.ExpertProfileFragment
 import com.zaldator.google.network.request.FavoriteExpertRequest
+import com.zaldator.google.view.paymentForm.EditCreditCardFragment
+import com.zaldator.google.view.paymentForm.PaymentCreditCardFragment
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.AfterClass
-import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import standin.backend.Backend
 
 /**
  * The Experts tab with one favourite (Alan K., lawyer, ex1003) saved on the backend: the list, a
- * tap on the favourite opening its profile, and asking that expert.
+ * tap on the favourite opening its profile, and asking that expert, as a member and as a
+ * non-member who pays with a new card.
  */
 @RunWith(RobolectricTestRunner::class)
 class ExpertsJobsTest {
@@ -32,10 +39,9 @@ class ExpertsJobsTest {
     private lateinit var userId: String
     private lateinit var activity: MainActivity
 
-    @Before
-    fun openExpertsTab() {
+    private fun openExpertsTab(member: Boolean = true) {
         val app = SignedIn.app()
-        userId = SignedIn.user(app, member = true).id
+        userId = SignedIn.user(app, member).id
         SignedIn.await(app.networkProvider.postFavoriteExpert(userId, FavoriteExpertRequest(userId, "301", "ex1003")))
         activity = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
         SignedIn.waitFor("the bottom bar") { activity.findViewById<View>(R.id.navigation_experts) != null }
@@ -56,12 +62,14 @@ class ExpertsJobsTest {
 
     @Test
     fun favouriteIsListedApartFromTheTopExperts() {
+        openExpertsTab()
         // The favourite is left out of the top experts, so its name shows once.
         assertEquals(1, SignedIn.texts(list()!!).count { it == "Alan K., Attorney" })
     }
 
     @Test
     fun tapOnTheFavouriteOpensItsProfile() {
+        openExpertsTab()
         assertTrue(SignedIn.clickTag(list()!!, "favorite_expert_profile_tap"))
         SignedIn.waitFor("the expert's profile") {
             activity.supportFragmentManager.fragments.any { it is ExpertProfileFragment && it.isVisible } &&
@@ -71,19 +79,51 @@ class ExpertsJobsTest {
 
     @Test
     fun askTheFavouritePostsTheQuestionToThatExpert() {
+        openExpertsTab()
+        ask("Can my employer change my shift without notice")
+    }
+
+    @Test
+    fun nonMemberPaysWithANewCardAndTheQuestionGoesToTheFavourite() {
+        openExpertsTab(member = false)
+        SignedIn.standin("POST", "/standin/payments", """{"paid":true}""")
+        ask("Who pays for the repairs after my landlord's pipe burst") {
+            val form = shown<PaymentCreditCardFragment>("PaymentCreditCardFragment").requireView()
+            form.findViewById<View>(R.id.addNewCreditCard)!!.performClick()
+            val card = shown<EditCreditCardFragment>("EditCreditCardFragment").requireView()
+            card.findViewById<EditText>(R.id.creditCardValue)!!.setText("4444444444444448")
+            card.findViewById<View>(R.id.creditCardExpiration)!!.performClick()
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            ShadowLooper.idleMainLooper()
+            card.findViewById<EditText>(R.id.creditCardCvv)!!.setText("123")
+            card.findViewById<EditText>(R.id.creditCardZip)!!.setText("12345")
+            card.findViewById<View>(R.id.saveCardButton)!!.performClick()
+            // The saved card comes back masked, and Place order pays with it.
+            SignedIn.waitFor("the saved card on the form") { form.findViewById<TextView>(R.id.creditCardNumber)!!.text == "************4448" }
+            form.findViewById<View>(R.id.placeOrderButton)!!.performClick()
+        }
+    }
+
+    /** Asks the favourite from its card on the list; [pay] runs after Send, and the question must reach ex1003. */
+    private fun ask(text: String, pay: () -> Unit = {}) {
         assertTrue(SignedIn.clickTag(list()!!, "ask_expert_button_tap"))
         SignedIn.waitFor("the ask-this-expert form") {
             activity.supportFragmentManager.fragments.any { it is FavoriteExpertAskQuestionFragment && it.isVisible } &&
                 activity.findViewById<EditText>(R.id.ask_question_text) != null
         }
-        val text = "Can my employer change my shift without notice"
         activity.findViewById<EditText>(R.id.ask_question_text)!!.setText(text)
         activity.findViewById<View>(R.id.btn_send)!!.performClick()
+        pay()
         SignedIn.waitFor("the question to ex1003 on the backend") {
             val questions = JSONObject(SignedIn.standin("GET", "/standin/questions?accountId=$userId")).getJSONArray("Questions")
             (0 until questions.length()).map { questions.getJSONObject(it) }
                 .any { it.optString("Text").contains(text) && it.optString("RequestedExpertId") == "ex1003" }
         }
+    }
+
+    private inline fun <reified T : Fragment> shown(tag: String): T {
+        SignedIn.waitFor(tag) { (activity.supportFragmentManager.findFragmentByTag(tag) as? T)?.view != null }
+        return activity.supportFragmentManager.findFragmentByTag(tag) as T
     }
 
     companion object {

@@ -46,8 +46,8 @@ internal fun openChat(email: String, questionId: String): MainActivity {
     Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
     call("POST", "/api.1/customer/email/logintoken.json", """{"ContactInfo":"$email"}""")
     val token = call("GET", "/standin/loginlinks?email=$email", null).getAsJsonArray("links").last().asJsonObject.get("token").asString
-    val link = Uri.parse("http://127.0.0.1:${Backend.DEFAULT_PORT}/question/index/$questionId?token=$token&utm_source=email&utm_medium=login")
-    val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, link).setClass(app, MainActivity::class.java))
+    val link = "https://www.site.example/question/index/$questionId?token=$token&utm_source=email&utm_medium=login"
+    val activity = Robolectric.buildActivity(MainActivity::class.java, SignedIn.linkIntent(app, link))
         .setup().get()
     waitFor("the chat to open") {
         activity.supportFragmentManager.findFragmentById(R.id.fragment_container) is QnaChatFragment

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.util.Base64
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.platform.ViewRootForTest
@@ -19,6 +20,7 @@ import com.zaldator.google.R
 import com.zaldator.google.SignedIn
 import com.zaldator.google.activity.MainActivity
 import com.zaldator.google.forgetWorkManager
+import com.zaldator.google.fragment.main.HtmlContentFragment
 import com.zaldator.google.fragment.main.settings.feedback.FeedbackCategoriesFragment
 import com.zaldator.google.fragment.main.settings.manageMembership.ManageMembershipFragment
 import org.json.JSONObject
@@ -41,7 +43,7 @@ import java.net.URL
 /**
  * The settings jobs from the Settings tab of a signed-in MainActivity, each through its own screens
  * down to what the backend stand-in keeps: password, phone number, push switch, account deletion,
- * membership cancellation, and the feedback mail.
+ * membership cancellation, the feedback mail, and the terms page.
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsJobsTest {
@@ -156,6 +158,18 @@ class SettingsJobsTest {
         assertEquals(Intent.ACTION_SENDTO, mail.action)
         assertTrue(mail.data.toString().startsWith("mailto:app-feedback@helpdesk.example?subject="))
         assertEquals("$bug | ZaldaTor App", android.net.Uri.decode(mail.data.toString().substringAfter("subject=").substringBefore("&")))
+    }
+
+    @Test
+    fun termsRowShowsTheTermsPage() {
+        openSettings()
+        // The row's click listener, as a tap on it runs it.
+        tap(R.id.settings_legal_agreement)
+        val page = top<HtmlContentFragment>()
+        val url = shadowOf(page.findViewById<WebView>(R.id.webView)!!).lastLoadedUrl
+        assertEquals(activity.getString(R.string.host_name) + HtmlContentFragment.TERMS_URL, url)
+        // Robolectric's WebView draws no page: the page it loads is read from the stand-in.
+        assertTrue(URL(url).readText().contains("<h1>Terms of Service</h1>"))
     }
 
     private fun signIn(email: String, password: String): Int {
