@@ -15,8 +15,10 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import com.zaldator.google.R
 
 /**
  * Content of InfoDialogFragment: a white rounded card with a title, a description and an OK
@@ -39,7 +41,7 @@ fun InfoDialogContent(
             Text(text = description, style = MaterialTheme.typography.bodyMedium)
             Spacer(modifier = Modifier.height(16.dp))
             Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
-                TextButton(onClick = onDismiss, content = `ComposableSingletons$InfoDialogKt`.`lambda-1`)
+                TextButton(onClick = onDismiss) { Text(stringResource(R.string.ok)) }
             }
         }
     }

@@ -23,7 +23,7 @@ fun SessionExpiredDialogView(
     AlertDialog(
         onDismissRequest = onDismiss,
         confirmButton = {
-            TextButton(onClick = onDismiss, content = `ComposableSingletons$SessionExpiredDialogKt`.`lambda-1`)
+            TextButton(onClick = onDismiss) { Text(text = stringResource(R.string.ok)) }
         },
         title = title?.let { t -> { Text(text = t) } },
         text = { Text(text = text) },
