@@ -1,7 +1,6 @@
 package com.zaldator.google
 
 import android.content.Intent
-import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.Fragment
 import com.zaldator.google.activity.LoginActivity
@@ -41,6 +40,10 @@ class LoginJobsTest {
         return login
     }
 
+    /** Taps the shown text [label] as a user does. */
+    private fun tap(login: LoginActivity, label: Int) =
+        SignedIn.waitFor(login.getString(label)) { SignedIn.tapLabel(login.window.decorView, login.getString(label)) }
+
     private inline fun <reified T : Fragment> LoginActivity.shown(): T {
         var found: T? = null
         SignedIn.waitFor(T::class.java.simpleName) {
@@ -56,15 +59,15 @@ class LoginJobsTest {
         SignedIn.standin("POST", "/api.1/accounts.json", """{"Email":"$email","Password":"secret12"}""")
         val login = launch()
         SignedIn.waitFor("Log in") { SignedIn.clickTag(login.window.decorView, "buttonLogIn") }
-        SignedIn.waitFor("the e-mail card") { login.findViewById<View>(R.id.authWithEmailCardView)?.performClick() == true }
+        tap(login, R.string.log_in_with_email)
         val emailLogin = login.shown<LoginZaldaTorFragment>().requireView()
         emailLogin.findViewById<EditText>(R.id.emailField)!!.setText(email)
-        emailLogin.findViewById<View>(R.id.forgotPasswordButton)!!.performClick()
+        tap(login, R.string.log_in_forgot_password)
 
         // The e-mail typed on the login screen comes along.
         val forgot = login.shown<ForgotPasswordFragment>().requireView()
         assertEquals(email, forgot.findViewById<EditText>(R.id.email)!!.text.toString())
-        forgot.findViewById<View>(R.id.btn_reset_password)!!.performClick()
+        tap(login, R.string.log_in_send_link_button)
 
         login.shown<LoginCheckMagicLink>()
         val links = JSONObject(SignedIn.standin("GET", "/standin/loginlinks?email=$email")).getJSONArray("links")

@@ -76,11 +76,11 @@ class LoginTest {
             assertEquals(200, responseCode)
         }
         val login = openPhoneLogin()
-        login.findViewById<View>(R.id.authWithEmailCardView)!!.performClick()
+        tap(login, R.string.log_in_with_email)
         assertInjected(waitFor { login.fragment<LoginZaldaTorFragment>() })
         login.findViewById<EditText>(R.id.emailField)!!.setText("ann@mail.example")
         login.findViewById<EditText>(R.id.passwordField)!!.setText("secret12")
-        login.findViewById<View>(R.id.loginWithEmailButton)!!.performClick()
+        tap(login, R.string.new_funnel_log_in_button)
         // A first login on this device goes through the onboarding before the main screen.
         assertInjected(waitFor { login.fragment<OnboardingMainFragment>() })
         assertEquals("ann@mail.example", app().prefs!!.currentUser!!.email)
@@ -90,10 +90,10 @@ class LoginTest {
     fun signOutFromSettingsReturnsToLogin() {
         val main = logInByPhone()
         waitFor { main.fragment<HomeFragment>() }
-        main.findViewById<View>(R.id.navigation_settings)!!.performClick()
+        tap(main, R.string.title_settings)
         val settings = waitFor { main.fragment<SettingsFragment>() }
         assertInjected(settings)
-        settings.requireView().findViewById<View>(R.id.settings_log_out)!!.performClick()
+        tap(main, R.string.settings_log_out)
         val next = waitFor { shadowOf(main).nextStartedActivity }
         assertEquals(LoginActivity::class.java.name, next.component!!.className)
         assertTrue(main.isFinishing)
@@ -124,7 +124,7 @@ class LoginTest {
         val login = openPhoneLogin()
         node(login, "phoneNumberInputField").config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("+12025550143"))
         ShadowLooper.idleMainLooper()
-        login.findViewById<View>(R.id.loginWithPhoneNumberButton)!!.performClick()
+        tap(login, R.string.log_in_send_link_button)
         assertInjected(waitFor { login.fragment<LoginCheckMagicLink>() })
 
         val links = JSONObject(URL("http://127.0.0.1:8765/standin/loginlinks?phone=12025550143").readText()).getJSONArray("links")
@@ -135,6 +135,10 @@ class LoginTest {
         assertInjected(main)
         return main
     }
+
+    /** Taps the shown text [label] as a user does. */
+    private fun tap(activity: FragmentActivity, label: Int) =
+        SignedIn.waitFor(activity.getString(label)) { SignedIn.tapLabel(activity.window.decorView, activity.getString(label)) }
 
     private inline fun <reified T : Fragment> FragmentActivity.fragment(): T? =
         supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull()

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.net.Uri
 import android.view.Choreographer
 import android.view.View
@@ -164,6 +165,39 @@ object SignedIn {
         }
         if (view is ViewGroup) for (i in 0 until view.childCount) if (clickTag(view.getChildAt(i), tag)) return true
         return false
+    }
+
+    /**
+     * Taps [label] as a user does: a shown, laid-out text view that reads it, scrolled into view,
+     * through the clickable view that holds it (a row, card, tab or the button itself), and only
+     * where that view is the one on top at the text's centre, not one that a screen above covers.
+     * False if none is.
+     */
+    fun tapLabel(root: View, label: String): Boolean {
+        for (view in views(root).filter { it is TextView && it.text.toString() == label && it.isShown && it.width > 0 && it.height > 0 }.reversed()) {
+            val target = holder(view) ?: continue
+            // A user scrolls a row below the fold into view first.
+            view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+            val at = IntArray(2).also { view.getLocationInWindow(it) }
+            if (holder(topmost(root, at[0] + view.width / 2, at[1] + view.height / 2)) != target) continue
+            target.performClick()
+            return true
+        }
+        return false
+    }
+
+    private fun views(view: View): List<View> = listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    private fun holder(view: View): View? = if (view.isClickable) view else (view.parent as? View)?.let { holder(it) }
+
+    /** The innermost view drawn last at window point (x, y). */
+    private fun topmost(view: View, x: Int, y: Int): View {
+        if (view is ViewGroup) for (i in view.childCount - 1 downTo 0) {
+            val child = view.getChildAt(i)
+            val at = IntArray(2).also { child.getLocationInWindow(it) }
+            if (child.visibility == View.VISIBLE && x >= at[0] && x < at[0] + child.width && y >= at[1] && y < at[1] + child.height) return topmost(child, x, y)
+        }
+        return view
     }
 
     /** A link opened as the OS opens it: the ACTION_VIEW intent, resolved through the manifest. */

@@ -1,7 +1,6 @@
 package com.zaldator.google.activity
 
 import android.content.Intent
-import android.view.View
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.zaldator.google.R
@@ -32,10 +31,8 @@ class HowToActivityTest {
         val app = SignedIn.app()
         SignedIn.user(app, member = false)
         val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
-        SignedIn.waitFor("the Settings tab") { main.findViewById<View>(R.id.navigation_settings)?.isShown == true }
-        main.findViewById<View>(R.id.navigation_settings)!!.performClick()
-        SignedIn.waitFor("the how-it-works row") { main.findViewById<View>(R.id.settings_how_to)?.isShown == true }
-        main.findViewById<View>(R.id.settings_how_to)!!.performClick()
+        SignedIn.waitFor("the Settings tab") { SignedIn.tapLabel(main.window.decorView, app.getString(R.string.title_settings)) }
+        SignedIn.waitFor("the how-it-works row") { SignedIn.tapLabel(main.window.decorView, app.getString(R.string.settings_how_it_works)) }
         val opened = shadowOf(main).nextStartedActivity
         assertEquals(HowToActivity::class.java.name, opened.component!!.className)
 
@@ -48,10 +45,7 @@ class HowToActivityTest {
             pager.setCurrentItem(page, false)
             SignedIn.waitFor("slide $page") { pager.currentItem == page && titles[page] in shownTitles(pager) }
         }
-        val start = (0 until pager.childCount).map { pager.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.pager_title)!!.text == titles[2] }.findViewById<View>(R.id.btn_get_started)!!
-        assertTrue(start.isShown)
-        start.performClick()
+        SignedIn.waitFor("Get started") { SignedIn.tapLabel(howTo.window.decorView, app.getString(R.string.how_it_works_get_started)) }
         val next = shadowOf(howTo).nextStartedActivity
         assertEquals(MainActivity::class.java.name, next.component!!.className)
         assertEquals("action_open_ask_question_screen", next.action)

@@ -49,17 +49,17 @@ class OnboardingTest {
         SignedIn.waitFor("the e-mail login") { login.findViewById<View>(R.id.loginWithEmailButton)?.isShown == true }
         login.findViewById<EditText>(R.id.emailField)!!.setText(email)
         login.findViewById<EditText>(R.id.passwordField)!!.setText("secret12")
-        login.findViewById<View>(R.id.loginWithEmailButton)!!.performClick()
+        tap(login, R.string.new_funnel_log_in_button)
 
         SignedIn.waitFor("the onboarding") { login.findViewById<View>(R.id.nextButton)?.isShown == true }
         val pager = login.findViewById<ViewPager2>(R.id.viewpager)!!
         for (page in 1..3) {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-            login.findViewById<View>(R.id.nextButton)!!.performClick()
+            tap(login, R.string.onboarding_next_button)
             SignedIn.waitFor("page $page") { pager.currentItem == page }
         }
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        login.findViewById<View>(R.id.nextButton)!!.performClick()
+        tap(login, R.string.onboarding_next_button)
 
         var next: Intent? = null
         SignedIn.waitFor("MainActivity") { next = shadowOf(login).nextStartedActivity; next != null }
@@ -67,6 +67,10 @@ class OnboardingTest {
         assertEquals("action_open_home_screen", next!!.action)
         assertFalse(app.prefs!!.shouldShowOnboarding())
     }
+
+    /** Taps the shown text [label] as a user does. */
+    private fun tap(login: LoginActivity, label: Int) =
+        SignedIn.waitFor(login.getString(label)) { SignedIn.tapLabel(login.window.decorView, login.getString(label)) }
 
     companion object {
         private var backend: Backend? = null

@@ -1,7 +1,6 @@
 package com.zaldator.google.fragment.main.settings
 
 import android.content.Intent
-import android.view.View
 import android.widget.EditText
 import com.zaldator.google.forgetWorkManager
 import com.zaldator.google.R
@@ -30,17 +29,14 @@ class EditProfileFragmentTest {
         val user = SignedIn.user(app, member = false)
         val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
 
-        fun tap(id: Int, what: String) {
-            SignedIn.waitFor(what) { activity.findViewById<View>(id)?.isShown == true }
-            activity.findViewById<View>(id)!!.performClick()
-        }
-        tap(R.id.navigation_settings, "the Settings tab")
-        tap(R.id.settings_edit_profile, "Edit profile")
-        tap(R.id.profile_settings_email, "the e-mail row")
+        fun tap(label: Int) = SignedIn.waitFor(activity.getString(label)) { SignedIn.tapLabel(activity.window.decorView, activity.getString(label)) }
+        tap(R.string.title_settings)
+        tap(R.string.edit_profile)
+        tap(R.string.email_address)
         val email = "new${System.nanoTime()}@mail.example"
         SignedIn.waitFor("the e-mail field") { activity.findViewById<EditText>(R.id.email_text)?.isShown == true }
         activity.findViewById<EditText>(R.id.email_text)!!.setText(email)
-        tap(R.id.save_button, "Save")
+        tap(R.string.settings_save_button)
 
         SignedIn.waitFor("the new e-mail in prefs") { app.prefs!!.currentUser.email == email }
         assertEquals(email, SignedIn.await(app.networkProvider.getAccountInfo(user.id)).email)

@@ -56,15 +56,14 @@ class SettingsJobsTest {
         val user = SignedIn.user(app, member)
         before()
         activity = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
-        tap(R.id.navigation_settings)
+        tap(R.string.title_settings)
         SignedIn.waitFor("Settings") { activity.findViewById<View>(R.id.settings_table_view)?.isShown == true }
         return user.id
     }
 
-    private fun tap(id: Int) {
-        SignedIn.waitFor("view $id") { activity.findViewById<View>(id)?.isShown == true }
-        activity.findViewById<View>(id)!!.performClick()
-    }
+    /** Taps the shown text [label] as a user does. */
+    private fun tap(label: Int) =
+        SignedIn.waitFor(activity.getString(label)) { SignedIn.tapLabel(activity.window.decorView, activity.getString(label)) }
 
     private inline fun <reified T : Fragment> top(): View {
         var view: View? = null
@@ -78,11 +77,11 @@ class SettingsJobsTest {
     @Test
     fun newPasswordSignsInOnTheBackend() {
         openSettings()
-        tap(R.id.settings_edit_profile)
-        tap(R.id.profile_settings_password)
+        tap(R.string.edit_profile)
+        tap(R.string.update_password)
         val screen = top<EditPasswordFragment>()
         screen.findViewById<EditText>(R.id.password_text)!!.setText("newSecret77")
-        screen.findViewById<View>(R.id.save_button)!!.performClick()
+        tap(R.string.settings_save_button)
         val email = SignedIn.app().prefs!!.currentUser.email
         SignedIn.waitFor("the new password accepted") { signIn(email, "newSecret77") == 200 }
         assertEquals(401, signIn(email, "secret123"))
@@ -91,13 +90,13 @@ class SettingsJobsTest {
     @Test
     fun newPhoneNumberIsSavedToTheBackend() {
         val id = openSettings()
-        tap(R.id.settings_edit_profile)
-        tap(R.id.profile_settings_phone)
+        tap(R.string.edit_profile)
+        tap(R.string.settings_phone)
         val screen = top<EditPhoneNumberFragment>()
         SignedIn.waitFor("the phone field") { node(screen, "phoneNumberInputField") != null }
         node(screen, "phoneNumberInputField")!!.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("+12025550177"))
         SignedIn.waitFor("typing") { true }
-        screen.findViewById<View>(R.id.save_button)!!.performClick()
+        tap(R.string.settings_save_button)
         SignedIn.waitFor("the phone on the profile") {
             activity.findViewById<android.widget.TextView>(R.id.profile_settings_phone_text)?.text?.contains("555") == true
         }
@@ -117,9 +116,9 @@ class SettingsJobsTest {
         val switch = activity.findViewById<android.widget.Switch>(R.id.settings_push_notifications_switch)!!
         assertFalse(switch.isChecked)
 
-        switch.performClick()
+        tap(R.string.settings_push_notifications)
         SignedIn.waitFor("push on") { app.prefs!!.pushNotificationsOn && devices().has("fcm_token1") }
-        switch.performClick()
+        tap(R.string.settings_push_notifications)
         SignedIn.waitFor("push off") { !app.prefs!!.pushNotificationsOn }
         assertFalse(devices().has("fcm_token1"))
     }
@@ -127,7 +126,7 @@ class SettingsJobsTest {
     @Test
     fun deleteAccountRequestReachesTheBackend() {
         val id = openSettings()
-        tap(R.id.settings_edit_profile)
+        tap(R.string.edit_profile)
         SignedIn.waitFor("Delete account") { SignedIn.clickTag(top<EditProfileFragment>(), "deleteButton") }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         SignedIn.waitFor("the deletion request") { received("deletionrequests").contains(id) }
@@ -136,7 +135,7 @@ class SettingsJobsTest {
     @Test
     fun cancelMembershipUnsubscribesOnTheBackend() {
         val id = openSettings(member = true)
-        tap(R.id.settings_manage_membership)
+        tap(R.string.manage_membership_title)
         SignedIn.waitFor("Cancel membership") { SignedIn.clickTag(top<ManageMembershipFragment>(), "cancel_membership_box") }
         // The confirmation asks "Are you sure you want to cancel your membership?"
         SignedIn.waitFor("Yes") { windows().any { clickText(it, activity.getString(R.string.yes_label)) } }
@@ -148,7 +147,7 @@ class SettingsJobsTest {
     @Test
     fun feedbackOpensAMailToTheFeedbackBox() {
         openSettings()
-        tap(R.id.settings_feedback)
+        tap(R.string.settings_send_feedback_title)
         val bug = activity.getString(R.string.settings_send_feedback_report_bug_group)
         SignedIn.waitFor("the feedback categories") { clickText(top<FeedbackCategoriesFragment>(), bug) }
         val chooser = generateSequence { shadowOf(activity).nextStartedActivity }.first { it.action == Intent.ACTION_CHOOSER }
