@@ -9,6 +9,7 @@ import android.net.Uri
 import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
@@ -31,6 +32,7 @@ import com.zaldator.google.network.request.SubscriptionDepositRequest
 import com.zaldator.google.util.LoginUser
 import com.zaldator.google.util.auth.TokenCredentialsConverterImp
 import com.zaldator.google.util.auth.TokenCredentialsPrefsStorageImp
+import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import com.squareup.picasso.PicassoProvider
 import org.robolectric.Robolectric
@@ -165,6 +167,17 @@ object SignedIn {
         if (view is ViewGroup) for (i in 0 until view.childCount) if (clickTag(view.getChildAt(i), tag)) return true
         return false
     }
+
+    /** Taps [view] as a finger would: it must be shown, with a word (or a field's hint) or an icon on it. */
+    fun tap(view: View) {
+        assertTrue("$view is not shown", view.isShown)
+        assertTrue("$view shows no word or icon", labelled(view))
+        view.performClick()
+    }
+
+    private fun labelled(v: View): Boolean = v.visibility == View.VISIBLE && (texts(v).isNotEmpty() ||
+        (v is TextView && !v.hint.isNullOrBlank()) || (v is ImageView && v.drawable != null) ||
+        (v is ViewGroup && (0 until v.childCount).any { labelled(v.getChildAt(it)) }))
 
     /** A link opened as the OS opens it: the ACTION_VIEW intent, resolved through the manifest. */
     fun linkIntent(context: Context, link: String): Intent {

@@ -78,7 +78,7 @@ class ExpertsJobsTest {
         }
         val text = "Can my employer change my shift without notice"
         activity.findViewById<EditText>(R.id.ask_question_text)!!.setText(text)
-        activity.findViewById<View>(R.id.btn_send)!!.performClick()
+        SignedIn.tap(activity.findViewById(R.id.btn_send)!!)
         SignedIn.waitFor("the question to ex1003 on the backend") {
             val questions = JSONObject(SignedIn.standin("GET", "/standin/questions?accountId=$userId")).getJSONArray("Questions")
             (0 until questions.length()).map { questions.getJSONObject(it) }

@@ -71,7 +71,7 @@ class QnaChatTest {
         val activity = openChat(email, questionId)
         waitFor("the rate button") { activity.findViewById<View>(R.id.qna_button_rate)?.isShown == true }
 
-        activity.findViewById<View>(R.id.qna_button_rate)!!.performClick()
+        SignedIn.tap(activity.findViewById(R.id.qna_button_rate)!!)
         val star = { sheet()?.let { node(it) { n -> n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Star Rating 5") == true } } }
         waitFor("the rating sheet") { star() != null }
         star()!!.config[SemanticsActions.OnClick].action!!.invoke()

@@ -60,12 +60,12 @@ class QnaExtrasTest {
             ShadowLooper.idleMainLooper()
             activity.findViewById<View>(R.id.btn_accept_video_call) != null
         }
-        activity.findViewById<View>(R.id.btn_accept_video_call)!!.performClick()
+        SignedIn.tap(activity.findViewById(R.id.btn_accept_video_call)!!)
         waitFor("the call screen") {
             activity.supportFragmentManager.findFragmentById(R.id.fragment_container) is VideoCallFragment
         }
         waitFor("the join button") { activity.findViewById<View>(R.id.joinNow)?.isShown == true }
-        activity.findViewById<View>(R.id.joinNow)!!.performClick()
+        SignedIn.tap(activity.findViewById(R.id.joinNow)!!)
         waitFor("the room") { Room.find("Customer")?.state == Room.State.CONNECTED }
     }
 

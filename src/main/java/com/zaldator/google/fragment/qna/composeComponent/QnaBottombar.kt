@@ -75,7 +75,15 @@ fun QnaBottomBarUI(
                         modifier = Modifier
                             .width(44.dp)
                             .height(44.dp)
-                    ) { }
+                    ) {
+                        Image(
+                            painter = painterResource(id = R.drawable.attach_icon),
+                            contentDescription = "attach_icon",
+                            modifier = Modifier
+                                .width(24.dp)
+                                .height(24.dp)
+                        )
+                    }
                 }
             }
 

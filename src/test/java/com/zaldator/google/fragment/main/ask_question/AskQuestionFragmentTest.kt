@@ -35,7 +35,7 @@ class AskQuestionFragmentTest {
 
         val text = "My landlord kept the whole deposit without a list of damages"
         activity.findViewById<EditText>(R.id.ask_question_text)!!.setText(text)
-        activity.findViewById<android.view.View>(R.id.btn_send)!!.performClick()
+        SignedIn.tap(activity.findViewById(R.id.btn_send)!!)
         SignedIn.waitFor("the connection-type sheet") {
             val sheet = activity.supportFragmentManager.findFragmentByTag("ConnectionTypeFragment") as DialogFragment?
             sheet?.dialog?.window?.decorView?.let { SignedIn.clickTag(it, "chatConnectionType") } == true

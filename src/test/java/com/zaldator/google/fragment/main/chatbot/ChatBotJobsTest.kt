@@ -95,6 +95,10 @@ class ChatBotJobsTest {
         }
         assertTrue(form.isAdded)
         assertEquals(chat, currentChat(activity))
+        // The card is entered on the form that the add-card control opens.
+        SignedIn.tap(form.requireView().findViewById(R.id.addNewCreditCard)!!)
+        val card = await("card form") { activity.supportFragmentManager.findFragmentByTag("EditCreditCardFragment")?.view?.findViewById<android.widget.EditText>(R.id.creditCardValue) }
+        assertTrue(card.isShown && card.hint.isNotEmpty())
     }
 
     private fun startMain(): MainActivity {

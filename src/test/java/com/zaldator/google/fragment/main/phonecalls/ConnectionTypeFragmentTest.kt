@@ -1,7 +1,6 @@
 package com.zaldator.google.fragment.main.phonecalls
 
 import android.content.Intent
-import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.DialogFragment
 import com.zaldator.google.R
@@ -43,13 +42,13 @@ class ConnectionTypeFragmentTest {
 
         val text = "My car battery dies overnight after sitting two days"
         activity.findViewById<EditText>(R.id.ask_question_text)!!.setText(text)
-        activity.findViewById<View>(R.id.btn_send)!!.performClick()
+        SignedIn.tap(activity.findViewById(R.id.btn_send)!!)
         SignedIn.waitFor("the connection-type sheet") {
             val sheet = activity.supportFragmentManager.findFragmentByTag("ConnectionTypeFragment") as DialogFragment?
             sheet?.dialog?.window?.decorView?.let { SignedIn.clickTag(it, "phoneCallConnectionType") } == true
         }
         SignedIn.waitFor("the phone-number sheet") { ShadowDialog.getLatestDialog() is RequestPhoneCallBar }
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.qna_phone_call_existing_number)!!.performClick()
+        SignedIn.tap(ShadowDialog.getLatestDialog().findViewById(R.id.qna_phone_call_existing_number)!!)
 
         SignedIn.waitFor("the phone-call request on the backend") {
             val questions = JSONObject(SignedIn.standin("GET", "/standin/questions?accountId=${user.id}")).getJSONArray("Questions")

@@ -7,6 +7,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.OutlinedTextFieldDefaults
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -15,6 +16,7 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
 
@@ -71,7 +73,7 @@ fun CustomTextField(
                 singleLine = false,
                 visualTransformation = VisualTransformation.None,
                 interactionSource = interactionSource,
-                placeholder = {},
+                placeholder = { Text(stringResource(R.string.explain_in_detail_here)) },
                 colors = colors,
                 contentPadding = OutlinedTextFieldDefaults.contentPadding(
                     top = 10.dp,

@@ -199,8 +199,7 @@ fun ShowCancelMembershipReasonSheet(
                         colors = ButtonDefaults.buttonColors(
                             containerColor = colorResource(id = submitButtonBgColor.value),
                             contentColor = Color.White)) {
-
-
+                        Text(text = stringResource(id = R.string.submit))
                     }
 
 
