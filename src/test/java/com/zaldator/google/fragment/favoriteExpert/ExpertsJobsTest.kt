@@ -45,7 +45,7 @@ class ExpertsJobsTest {
         SignedIn.await(app.networkProvider.postFavoriteExpert(userId, FavoriteExpertRequest(userId, "301", "ex1003")))
         activity = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
         SignedIn.waitFor("the bottom bar") { activity.findViewById<View>(R.id.navigation_experts) != null }
-        activity.findViewById<View>(R.id.navigation_experts)!!.performClick()
+        SignedIn.tap(activity.findViewById(R.id.navigation_experts)!!)
         SignedIn.waitFor("the favourite and the top experts") {
             list()?.let { SignedIn.texts(it) }?.let { "Alan K., Attorney" in it && "Top experts" in it && "Dr. Maria L." in it } == true
         }
@@ -89,18 +89,18 @@ class ExpertsJobsTest {
         SignedIn.standin("POST", "/standin/payments", """{"paid":true}""")
         ask("Who pays for the repairs after my landlord's pipe burst") {
             val form = shown<PaymentCreditCardFragment>("PaymentCreditCardFragment").requireView()
-            form.findViewById<View>(R.id.addNewCreditCard)!!.performClick()
+            SignedIn.tap(form.findViewById(R.id.addNewCreditCard)!!)
             val card = shown<EditCreditCardFragment>("EditCreditCardFragment").requireView()
             card.findViewById<EditText>(R.id.creditCardValue)!!.setText("4444444444444448")
-            card.findViewById<View>(R.id.creditCardExpiration)!!.performClick()
+            SignedIn.tap(card.findViewById(R.id.creditCardExpiration)!!)
             (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             ShadowLooper.idleMainLooper()
             card.findViewById<EditText>(R.id.creditCardCvv)!!.setText("123")
             card.findViewById<EditText>(R.id.creditCardZip)!!.setText("12345")
-            card.findViewById<View>(R.id.saveCardButton)!!.performClick()
+            SignedIn.tap(card.findViewById(R.id.saveCardButton)!!)
             // The saved card comes back masked, and Place order pays with it.
             SignedIn.waitFor("the saved card on the form") { form.findViewById<TextView>(R.id.creditCardNumber)!!.text == "************4448" }
-            form.findViewById<View>(R.id.placeOrderButton)!!.performClick()
+            SignedIn.tap(form.findViewById(R.id.placeOrderButton)!!)
         }
     }
 
@@ -112,7 +112,7 @@ class ExpertsJobsTest {
                 activity.findViewById<EditText>(R.id.ask_question_text) != null
         }
         activity.findViewById<EditText>(R.id.ask_question_text)!!.setText(text)
-        activity.findViewById<View>(R.id.btn_send)!!.performClick()
+        SignedIn.tap(activity.findViewById(R.id.btn_send)!!)
         pay()
         SignedIn.waitFor("the question to ex1003 on the backend") {
             val questions = JSONObject(SignedIn.standin("GET", "/standin/questions?accountId=$userId")).getJSONArray("Questions")

@@ -162,8 +162,7 @@ class SettingsJobsTest {
     @Test
     fun termsRowShowsTheTermsPage() {
         openSettings()
-        // The row's click listener, as a tap on it runs it.
-        tap(R.id.settings_legal_agreement)
+        tap(R.string.new_funnel_disclaimer_tos)
         val page = top<HtmlContentFragment>()
         val url = shadowOf(page.findViewById<WebView>(R.id.webView)!!).lastLoadedUrl
         assertEquals(activity.getString(R.string.host_name) + HtmlContentFragment.TERMS_URL, url)
