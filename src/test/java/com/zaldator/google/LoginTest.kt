@@ -1,29 +1,17 @@
 package com.zaldator.google
 
-import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.text.AnnotatedString
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.work.impl.WorkManagerImpl
-import com.google.firebase.FirebaseApp
 import com.zaldator.google.activity.LoginActivity
 import com.zaldator.google.activity.MainActivity
-import com.zaldator.google.fragment.login.LoginCheckMagicLink
-import com.zaldator.google.fragment.login.LoginWithPhoneNumber
 import com.zaldator.google.fragment.login.LoginZaldaTorFragment
 import com.zaldator.google.fragment.main.MainFragment
 import com.zaldator.google.fragment.main.home.HomeFragment
 import com.zaldator.google.fragment.main.settings.SettingsFragment
 import com.zaldator.google.fragment.onboarding.OnboardingMainFragment
-import org.json.JSONObject
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -33,7 +21,6 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -105,34 +92,11 @@ class LoginTest {
     private fun app() = (RuntimeEnvironment.getApplication() as JAplication).also { SignedIn.freshComposeDispatcher() }
 
     /** The launcher's LoginActivity, its splash waited out, with "Log in" tapped on the first-launch screen. */
-    private fun openPhoneLogin(): LoginActivity {
-        val app = app()
-        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app)
-        assertInjected(app)
-        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName(app, LoginActivity::class.java.name)
-        val login = Robolectric.buildActivity(LoginActivity::class.java, launch).setup().get()
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
-        assertInjected(login)
-        node(login, "buttonLogIn").config[SemanticsActions.OnClick].action!!.invoke()
-        assertInjected(waitFor { login.fragment<LoginWithPhoneNumber>() })
-        return login
-    }
+    private fun openPhoneLogin(): LoginActivity = SignedIn.openLogin(SignedIn.app().also { assertInjected(it) }, ::assertInjected)
 
     /** Phone number sent, then the SMS's link opened as a tap on it opens it: in the activity that handles it. */
-    private fun logInByPhone(): MainActivity {
-        val login = openPhoneLogin()
-        node(login, "phoneNumberInputField").config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("+12025550143"))
-        ShadowLooper.idleMainLooper()
-        login.findViewById<View>(R.id.loginWithPhoneNumberButton)!!.performClick()
-        assertInjected(waitFor { login.fragment<LoginCheckMagicLink>() })
-
-        val links = JSONObject(URL("http://127.0.0.1:8765/standin/loginlinks?phone=12025550143").readText()).getJSONArray("links")
-        // The SMS carries the short link the app asked for.
-        val link = links.getJSONObject(links.length() - 1).getString("shortLink")
-        val main = Robolectric.buildActivity(MainActivity::class.java, SignedIn.linkIntent(app(), link)).setup().get()
-        assertInjected(main)
-        return main
-    }
+    private fun logInByPhone(): MainActivity =
+        SignedIn.logInByPhone(SignedIn.app().also { assertInjected(it) }, "+12025550143", ::assertInjected).get()
 
     private inline fun <reified T : Fragment> FragmentActivity.fragment(): T? =
         supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull()
@@ -158,19 +122,6 @@ class LoginTest {
         }
         throw AssertionError("timed out")
     }
-
-    private fun node(activity: FragmentActivity, tag: String): SemanticsNode =
-        composeRoots(activity.window.decorView).firstNotNullOfOrNull { find(it.semanticsOwner.unmergedRootSemanticsNode, tag) }
-            ?: throw AssertionError("no node $tag")
-
-    private fun composeRoots(view: View): List<ViewRootForTest> = when (view) {
-        is ViewRootForTest -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun find(node: SemanticsNode, tag: String): SemanticsNode? =
-        if (node.config.getOrNull(SemanticsProperties.TestTag) == tag) node else node.children.firstNotNullOfOrNull { find(it, tag) }
 
     companion object {
         private var backend: Backend? = null

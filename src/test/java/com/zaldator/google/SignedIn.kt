@@ -16,10 +16,17 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import com.google.firebase.FirebaseApp
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import com.zaldator.google.activity.LoginActivity
+import com.zaldator.google.activity.MainActivity
 import com.zaldator.google.domain.experts.FavoriteExpertManager
+import com.zaldator.google.fragment.login.LoginCheckMagicLink
+import com.zaldator.google.fragment.login.LoginWithPhoneNumber
 import com.zaldator.google.model.CurrentUser
 import com.zaldator.google.model.accountinfo.BillingAddress
 import com.zaldator.google.model.accountinfo.CreditCardPaymentSource
@@ -31,10 +38,12 @@ import com.zaldator.google.network.request.SubscriptionDepositRequest
 import com.zaldator.google.util.LoginUser
 import com.zaldator.google.util.auth.TokenCredentialsConverterImp
 import com.zaldator.google.util.auth.TokenCredentialsPrefsStorageImp
+import org.json.JSONObject
 import org.junit.Assert.fail
 import com.squareup.picasso.PicassoProvider
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.util.ReflectionHelpers
 import kotlin.coroutines.ContinuationInterceptor
@@ -45,11 +54,13 @@ import rx.schedulers.Schedulers
 import java.net.HttpURLConnection
 import java.io.File
 import java.net.URL
+import java.util.concurrent.TimeUnit
 
 /**
  * Test setup shared by the main-area tests: a new account on the backend stand-in, signed in as
  * the login screens sign in (LoginUser.apply with the app's own network provider, prefs and token
- * exchange), optionally made a member as the debug "take membership" flow does it. Plus waiting,
+ * exchange), optionally made a member as the debug "take membership" flow does it; or a login through
+ * the launcher's login screens themselves (phone number and the SMS's link). Plus waiting,
  * the stand-in's control calls, and reading or clicking what is on screen.
  */
 object SignedIn {
@@ -101,15 +112,50 @@ object SignedIn {
         val converter = TokenCredentialsConverterImp(sso, TokenCredentialsPrefsStorageImp(prefs), np)
         val user = await(np.createUser(email, password)
             .flatMap { LoginUser.apply(np, converter, prefs, null, email, password, null) })
-        if (member) {
-            standin("POST", "/standin/payments", """{"paid":true}""")
-            val card = PaymentSource("CreditCard", CreditCardPaymentSource("4444444444444448", 3, 2027, "123", BillingAddress("12345")))
-            prefs.accountInfo = await(np.getSubscriptionOffers(user.id, null)
-                .flatMap { np.postPendingSubscription(user.id, it.offers[0].id, it.offers[0].categoryId) }
-                .flatMap { np.postSubscriptionDeposit(user.id, SubscriptionDepositRequest("Subscription", it.id, card)) }
-                .flatMap { np.getAccountInfo(user.id) })
-        }
+        if (member) member(app, user)
         return user
+    }
+
+    /** Makes the signed-in [user] a member as the debug "take membership" flow does it. */
+    fun member(app: JAplication, user: CurrentUser) {
+        val np = app.networkProvider
+        standin("POST", "/standin/payments", """{"paid":true}""")
+        val card = PaymentSource("CreditCard", CreditCardPaymentSource("4444444444444448", 3, 2027, "123", BillingAddress("12345")))
+        app.prefs!!.accountInfo = await(np.getSubscriptionOffers(user.id, null)
+            .flatMap { np.postPendingSubscription(user.id, it.offers[0].id, it.offers[0].categoryId) }
+            .flatMap { np.postSubscriptionDeposit(user.id, SubscriptionDepositRequest("Subscription", it.id, card)) }
+            .flatMap { np.getAccountInfo(user.id) })
+    }
+
+    /** The launcher's LoginActivity, its splash waited out, with "Log in" tapped: the phone-number form. [check] sees each screen on the way. */
+    fun openLogin(app: JAplication, check: (Any) -> Unit = {}): LoginActivity {
+        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName(app, LoginActivity::class.java.name)
+        val login = Robolectric.buildActivity(LoginActivity::class.java, launch).setup().get()
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+        check(login)
+        waitFor("Log in") { clickTag(login.window.decorView, "buttonLogIn") }
+        check(shown<LoginWithPhoneNumber>(login))
+        return login
+    }
+
+    /** [phone] sent from the login form, then the SMS's link opened as a tap on it opens it: in the activity that handles it. */
+    fun logInByPhone(app: JAplication, phone: String, check: (Any) -> Unit = {}): ActivityController<MainActivity> {
+        val login = openLogin(app, check)
+        typeTag(login.window.decorView, "phoneNumberInputField", phone)
+        ShadowLooper.idleMainLooper()
+        login.findViewById<View>(R.id.loginWithPhoneNumberButton)!!.performClick()
+        check(shown<LoginCheckMagicLink>(login))
+        val links = JSONObject(standin("GET", "/standin/loginlinks?phone=${phone.filter { it.isDigit() }}")).getJSONArray("links")
+        // The SMS carries the short link the app asked for.
+        val main = Robolectric.buildActivity(MainActivity::class.java, linkIntent(app, links.getJSONObject(links.length() - 1).getString("shortLink"))).setup()
+        check(main.get())
+        return main
+    }
+
+    private inline fun <reified T : Fragment> shown(activity: FragmentActivity): T {
+        var found: T? = null
+        waitFor(T::class.java.simpleName) { found = activity.supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull(); found != null }
+        return found!!
     }
 
     /** Runs the work on an io thread while the main looper keeps turning, as on a device. */
@@ -176,6 +222,15 @@ object SignedIn {
             if (clickable != null) return clickable.config[SemanticsActions.OnClick].action!!.invoke()
         }
         if (view is ViewGroup) for (i in 0 until view.childCount) if (clickText(view.getChildAt(i), text)) return true
+        return false
+    }
+
+    private fun typeTag(view: View, tag: String, text: String): Boolean {
+        if (view is ViewRootForTest) {
+            val node = nodes(view.semanticsOwner.unmergedRootSemanticsNode).firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
+            if (node != null) return node.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        }
+        if (view is ViewGroup) for (i in 0 until view.childCount) if (typeTag(view.getChildAt(i), tag, text)) return true
         return false
     }
 

@@ -1,10 +1,10 @@
 package com.zaldator.google.fragment.main.home
 
-import android.content.Intent
+import android.view.View
+import androidx.fragment.app.FragmentActivity
 import com.zaldator.google.forgetWorkManager
 import com.zaldator.google.R
 import com.zaldator.google.SignedIn
-import com.zaldator.google.activity.MainActivity
 import com.zaldator.google.fragment.main.inbox.QuestionListFragment
 import com.zaldator.google.model.question.Attachment
 import org.junit.After
@@ -12,11 +12,10 @@ import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import standin.backend.Backend
 
-/** Home and Inbox list the signed-in user's questions as the backend has them. */
+/** Home and Inbox list the question a user asks after logging in through the login screens. */
 @RunWith(RobolectricTestRunner::class)
 class HomeFragmentTest {
 
@@ -24,24 +23,32 @@ class HomeFragmentTest {
     fun tearDown() = forgetWorkManager()
 
     @Test
-    fun homeAndInboxShowTheUsersQuestion() {
+    fun homeAndInboxShowTheQuestionAskedAfterLogin() {
         val app = SignedIn.app()
-        SignedIn.user(app, member = true)
+        val activity = SignedIn.logInByPhone(app, "+12025550161").get()
+        val root = activity.window.decorView
+        // A new account: Home has loaded its first page, which holds no question.
+        SignedIn.waitFor("Home without questions") { activity.findViewById<View>(R.id.homeTitle)?.isShown == false }
+        activity.findViewById<View>(R.id.navigation_chats)!!.performClick()
+        SignedIn.waitFor("the Inbox tab") { activity.findViewById<View>(R.id.homeTitle) == null }
+
+        // The member asks; the backend has the question.
+        SignedIn.member(app, app.prefs!!.currentUser!!)
         val np = app.networkProvider
         val text = "My dishwasher leaves a white film on every glass"
         SignedIn.await(np.postPendingQuestion(text, "601", "USD", ArrayList<Attachment>(), 35, null)
             .flatMap { np.postQuestion(it.id, false, null, null) })
 
-        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
-        val root = activity.window.decorView
+        // Back on Home (a tab switch: the activity does not resume, so only Home itself can ask for the page).
+        activity.findViewById<View>(R.id.navigation_home)!!.performClick()
         SignedIn.waitFor("the question on Home") { SignedIn.texts(root).any { it.contains(text) } }
 
-        activity.findViewById<android.view.View>(R.id.navigation_chats)!!.performClick()
-        SignedIn.waitFor("the Inbox tab listing the question") {
-            activity.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
-                .any { it is QuestionListFragment && it.isVisible && SignedIn.texts(it.requireView()).any { t -> t.contains(text) } }
-        }
+        activity.findViewById<View>(R.id.navigation_chats)!!.performClick()
+        SignedIn.waitFor("the Inbox tab listing the question") { inbox(activity)?.let { SignedIn.texts(it.requireView()).any { t -> t.contains(text) } } == true }
     }
+
+    private fun inbox(activity: FragmentActivity) = activity.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
+        .firstOrNull { it is QuestionListFragment && it.isVisible }
 
     companion object {
         private var backend: Backend? = null
