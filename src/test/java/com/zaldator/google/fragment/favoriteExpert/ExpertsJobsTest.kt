@@ -1,9 +1,19 @@
 package com.zaldator.google.fragment.favoriteExpert
 
+import android.Manifest
+import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.net.Uri
+import android.provider.MediaStore
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.content.FileProvider
+import androidx.fragment.app.DialogFragment
 import com.zaldator.google.R
 import com.zaldator.google.SignedIn
 import com.zaldator.google.activity.MainActivity
@@ -20,13 +30,18 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import standin.backend.Backend
+import java.io.File
+import java.io.OutputStream
 
 /**
  * The Experts tab with one favourite (Alan K., lawyer, ex1003) saved on the backend: the list, a
- * tap on the favourite opening its profile, and asking that expert.
+ * tap on the favourite opening its profile, and asking that expert with photos.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ExpertsJobsTest {
 
     private lateinit var userId: String
@@ -70,20 +85,53 @@ class ExpertsJobsTest {
     }
 
     @Test
-    fun askTheFavouritePostsTheQuestionToThatExpert() {
+    fun askTheFavouritePostsTheQuestionWithItsPhotosToThatExpert() {
+        // The camera's and photo picker's photos come through the app's FileProvider, as on a device.
+        Robolectric.setupContentProvider(FileProvider::class.java)
+        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
         assertTrue(SignedIn.clickTag(list()!!, "ask_expert_button_tap"))
         SignedIn.waitFor("the ask-this-expert form") {
             activity.supportFragmentManager.fragments.any { it is FavoriteExpertAskQuestionFragment && it.isVisible } &&
                 activity.findViewById<EditText>(R.id.ask_question_text) != null
         }
+        // A photo from the camera (1600 px wide, so the app scales it down) and one from the photo picker.
+        attachPhoto("mediaPickerTakePhoto", 1600) { started, photo ->
+            activity.contentResolver.openOutputStream(started.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!)!!.use(photo)
+            null
+        }
+        attachPhoto("mediaPickerChooseGallery", 400) { _, photo ->
+            val file = File(activity.filesDir, "images/picked.jpg").apply { parentFile!!.mkdirs() }
+            file.outputStream().use(photo)
+            Intent().setData(FileProvider.getUriForFile(activity, "${activity.packageName}.fileprovider", file))
+        }
+        assertEquals(2, activity.findViewById<ViewGroup>(R.id.layout_photo_list)!!.childCount)
         val text = "Can my employer change my shift without notice"
         activity.findViewById<EditText>(R.id.ask_question_text)!!.setText(text)
+        SignedIn.picture(activity, "ask-expert-photos")
         activity.findViewById<View>(R.id.btn_send)!!.performClick()
-        SignedIn.waitFor("the question to ex1003 on the backend") {
+        SignedIn.waitFor("the question to ex1003 with its two photos on the backend") {
             val questions = JSONObject(SignedIn.standin("GET", "/standin/questions?accountId=$userId")).getJSONArray("Questions")
             (0 until questions.length()).map { questions.getJSONObject(it) }
-                .any { it.optString("Text").contains(text) && it.optString("RequestedExpertId") == "ex1003" }
+                .any { it.optString("Text").contains(text) && it.optString("RequestedExpertId") == "ex1003" && it.getJSONArray("Attachments").length() == 2 }
         }
+    }
+
+    /**
+     * Taps the form's attach button and the sheet's [option]; the app's camera or picker request is
+     * answered with a [width] px photo, written by [answer], which returns the result's data.
+     */
+    private fun attachPhoto(option: String, width: Int, answer: (Intent, (OutputStream) -> Unit) -> Intent?) {
+        val before = activity.findViewById<ViewGroup>(R.id.layout_photo_list)!!.childCount
+        activity.findViewById<View>(R.id.attach_photo_button)!!.performClick()
+        SignedIn.waitFor("the attach sheet") {
+            (activity.supportFragmentManager.findFragmentByTag("MediaPickerDialog") as? DialogFragment)?.dialog?.window?.decorView
+                ?.let { SignedIn.clickTag(it, option) } == true
+        }
+        val started = shadowOf(activity).nextStartedActivityForResult
+        val bitmap = Bitmap.createBitmap(width, width * 3 / 4, Bitmap.Config.ARGB_8888).apply { Canvas(this).drawColor(Color.RED) }
+        val data = answer(started.intent) { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, data)
+        SignedIn.waitFor("the photo on the form") { activity.findViewById<ViewGroup>(R.id.layout_photo_list)!!.childCount == before + 1 }
     }
 
     companion object {

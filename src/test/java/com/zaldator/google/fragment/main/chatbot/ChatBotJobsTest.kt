@@ -1,21 +1,21 @@
 package com.zaldator.google.fragment.main.chatbot
 
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
-import com.google.gson.JsonParser
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import com.zaldator.google.JAplication
 import com.zaldator.google.R
 import com.zaldator.google.activity.MainActivity
 import com.zaldator.google.fragment.main.chatbot.data.ChatBotKeys
-import com.zaldator.google.fragment.main.chatbot.initialScreen.InitialChatBotScreenFragment
-import com.zaldator.google.fragment.main.home.HomeFragment
-import com.zaldator.google.activity.LoginActivity
-import com.zaldator.google.fragment.login.LoginZaldaTorFragment
-import com.zaldator.google.util.LoginUser
 import org.junit.After
 import com.zaldator.google.SignedIn
 import com.zaldator.google.forgetWorkManager
-import com.zaldator.google.util.NavigationUtil
 import com.zaldator.google.view.paymentForm.PaymentCreditCardFragment
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -26,69 +26,77 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
 import standin.backend.Backend
-import java.net.HttpURLConnection
-import java.net.URL
-import java.util.UUID
 import java.util.concurrent.TimeUnit
 
 /**
- * The chat bot's jobs through the app's own screens, Dagger graph and the backend stand-in:
- * asking the bot, restoring a chat, sending the chat to an expert.
+ * The chat bot's jobs through the app's own screens, Dagger graph and the backend stand-in, from
+ * the Ask tab: asking the bot and its follow-ups, restoring a chat after a relaunch, sending the
+ * chat to an expert, and an expert's review of an instant answer.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ChatBotJobsTest {
 
     private lateinit var app: JAplication
+    private val opened = mutableListOf<ActivityController<MainActivity>>()
+
+    @Before
+    fun start() {
+        app = SignedIn.app()
+    }
 
     /**
-     * Signs in the way the login screen does: LoginUser with e-mail and password and the
-     * screen's injected token converter, on an account made through the backend's accounts call.
+     * The test's activities close with the clock held, so an endless animation left by a failed
+     * test (the review's spinner) stops with them instead of running on into the next test.
      */
-    @Before
-    fun signIn() {
-        app = SignedIn.app()
-        val email = "cb-${UUID.randomUUID()}@mail.example"
-        http("POST", "/api.1/accounts.json", """{"Email":"$email","Password":"secret12"}""")
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        val screen = LoginZaldaTorFragment()
-        login.supportFragmentManager.beginTransaction().add(screen, "login").commitNow()
-        LoginUser.apply(app.networkProvider, screen.tokenCredentialsConverter, app.prefs!!, null, email, "secret12", null)
-            .toBlocking().first()
-        login.finish()
-    }
-
     @After
-    fun tearDown() = forgetWorkManager()
-
-    @Test
-    fun askTheBot_firstMessageGoesToChatAndTheAnswerIsShown() {
-        val activity = startMain()
-        val chat = askFromInitialScreen(activity, "My car shakes when braking at highway speed")
-        val answer = chat.chatBotViewModel.chatList.value.last { it.from == ChatBotKeys.CHATBOT_ASSISTANT.value }
-        assertTrue(answer.message, answer.message.contains("braking at highway speed"))
-        assertTrue(chat.chatBotViewModel.chatList.value.any { it.message == "My car shakes when braking at highway speed" })
+    fun tearDown() {
+        ShadowChoreographer.setPaused(true)
+        opened.toList().forEach { close(it.get()) }
+        forgetWorkManager()
     }
 
     @Test
-    fun restoreChat_fromHomeListLoadsTheChatFromTheBackend() {
-        val first = JsonParser.parseString(http("POST", "/chat", """{"jsonrpc":"2.0","method":"sendFirstMessage","params":
-            {"BotName":"AppCrew_ChatBot_V2","Text":"My dishwasher leaks water","Role":"Customer","Type":"Text",
-             "Visitor":{"VisitorGuid":"${UUID.randomUUID()}"},"partner":"US"}}""")).asJsonObject.getAsJsonObject("result")
+    fun askTheBot_followUpsAreAnsweredInTheChat() {
+        SignedIn.user(app, member = false)
         val activity = startMain()
-        val home = allFragments(activity.supportFragmentManager).filterIsInstance<HomeFragment>().first()
-        home.onPasConversationClick(first.get("ChatId").asString)
-        val chat = await("restored chat") {
-            currentChat(activity)?.takeIf { c -> c.chatBotViewModel.chatList.value.any { it.message == first.get("Text").asString } }
+        val chat = ask(activity, "My car shakes when braking at highway speed")
+        SignedIn.waitFor("the bot's first answer") { onScreen(activity).any { it.contains("braking at highway speed") && it.startsWith("Thanks.") } }
+        SignedIn.waitFor("the follow-up typed") { type(activity, "enterMessageBox", "It started last week after new tyres") }
+        assertTrue(SignedIn.clickTag(activity.window.decorView, "sendMessage"))
+        SignedIn.waitFor("the bot's answer to the follow-up") { onScreen(activity).any { it.contains("after new tyres") && it.startsWith("Thanks.") } }
+        assertTrue(chat.chatBotViewModel.chatList.value.any { it.message == "It started last week after new tyres" })
+    }
+
+    @Test
+    fun restoreChat_afterARelaunchTheAskTabShowsTheBotsTexts() {
+        SignedIn.user(app, member = false)
+        val first = startMain()
+        val chat = ask(first, "My dishwasher leaks water under the door")
+        val answer = await("the bot's answer") {
+            chat.chatBotViewModel.chatList.value.lastOrNull { it.from == ChatBotKeys.CHATBOT_ASSISTANT.value && !it.isLoading }?.message
         }
-        assertTrue(chat.isAdded)
+        close(first)
+
+        val activity = startMain()
+        activity.findViewById<View>(R.id.navigation_ask_question)!!.performClick()
+        SignedIn.waitFor("the restored chat with the bot's text") {
+            onScreen(activity).containsAll(listOf("My dishwasher leaks water under the door", answer))
+        }
+        SignedIn.picture(activity, "chatbot-restored")
     }
 
     @Test
     fun sendToExpert_postsThePendingQuestionAndAsksAPayingUserForACard() {
+        SignedIn.user(app, member = false)
         val activity = startMain()
-        val chat = askFromInitialScreen(activity, "My laptop battery drains overnight while asleep")
+        val chat = ask(activity, "My laptop battery drains overnight while asleep")
+        SignedIn.waitFor("the bot's answer") { chat.chatBotViewModel.chatList.value.any { it.from == ChatBotKeys.CHATBOT_ASSISTANT.value && !it.isLoading } }
         chat.sendQuestionToExpert()
         val form = await("payment form") {
             activity.supportFragmentManager.findFragmentByTag("PaymentCreditCardFragment") as? PaymentCreditCardFragment
@@ -97,49 +105,101 @@ class ChatBotJobsTest {
         assertEquals(chat, currentChat(activity))
     }
 
+    /**
+     * A member gets the instant answer, follows it up, then asks an expert to verify the answer.
+     * The review's step indicator spins without end, as on a device, so from there the clock moves
+     * a frame at a time.
+     */
+    @Test
+    fun verifyWithAnExpert_showsTheExpertsTrustScoreInTheChat() {
+        SignedIn.user(app, member = true)
+        val activity = startMain()
+        val chat = ask(activity, "My dishwasher leaks water under the door")
+        SignedIn.waitFor("the instant-answer offer") { clickText(activity, "Get instant answer from Pearl") }
+        SignedIn.waitFor("the AI answer") { onScreen(activity).any { it.startsWith("Here is what I can tell you") } }
+        SignedIn.waitFor("the follow-up typed") { type(activity, "enterMessageBox", "It is a Bosch, five years old") }
+        assertTrue(SignedIn.clickTag(activity.window.decorView, "sendMessage"))
+
+        ShadowChoreographer.setPaused(true)
+        frames("Verify with an Expert") { clickText(activity, "Verify with an Expert") }
+        frames("the free question") { !app.prefs!!.getCustomString("pas_question_id_for_review").isNullOrEmpty() }
+        val questionId = app.prefs!!.getCustomString("pas_question_id_for_review")
+        SignedIn.standin("POST", "/standin/questions/$questionId/reply", """{"text":"AI review TrustScore: 4\nComments:\nId:0, Text: The answer names the right first check."}""")
+        frames("the expert's review in the chat") {
+            messageList(activity)?.config?.get(SemanticsActions.ScrollBy)?.action?.invoke(0f, 2000f)
+            onScreen(activity).any { it.contains("The answer names the right first check.") }
+        }
+        assertEquals(4, chat.chatBotViewModel.trustScoreData.value?.trustScoreValue)
+        SignedIn.picture(activity, "chatbot-trustscore")
+    }
+
     private fun startMain(): MainActivity {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+        val controller = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup()
+        opened += controller
+        val activity = controller.get()
+        SignedIn.waitFor("the bottom bar") { activity.findViewById<View>(R.id.navigation_ask_question) != null }
         return activity
     }
 
-    /** Types nothing: sends the question the way the initial screen's Send does, then waits for the bot's answer. */
-    private fun askFromInitialScreen(activity: MainActivity, question: String): ChatBotFragment {
-        val initial = InitialChatBotScreenFragment()
-        NavigationUtil.showFragmentOnTop(activity.supportFragmentManager, initial, R.id.fragment_container)
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        initial.sendQuestionToExpert(question)
-        return await("bot answer") {
-            currentChat(activity)?.takeIf { c ->
-                c.chatBotViewModel.chatList.value.any { it.from == ChatBotKeys.CHATBOT_ASSISTANT.value && it.message.isNotEmpty() && !it.isLoading }
-            }
-        }
+    private fun close(activity: MainActivity) {
+        val controller = opened.first { it.get() == activity }
+        opened.remove(controller)
+        controller.pause().stop().destroy()
     }
 
-    private fun currentChat(activity: MainActivity) =
-        activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as? ChatBotFragment
+    /** Opens the Ask tab, types the question and taps Send, as a user does; returns the chat. */
+    private fun ask(activity: MainActivity, question: String): ChatBotFragment {
+        activity.findViewById<View>(R.id.navigation_ask_question)!!.performClick()
+        SignedIn.waitFor("the question typed") { type(activity, "input_field", question) }
+        assertTrue(SignedIn.clickTag(activity.window.decorView, "sendInitialMessage"))
+        return await("the chat") { currentChat(activity) }
+    }
 
-    private fun allFragments(fm: FragmentManager): List<Fragment> =
-        fm.fragments.flatMap { listOf(it) + allFragments(it.childFragmentManager) }
-
-    private fun <T : Any> await(what: String, seconds: Int = 20, probe: () -> T?): T {
-        val end = System.currentTimeMillis() + seconds * 1000L
+    /** Runs the main looper a frame (16 ms) at a time, as a device's clock moves. */
+    private fun frames(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000L
         while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            probe()?.let { return it }
-            Thread.sleep(50)
+            repeat(4) { ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS) }
+            if (condition()) return
+            Thread.sleep(20)
         }
         throw AssertionError("Timed out waiting for $what")
     }
 
-    private fun http(method: String, path: String, body: String): String {
-        val c = URL("http://127.0.0.1:${Backend.DEFAULT_PORT}$path").openConnection() as HttpURLConnection
-        c.requestMethod = method
-        c.doOutput = true
-        c.setRequestProperty("Content-Type", "application/json")
-        c.outputStream.use { it.write(body.toByteArray()) }
-        assertEquals(200, c.responseCode)
-        return c.inputStream.bufferedReader().readText()
+    private fun onScreen(activity: MainActivity) = SignedIn.texts(activity.window.decorView)
+
+    private fun currentChat(activity: MainActivity) =
+        activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as? ChatBotFragment
+
+    private fun semantics(view: View): List<SemanticsNode> =
+        (if (view is ViewRootForTest) semantics(view.semanticsOwner.unmergedRootSemanticsNode) else emptyList()) +
+            (if (view is ViewGroup) (0 until view.childCount).flatMap { semantics(view.getChildAt(it)) } else emptyList())
+
+    private fun messageList(activity: MainActivity) =
+        semantics(activity.window.decorView).firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == "messageList" }
+
+    /** Fills the text field tagged [tag] as typing does. */
+    private fun type(activity: MainActivity, tag: String, text: String): Boolean {
+        val field = semantics(activity.window.decorView).firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
+        val editable = field?.let { listOf(it) + it.children }?.firstOrNull { it.config.getOrNull(SemanticsActions.SetText) != null }
+        return editable?.config?.get(SemanticsActions.SetText)?.action?.invoke(AnnotatedString(text)) == true
+    }
+
+    /** Taps the innermost clickable composable that shows [text]. */
+    private fun clickText(activity: MainActivity, text: String): Boolean {
+        val target = semantics(activity.window.decorView).lastOrNull { n ->
+            n.config.getOrNull(SemanticsActions.OnClick) != null &&
+                semantics(n).any { c -> c.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+        }
+        return target?.config?.get(SemanticsActions.OnClick)?.action?.invoke() == true
+    }
+
+    private fun semantics(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { semantics(it) }
+
+    private fun <T : Any> await(what: String, seconds: Int = 20, probe: () -> T?): T {
+        var found: T? = null
+        SignedIn.waitFor(what, seconds) { probe()?.also { found = it } != null }
+        return found!!
     }
 
     companion object {

@@ -2011,7 +2011,7 @@ class ChatBotViewModel @Inject constructor(
         // Subscribe to LS events for this question
         val subscribed = lsSubscriptionService.subscribeToQuestion(
             questionId = questionID,
-            customerAccountId = prefs.getCurrentUser()?.id ?: ""
+            customerAccountId = prefs.loadGuestUser()?.userId ?: ""
         ) { qId, lastId, events ->
             LogUtil.i(TAG, "Received LS events for question: $qId, events count: ${events.size}")
             
