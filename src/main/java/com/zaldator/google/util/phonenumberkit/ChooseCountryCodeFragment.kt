@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.key
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.content.ContextCompat
@@ -53,19 +52,26 @@ class ChooseCountryCodeFragment : FragmentExtended() {
         AndroidSupportInjection.inject(this)
         return ComposeView(requireContext()).apply {
             setContent {
-                // One screen, drawn once. Until Success it lists no codes; key starts it over when
-                // the codes arrive, so its search filters them.
+                // Content recomposes on each state change. Only Success hands the codes to the
+                // screen.
                 val countryCodesState by remember { chooseCountryCodeViewModel.countryCodesState.asFlow() }.collectAsState(null)
-                val countryCodes = (countryCodesState as? ChooseCountryCodeViewModel.CountryCodesState.Success)?.countryCodes
-                key(countryCodes) {
-                    ChooseCountryCodeScreen(
-                        onBackClick = { requireActivity().onBackPressedDispatcher.onBackPressed() },
-                        onCountrySelectedClick = {
-                            countryCodeListener?.onCountryCodeSelected(it)
-                            requireActivity().onBackPressedDispatcher.onBackPressed()
-                        },
-                        countryCodes = countryCodes ?: mutableMapOf()
-                    )
+                when (countryCodesState) {
+                    is ChooseCountryCodeViewModel.CountryCodesState.Loading -> {}
+                    is ChooseCountryCodeViewModel.CountryCodesState.Success -> {
+                        val countryCodes =
+                            (countryCodesState as ChooseCountryCodeViewModel.CountryCodesState.Success).countryCodes
+                        ChooseCountryCodeScreen(
+                            onBackClick = { requireActivity().onBackPressedDispatcher.onBackPressed() },
+                            onCountrySelectedClick = {
+                                countryCodeListener?.onCountryCodeSelected(it)
+                                requireActivity().onBackPressedDispatcher.onBackPressed()
+                            },
+                            countryCodes = countryCodes
+                        )
+                    }
+                    is ChooseCountryCodeViewModel.CountryCodesState.Error -> {
+                    }
+                    else -> {}
                 }
             }
         }
