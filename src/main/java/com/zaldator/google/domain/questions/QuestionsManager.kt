@@ -393,7 +393,7 @@ class QuestionsManager @Inject constructor(
     /**
      * Start Lightstreamer for non-closed questions. Includes pearl chat bot PAS for review.
      * */
-    private fun handleActiveQuestionSubscriptions(questions: List<Question>) {
+    fun handleActiveQuestionSubscriptions(questions: List<Question>) {
         viewModelScope.launch {
             // Any other state, null included, counts as active and gets a subscription.
             val nonActiveStates = setOf("Closed", "Frozen", "InsufficientFunds")

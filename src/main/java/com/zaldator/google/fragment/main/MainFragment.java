@@ -605,7 +605,8 @@ public class MainFragment extends FragmentExtended implements UpdateInboxBadge, 
             public void onNewQuestion(Question question) {
 
                 long currentTime = System.currentTimeMillis();
-                if (currentTime - lastFragmentShownTimestamp > FRAGMENT_SHOW_THRESHOLD) {
+                // Only the asked-for question: the updates of every other question pass here too.
+                if (id.equals(question.getQuestionId()) && currentTime - lastFragmentShownTimestamp > FRAGMENT_SHOW_THRESHOLD) {
                     lastFragmentShownTimestamp = currentTime;
                     SecondOpinionFragment secondOpinionFragment = SecondOpinionFragment.newInstance(question);
                     NavigationUtil.showFragmentOnTop(getParentFragmentManager(), secondOpinionFragment, R.id.fragment_container);

@@ -468,6 +468,10 @@ class QnaChatFragment : FragmentExtended(), ICanAttachFiles, UpdateCountForQuest
                 // Observed from CREATED onward, so a summary arriving while paused still starts detection.
                 viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {
                     qnaViewModel.summaryState.collectLatest { state ->
+                        // The summary row shows the state's message: loading, the summary or the error.
+                        state.summaryMessage?.let { summaryRow ->
+                            qnaListAdapter?.updateItemOrAdd({ it.type == PEARL_SUMMARY_MESSAGE }, summaryRow, state.adapterPosition)
+                        }
                         // A summary exists once the view state holds a summary message with text.
                         when (val summary = state.summaryMessage?.summaryMessage?.message) {
                             null -> { }
@@ -511,6 +515,8 @@ class QnaChatFragment : FragmentExtended(), ICanAttachFiles, UpdateCountForQuest
     private fun collectImageUploadState() {
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {
+                // The temporary image message and the posting of the uploaded images
+                launchImageCollectors(this@QnaChatFragment)
                 qnaImagesViewModel.imageState.collectLatest { state ->
                     when (state) {
                         is QnaImagesState.Loading -> {

@@ -1,20 +1,22 @@
 package com.zaldator.google.fragment.qna
 
 import android.content.Intent
-import android.net.Uri
 import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
+import androidx.recyclerview.widget.RecyclerView
 import androidx.startup.InitializationProvider
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.zaldator.google.R
 import com.zaldator.google.SignedIn
 import com.zaldator.google.activity.MainActivity
+import com.zaldator.google.fragment.main.inbox.QuestionListFragment
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
 import standin.backend.Backend
 import java.net.HttpURLConnection
@@ -26,13 +28,15 @@ import java.util.concurrent.TimeUnit
 
 internal const val password = "secret123"
 
-/** A new account with one paid question in the car category; returns its e-mail and the question id. */
-internal fun askedQuestion(): Pair<String, String> {
-    val email = "qna${System.nanoTime()}@example.com"
+/**
+ * One paid question in the car category, by default of a new account signed in as the login
+ * screen signs in; returns its e-mail and the question id.
+ */
+internal fun askedQuestion(text: String = "My car shakes when braking at highway speed.",
+                           email: String = SignedIn.user(SignedIn.app(), member = false).email): Pair<String, String> {
     call("POST", "/standin/payments", """{"paid":true}""")
-    call("POST", "/api.1/accounts.json", """{"Email":"$email","Password":"$password"}""")
     val pending = call("POST", "/api.1/pending.json",
-        """{"Text":"My car shakes when braking at highway speed.","CategoryId":"101","Currency":"USD","Value":35}""", email)
+        """{"Text":"$text","CategoryId":"101","Currency":"USD","Value":35}""", email)
         .get("Id").asString
     call("POST", "/api.1/deposit.json", """{"PendingId":"$pending","Price":35,"Currency":"USD",
         "Source":{"CreditCardPaymentSource":{"CardNumber":"4111111111111111","ExpirationMonth":12,"ExpirationYear":2040}}}""", email)
@@ -40,18 +44,27 @@ internal fun askedQuestion(): Pair<String, String> {
     return email to id
 }
 
-/** Opens the sign-in link the e-mail carries, pointed at the question, as the phone would. */
-internal fun openChat(email: String, questionId: String): MainActivity {
+/**
+ * Opens the chat as the customer does: the main screen the sign-in leads to, the Inbox tab, the
+ * question's row (the one showing [row]); [beforeInbox] runs on the main screen.
+ */
+internal fun openChat(row: String = "My car shakes", beforeInbox: (MainActivity) -> Unit = {}): MainActivity {
     val app = SignedIn.app()
     Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
-    call("POST", "/api.1/customer/email/logintoken.json", """{"ContactInfo":"$email"}""")
-    val token = call("GET", "/standin/loginlinks?email=$email", null).getAsJsonArray("links").last().asJsonObject.get("token").asString
-    val link = "https://www.site.example/question/index/$questionId?token=$token&utm_source=email&utm_medium=login"
-    val activity = Robolectric.buildActivity(MainActivity::class.java, SignedIn.linkIntent(app, link))
-        .setup().get()
-    waitFor("the chat to open") {
-        activity.supportFragmentManager.findFragmentById(R.id.fragment_container) is QnaChatFragment
+    // Loading rows (the upload's, the summary's) spin without end: frames come only as the clock moves on.
+    ShadowChoreographer.setPaused(true)
+    val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
+    waitFor("the Inbox tab") { activity.findViewById<View>(R.id.navigation_chats)?.isShown == true }
+    beforeInbox(activity)
+    SignedIn.tap(activity.findViewById(R.id.navigation_chats)!!)
+    val row = {
+        activity.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
+            .filterIsInstance<QuestionListFragment>().firstOrNull { it.isVisible }?.view?.findViewById<RecyclerView>(R.id.ql_list)
+            ?.let { list -> (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { SignedIn.texts(it).any { t -> t.contains(row) } } }
     }
+    waitFor("the question's row") { row() != null }
+    SignedIn.tap(row()!!)
+    waitFor("the chat to open") { activity.supportFragmentManager.findFragmentById(R.id.fragment_container) is QnaChatFragment }
     settle()
     return activity
 }

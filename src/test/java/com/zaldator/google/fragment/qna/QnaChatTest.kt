@@ -1,6 +1,13 @@
 package com.zaldator.google.fragment.qna
 
+import android.app.Activity
+import android.content.ClipData
+import android.content.ContentValues
+import android.content.Intent
+import android.net.Uri
+import android.provider.MediaStore
 import android.view.View
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -10,21 +17,28 @@ import com.zaldator.google.R
 import com.zaldator.google.SignedIn
 import com.zaldator.google.activity.MainActivity
 import com.zaldator.google.forgetWorkManager
+import com.zaldator.google.fragment.secondOpinion.SecondOpinionFragment
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import standin.backend.Backend
+import java.io.File
+import java.util.concurrent.TimeUnit
 
 /**
- * The question chat as a signed-in customer sees it: the customer's e-mail sign-in link to the
- * question opens MainActivity, which signs in (LoginUser) and opens QnaChatFragment.
+ * The question chat as a signed-in customer sees it: the main screen's Inbox tab, the question's
+ * row, QnaChatFragment; the expert's side comes live from the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class QnaChatTest {
@@ -33,7 +47,7 @@ class QnaChatTest {
     fun openChatShowsMessagesAndSendsOne() {
         val (email, questionId) = askedQuestion()
         expert(questionId, "Check the brake rotors first.")
-        val activity = openChat(email, questionId)
+        val activity = openChat()
 
         waitFor("the expert's message") { texts(activity).any { it.contains("Check the brake rotors first.") } }
         assertTrue(texts(activity).any { it.contains("My car shakes when braking") })
@@ -51,7 +65,7 @@ class QnaChatTest {
     fun expertReplyArrivesInTheOpenChat() {
         val (email, questionId) = askedQuestion()
         expert(questionId, "Hello, I can help.")
-        val activity = openChat(email, questionId)
+        val activity = openChat()
         waitFor("the chat") { texts(activity).any { it.contains("Hello, I can help.") } }
 
         expert(questionId, "Measure the rotor runout.")
@@ -65,17 +79,33 @@ class QnaChatTest {
     }
 
     @Test
+    fun replyArrivesInAChatAskedWhileTheAppRuns() {
+        val email = SignedIn.user(SignedIn.app(), member = false).email
+        var questionId = ""
+        // Asked on the web once the main screen has found no questions: the inbox lists it.
+        val activity = openChat(beforeInbox = {
+            waitFor("the empty home") { it.findViewById<View>(R.id.homeTitle)?.isShown == false }
+            questionId = askedQuestion(email = email).second
+        })
+
+        expert(questionId, "Measure the rotor runout.")
+        waitFor("the live reply") { texts(activity).any { it.contains("Measure the rotor runout.") } }
+    }
+
+    @Test
     fun ratingTheProposedAnswerAcceptsIt() {
         val (email, questionId) = askedQuestion()
+        val activity = openChat()
         expert(questionId, "Replace pads and rotors.", type = "ExpertProposedAnswer")
-        val activity = openChat(email, questionId)
-        waitFor("the rate button") { activity.findViewById<View>(R.id.qna_button_rate)?.isShown == true }
+        waitFor("the proposed answer and its rate button") {
+            texts(activity).any { it.contains("Replace pads and rotors.") } && activity.findViewById<View>(R.id.qna_button_rate)?.isShown == true
+        }
 
         SignedIn.tap(activity.findViewById(R.id.qna_button_rate)!!)
-        val star = { sheet()?.let { node(it) { n -> n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Star Rating 5") == true } } }
+        val star = { sheet()?.let { star(it) } }
         waitFor("the rating sheet") { star() != null }
         star()!!.config[SemanticsActions.OnClick].action!!.invoke()
-        ShadowLooper.idleMainLooper()
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) // a frame: the Rate button turns on
         node(sheet()!!) { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Rate") == true &&
                 !it.config.contains(SemanticsProperties.Disabled) && it.config.getOrNull(SemanticsActions.OnClick) != null }!!
             .config[SemanticsActions.OnClick].action!!.invoke()
@@ -87,6 +117,79 @@ class QnaChatTest {
                 f != null && f.isJsonObject && f.asJsonObject.get("FeedbackLevel").asInt == 5
             }
         }
+    }
+
+    @Test
+    fun lowRatingAsksASecondOpinionOnTheRatedQuestion() {
+        val (email, _) = askedQuestion()
+        val (_, laptop) = askedQuestion("My laptop fan is loud all the time.", email)
+        expert(laptop, "Clean the fan and the vents.", type = "ExpertProposedAnswer")
+        val activity = openChat(row = "My laptop fan")
+        waitFor("the proposed answer and its rate button") {
+            texts(activity).any { it.contains("Clean the fan and the vents.") } && activity.findViewById<View>(R.id.qna_button_rate)?.isShown == true
+        }
+
+        SignedIn.tap(activity.findViewById(R.id.qna_button_rate)!!)
+        val star = { sheet()?.let { node(it) { n -> n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Star Rating 2") == true } } }
+        waitFor("the rating sheet") { star() != null }
+        star()!!.config[SemanticsActions.OnClick].action!!.invoke()
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) // a frame: the Rate button turns on
+        node(sheet()!!) { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Rate") == true &&
+                !it.config.contains(SemanticsProperties.Disabled) && it.config.getOrNull(SemanticsActions.OnClick) != null }!!
+            .config[SemanticsActions.OnClick].action!!.invoke()
+
+        waitFor("the second opinion form on the laptop question") {
+            activity.supportFragmentManager.findFragmentById(R.id.fragment_container) is SecondOpinionFragment &&
+                texts(activity).any { it.startsWith("[second opinion] My laptop fan") }
+        }
+        assertTrue(texts(activity).none { it.contains("[second opinion] My car") })
+    }
+
+    @Test
+    fun pictureFromTheGalleryIsPosted() {
+        val (email, questionId) = askedQuestion()
+        expert(questionId, "Send a photo of the rotor.")
+        val activity = openChat()
+        waitFor("the chat") { texts(activity).any { it.contains("Send a photo of the rotor.") } }
+
+        val bar = activity.findViewById<View>(R.id.postMassagesComposeView)!!
+        node(bar) { it.config.getOrNull(SemanticsProperties.Role) == Role.Button && it.config.getOrNull(SemanticsProperties.TestTag) != "sendMessage" }!!
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        val sheet = { (activity.supportFragmentManager.findFragmentByTag("MediaPickerDialog") as DialogFragment?)?.dialog?.window?.decorView }
+        waitFor("the attach sheet") { sheet() != null }
+        SignedIn.clickTag(sheet()!!, "mediaPickerChooseGallery")
+        // The picker answers with a content URI of the media provider, in the result's clip data.
+        val photo = activity.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
+            put(MediaStore.MediaColumns.DISPLAY_NAME, "rotor.png")
+            put(MediaStore.MediaColumns.MIME_TYPE, "image/png")
+        })!!
+        shadowOf(activity.contentResolver).registerInputStreamSupplier(photo) { ByteArray(2048) { it.toByte() }.inputStream() }
+        var picker: ShadowActivity.IntentForResult? = null
+        waitFor("the photo picker") { picker = shadowOf(activity).nextStartedActivityForResult; picker != null }
+        shadowOf(activity).receiveResult(picker!!.intent, Activity.RESULT_OK, Intent().apply { clipData = ClipData.newRawUri(null, photo) })
+
+        waitFor("the picture at the backend") {
+            question(email, questionId).getAsJsonArray("Messages").any { it.asJsonObject.get("AttachmentsCount").asInt > 0 }
+        }
+    }
+
+    @Test
+    fun chatIsSharedAsPdf() {
+        val (_, questionId) = askedQuestion()
+        expert(questionId, "Check the brake rotors first.")
+        val activity = openChat()
+        val share = { node(activity.window.decorView) { it.config.getOrNull(SemanticsProperties.TestTag) == "shareButton" } }
+        waitFor("the share button") { share() != null }
+        share()!!.config[SemanticsActions.OnClick].action!!.invoke()
+
+        var chooser: Intent? = null
+        waitFor("the share sheet") { chooser = shadowOf(activity).nextStartedActivity; chooser?.action == Intent.ACTION_CHOOSER }
+        val send = chooser!!.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals("application/pdf", send.type)
+        val stream = send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
+        assertEquals("content://com.zaldator.google.fileprovider/documents/chat.pdf", stream.toString())
+        val pdf = File(activity.filesDir, "documents/chat.pdf").readText(Charsets.US_ASCII)
+        assertTrue(pdf.startsWith("%PDF") && pdf.contains("/Type /Page "))
     }
 
     @After
@@ -106,8 +209,10 @@ class QnaChatTest {
 
     private fun texts(activity: MainActivity) = SignedIn.texts(activity.window.decorView)
 
-    /** The rating sheet: ModalBottomSheet shows it in a dialog of its own. */
-    private fun sheet(): View? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
+    /** The rating sheet: ModalBottomSheet shows it in a dialog of its own (the chat's progress dialogs come and go beside it). */
+    private fun sheet(): View? = ShadowDialog.getShownDialogs().mapNotNull { it.takeIf { d -> d.isShowing }?.window?.decorView }.lastOrNull { star(it) != null }
+
+    private fun star(sheet: View) = node(sheet) { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Star Rating 5") == true }
 
     companion object {
         private var backend: Backend? = null

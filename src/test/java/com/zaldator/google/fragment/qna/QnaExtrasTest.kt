@@ -1,7 +1,10 @@
 package com.zaldator.google.fragment.qna
 
 import android.Manifest
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.widget.ListView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -11,7 +14,10 @@ import com.twilio.video.Room
 import com.zaldator.google.R
 import com.zaldator.google.SignedIn
 import com.zaldator.google.forgetWorkManager
+import com.zaldator.google.fragment.relatedQuestions.RelatedQuestionsChatFragment
 import com.zaldator.google.fragment.relatedQuestions.RelatedQuestionsFragment
+import com.zaldator.google.network.revizely.ExperimentUtil
+import com.zaldator.google.network.revizely.Experiments
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
@@ -23,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import standin.backend.Backend
 
-/** The question chat's premium-service offer, video call and related questions, opened as QnaChatTest opens the chat. */
+/** The question chat's premium-service offer, video call and related questions, opened from the inbox as QnaChatTest opens it. */
 @RunWith(RobolectricTestRunner::class)
 class QnaExtrasTest {
 
@@ -31,7 +37,7 @@ class QnaExtrasTest {
     fun expertsPremiumServiceOfferIsShownAndAccepted() {
         val (email, questionId) = askedQuestion()
         call("POST", "/standin/questions/$questionId/reply", """{"text":"I can look deeper.","type":"ExpertResponse"}""")
-        val activity = openChat(email, questionId)
+        val activity = openChat()
 
         call("POST", "/standin/questions/$questionId/services", """{"name":"Extended review","description":"A full brake check","price":20}""")
         val offer = { (activity.supportFragmentManager.findFragmentByTag("PremiumServiceOfferFragment") as DialogFragment?)?.dialog?.window?.decorView }
@@ -47,16 +53,17 @@ class QnaExtrasTest {
     }
 
     @Test
-    fun joiningTheExpertsVideoCallConnectsToTheRoom() {
-        val (email, questionId) = askedQuestion()
+    fun expertsVideoCallIsJoinedAndEnds() {
+        val (_, questionId) = askedQuestion()
         call("POST", "/standin/questions/$questionId/reply", """{"text":"Let us talk on video.","type":"ExpertResponse"}""")
+        // The app reads the room's status on the question's refreshes, not on its live status event.
         call("POST", "/standin/questions/$questionId/videocall", """{"status":"InProgress"}""")
-        val activity = openChat(email, questionId)
+        val activity = openChat()
         shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
 
         val list = activity.findViewById<RecyclerView>(R.id.qna_list)!!
         waitFor("the video call offer") {
-            list.scrollToPosition(list.adapter!!.itemCount - 1) // the offer is the list's footer
+            list.adapter?.let { list.scrollToPosition(it.itemCount - 1) } // the offer is the list's footer
             ShadowLooper.idleMainLooper()
             activity.findViewById<View>(R.id.btn_accept_video_call) != null
         }
@@ -67,12 +74,23 @@ class QnaExtrasTest {
         waitFor("the join button") { activity.findViewById<View>(R.id.joinNow)?.isShown == true }
         SignedIn.tap(activity.findViewById(R.id.joinNow)!!)
         waitFor("the room") { Room.find("Customer")?.state == Room.State.CONNECTED }
+
+        val room = Room.find("Customer")!!
+        val status = { activity.findViewById<View>(R.id.videoStatusTextView)!!.isShown }
+        room.participantJoined("Expert")
+        waitFor("the expert in the call") { !status() }
+        room.participantLeft("Expert")
+        waitFor("the expert gone") { status() }
+        call("POST", "/standin/questions/$questionId/videocall", """{"status":"Completed"}""")
+        room.end(VideoCallFragment.ROOM_COMPLETED_CODE, "Room completed")
+        waitFor("the chat again") { activity.supportFragmentManager.findFragmentById(R.id.fragment_container) is QnaChatFragment }
     }
 
     @Test
-    fun stillWaitingBannerListsRelatedQuestions() {
-        val (email, questionId) = askedQuestion()
-        val activity = openChat(email, questionId)
+    fun stillWaitingBannerOpensARelatedQuestion() {
+        askedQuestion()
+        val activity = openChat()
+        waitFor("the chat") { (activity.findViewById<RecyclerView>(R.id.qna_list)?.adapter?.itemCount ?: 0) > 0 }
 
         val related = { node(activity.window.decorView) { it.config.getOrNull(SemanticsProperties.TestTag) == "relatedQuestionsButton" } }
         waitFor("the still-waiting banner") { related() != null }
@@ -81,6 +99,48 @@ class QnaExtrasTest {
         waitFor("the related questions screen") { activity.supportFragmentManager.findFragmentById(R.id.fragment_container) is RelatedQuestionsFragment }
         // A public question of the same category (seed pq9001), not the customer's own.
         waitFor("the related questions") { SignedIn.texts(activity.window.decorView).any { it.contains("What could it be?") } }
+
+        val list = activity.findViewById<ListView>(R.id.related_question_list)!!
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { SignedIn.texts(it).any { t -> t.contains("What could it be?") } }
+        val at = IntArray(2).also { row.getLocationInWindow(it) }
+        val now = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) { // a tap on the row
+            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + row.width / 2f, at[1] + 20f, 0))
+        }
+        waitFor("the related question's answer") {
+            activity.supportFragmentManager.findFragmentById(R.id.fragment_container) is RelatedQuestionsChatFragment &&
+                SignedIn.texts(activity.window.decorView).any { it.contains("warped front rotors") }
+        }
+    }
+
+    @Test
+    fun summaryRowSummarizesTheRatedChat() {
+        val (email, questionId) = askedQuestion()
+        ExperimentUtil.logInExperimentAssignmentChecked.value = false // a new process asks for the account's experiments
+        call("POST", "/standin/experiments", """{"e":"${Experiments.QUESTION_SUMMARY_IN_CHAT.experimentId}",
+            "v":"${Experiments.QUESTION_SUMMARY_IN_CHAT.variationId}","accountId":"${SignedIn.app().prefs!!.currentUser!!.id}"}""")
+        val answer = call("POST", "/standin/questions/$questionId/reply", """{"text":"Replace the front rotors.","type":"ExpertProposedAnswer"}""")
+        val activity = openChat()
+        waitFor("the answer") { SignedIn.texts(activity.window.decorView).any { it.contains("Replace the front rotors.") } }
+
+        // Rated on another device: the chat hears of it live and offers the summary.
+        call("POST", "/api.1/questions/$questionId/messages/${answer.get("MessageId").asString}/feedback.json",
+            """{"FeedbackSettings":{"FeedbackLevel":5}}""", email)
+        val list = activity.findViewById<RecyclerView>(R.id.qna_list)!!
+        val summarize = {
+            node(activity.window.decorView) { n -> n.config.getOrNull(SemanticsActions.OnClick) != null &&
+                nodes(n).any { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Summarize chat" } == true } }
+        }
+        waitFor("the summary row") {
+            list.adapter?.let { list.scrollToPosition(it.itemCount - 1) }
+            ShadowLooper.idleMainLooper()
+            summarize() != null
+        }
+        summarize()!!.config[SemanticsActions.OnClick].action!!.invoke()
+        waitFor("the summary") {
+            list.adapter?.let { list.scrollToPosition(it.itemCount - 1) }
+            SignedIn.texts(activity.window.decorView).any { it.startsWith("\u2022 ") && it.contains("My car shakes") }
+        }
     }
 
     @After

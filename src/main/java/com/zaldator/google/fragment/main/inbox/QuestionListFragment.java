@@ -307,6 +307,8 @@ public class QuestionListFragment extends FragmentExtended implements QuestionLi
     }
 
     private void onQuestionListRefreshed(QuestionPage page) {
+        // The listed questions get their live events, as the home screen's do.
+        questionsManager.handleActiveQuestionSubscriptions(page.getQuestions());
         // No questions and no instant answers swaps in QuestionListBlankFragment; the loading
         // flag is cleared here because onQuestionsReceived is not reached.
         if (page.getCount() == 0 && instantAnswersManager.getInstantAnswerList().isEmpty()) {
