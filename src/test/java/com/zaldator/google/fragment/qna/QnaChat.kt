@@ -15,7 +15,9 @@ import com.zaldator.google.SignedIn
 import com.zaldator.google.activity.MainActivity
 import com.zaldator.google.fragment.main.inbox.QuestionListFragment
 import org.junit.Assert.assertTrue
+import com.zaldator.google.forgetWorkManager
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
 import standin.backend.Backend
@@ -53,7 +55,7 @@ internal fun openChat(row: String = "My car shakes", beforeInbox: (MainActivity)
     Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
     // Loading rows (the upload's, the summary's) spin without end: frames come only as the clock moves on.
     ShadowChoreographer.setPaused(true)
-    val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
+    val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).also { openChats += it }.setup().get()
     waitFor("the Inbox tab") { activity.findViewById<View>(R.id.navigation_chats)?.isShown == true }
     beforeInbox(activity)
     SignedIn.tap(activity.findViewById(R.id.navigation_chats)!!)
@@ -91,6 +93,15 @@ internal fun waitFor(what: String, seconds: Int = 20, condition: () -> Boolean) 
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
         Thread.sleep(50)
     }
+}
+
+private val openChats = mutableListOf<ActivityController<MainActivity>>()
+
+/** Closes the chats' activities with the clock held, so their endless animations end with the test, not in the next. */
+internal fun closeChats() {
+    ShadowChoreographer.setPaused(true)
+    openChats.onEach { it.pause().stop().destroy() }.clear()
+    forgetWorkManager()
 }
 
 /**

@@ -16,7 +16,6 @@ import com.google.gson.JsonObject
 import com.zaldator.google.R
 import com.zaldator.google.SignedIn
 import com.zaldator.google.activity.MainActivity
-import com.zaldator.google.forgetWorkManager
 import com.zaldator.google.fragment.secondOpinion.SecondOpinionFragment
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -193,7 +192,7 @@ class QnaChatTest {
     }
 
     @After
-    fun tearDown() = forgetWorkManager()
+    fun tearDown() = closeChats()
 
     // ---- the customer and the expert, as the backend knows them ----
 

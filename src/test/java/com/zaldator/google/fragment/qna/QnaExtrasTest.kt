@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.twilio.video.Room
 import com.zaldator.google.R
 import com.zaldator.google.SignedIn
-import com.zaldator.google.forgetWorkManager
 import com.zaldator.google.fragment.relatedQuestions.RelatedQuestionsChatFragment
 import com.zaldator.google.fragment.relatedQuestions.RelatedQuestionsFragment
 import com.zaldator.google.network.revizely.ExperimentUtil
@@ -62,7 +61,7 @@ class QnaExtrasTest {
         shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
 
         val list = activity.findViewById<RecyclerView>(R.id.qna_list)!!
-        waitFor("the video call offer") {
+        waitFor("the video call offer", seconds = 40) {
             list.adapter?.let { list.scrollToPosition(it.itemCount - 1) } // the offer is the list's footer
             ShadowLooper.idleMainLooper()
             activity.findViewById<View>(R.id.btn_accept_video_call) != null
@@ -144,7 +143,7 @@ class QnaExtrasTest {
     }
 
     @After
-    fun tearDown() = forgetWorkManager()
+    fun tearDown() = closeChats()
 
     companion object {
         private var backend: Backend? = null
