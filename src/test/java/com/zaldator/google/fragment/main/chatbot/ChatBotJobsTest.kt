@@ -11,6 +11,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import com.zaldator.google.JAplication
 import com.zaldator.google.R
+import com.zaldator.google.network.revizely.ExperimentUtil
 import com.zaldator.google.activity.MainActivity
 import com.zaldator.google.fragment.main.chatbot.data.ChatBotKeys
 import org.junit.After
@@ -117,6 +118,7 @@ class ChatBotJobsTest {
     @Test
     fun verifyWithAnExpert_showsTheExpertsTrustScoreInTheChat() {
         SignedIn.user(app, member = true)
+        ExperimentUtil.logInExperimentAssignmentChecked.value = false // a new process asks for the account's experiments
         val activity = startMain()
         val chat = ask(activity, "My dishwasher leaks water under the door")
         SignedIn.waitFor("the instant-answer offer") { clickText(activity, "Get instant answer from Pearl") }
