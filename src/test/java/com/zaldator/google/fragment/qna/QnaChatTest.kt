@@ -96,18 +96,7 @@ class QnaChatTest {
         val (email, questionId) = askedQuestion()
         val activity = openChat()
         expert(questionId, "Replace pads and rotors.", type = "ExpertProposedAnswer")
-        waitFor("the proposed answer and its rate button") {
-            texts(activity).any { it.contains("Replace pads and rotors.") } && activity.findViewById<View>(R.id.qna_button_rate)?.isShown == true
-        }
-
-        SignedIn.tap(activity.findViewById(R.id.qna_button_rate)!!)
-        val star = { sheet()?.let { star(it) } }
-        waitFor("the rating sheet") { star() != null }
-        star()!!.config[SemanticsActions.OnClick].action!!.invoke()
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) // a frame: the Rate button turns on
-        node(sheet()!!) { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Rate") == true &&
-                !it.config.contains(SemanticsProperties.Disabled) && it.config.getOrNull(SemanticsActions.OnClick) != null }!!
-            .config[SemanticsActions.OnClick].action!!.invoke()
+        rate(activity, "Replace pads and rotors.", stars = 5)
 
         waitFor("the rating at the backend") {
             val q = question(email, questionId)
@@ -124,18 +113,7 @@ class QnaChatTest {
         val (_, laptop) = askedQuestion("My laptop fan is loud all the time.", email)
         expert(laptop, "Clean the fan and the vents.", type = "ExpertProposedAnswer")
         val activity = openChat(row = "My laptop fan")
-        waitFor("the proposed answer and its rate button") {
-            texts(activity).any { it.contains("Clean the fan and the vents.") } && activity.findViewById<View>(R.id.qna_button_rate)?.isShown == true
-        }
-
-        SignedIn.tap(activity.findViewById(R.id.qna_button_rate)!!)
-        val star = { sheet()?.let { node(it) { n -> n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Star Rating 2") == true } } }
-        waitFor("the rating sheet") { star() != null }
-        star()!!.config[SemanticsActions.OnClick].action!!.invoke()
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) // a frame: the Rate button turns on
-        node(sheet()!!) { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Rate") == true &&
-                !it.config.contains(SemanticsProperties.Disabled) && it.config.getOrNull(SemanticsActions.OnClick) != null }!!
-            .config[SemanticsActions.OnClick].action!!.invoke()
+        rate(activity, "Clean the fan and the vents.", stars = 2)
 
         waitFor("the second opinion form on the laptop question") {
             activity.supportFragmentManager.findFragmentById(R.id.fragment_container) is SecondOpinionFragment &&
@@ -211,7 +189,23 @@ class QnaChatTest {
     /** The rating sheet: ModalBottomSheet shows it in a dialog of its own (the chat's progress dialogs come and go beside it). */
     private fun sheet(): View? = ShadowDialog.getShownDialogs().mapNotNull { it.takeIf { d -> d.isShowing }?.window?.decorView }.lastOrNull { star(it) != null }
 
-    private fun star(sheet: View) = node(sheet) { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Star Rating 5") == true }
+    private fun star(sheet: View, stars: Int = 5) =
+        node(sheet) { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Star Rating $stars") == true }
+
+    /** Waits for the proposed [answer] and its rate button, then rates it with [stars] on the rating sheet. */
+    private fun rate(activity: MainActivity, answer: String, stars: Int) {
+        waitFor("the proposed answer and its rate button") {
+            texts(activity).any { it.contains(answer) } && activity.findViewById<View>(R.id.qna_button_rate)?.isShown == true
+        }
+        SignedIn.tap(activity.findViewById(R.id.qna_button_rate)!!)
+        val star = { sheet()?.let { star(it, stars) } }
+        waitFor("the rating sheet") { star() != null }
+        star()!!.config[SemanticsActions.OnClick].action!!.invoke()
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) // a frame: the Rate button turns on
+        node(sheet()!!) { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Rate") == true &&
+                !it.config.contains(SemanticsProperties.Disabled) && it.config.getOrNull(SemanticsActions.OnClick) != null }!!
+            .config[SemanticsActions.OnClick].action!!.invoke()
+    }
 
     companion object {
         private var backend: Backend? = null
