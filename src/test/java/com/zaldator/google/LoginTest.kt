@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowLooper
 import standin.backend.Backend
 import java.net.HttpURLConnection
 import java.net.URL
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
@@ -147,7 +148,14 @@ class LoginTest {
  * application again for every test in the same JVM, so a test that built it forgets WorkManager after.
  */
 fun forgetWorkManager() {
-    for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
-        WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+    val field = { name: String -> WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true } }
+    (field("sDelegatedInstance").get(null) as WorkManagerImpl?)?.let { workManager ->
+        // Its start-up check reads the work database on a background thread: let it end and close the
+        // database before Robolectric deletes the test's files, or a later test's JVM dies in native SQLite.
+        val done = CountDownLatch(1)
+        workManager.workTaskExecutor.executeOnTaskThread { done.countDown() }
+        done.await(10, TimeUnit.SECONDS)
+        workManager.workDatabase.close()
     }
+    for (name in listOf("sDelegatedInstance", "sDefaultInstance")) field(name).set(null, null)
 }

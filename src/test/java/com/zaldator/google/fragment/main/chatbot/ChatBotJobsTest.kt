@@ -127,7 +127,10 @@ class ChatBotJobsTest {
         assertTrue(SignedIn.clickTag(activity.window.decorView, "sendMessage"))
 
         ShadowChoreographer.setPaused(true)
-        frames("Verify with an Expert") { clickText(activity, "Verify with an Expert") }
+        frames("Verify with an Expert") {
+            messageList(activity)?.config?.get(SemanticsActions.ScrollBy)?.action?.invoke(0f, 2000f) // the reader scrolls to it
+            clickText(activity, "Verify with an Expert")
+        }
         frames("the free question") { !app.prefs!!.getCustomString("pas_question_id_for_review").isNullOrEmpty() }
         val questionId = app.prefs!!.getCustomString("pas_question_id_for_review")
         SignedIn.standin("POST", "/standin/questions/$questionId/reply", """{"text":"AI review TrustScore: 4\nComments:\nId:0, Text: The answer names the right first check."}""")
