@@ -126,34 +126,36 @@ class QuestionListAdapter(
     }
 
     /**
-     * Merges incoming models into items. Matching uses QuestionListItemVM equality, so a match
+     * Merges incoming models into a copy of items, so that setUpdatedData diffs the result against
+     * the rows still shown. Matching uses QuestionListItemVM equality, so a match
      * replaces the old entry in place and anything else is appended. The list is then sorted by
      * sortedKey, highest first.
      */
     fun addOrUpdateQuestions(updatedViewModels: List<QuestionListItemVM>) {
+        val merged = ArrayList(items)
         synchronized(lock) {
-            if (items.isEmpty()) {
-                items.addAll(updatedViewModels)
+            if (merged.isEmpty()) {
+                merged.addAll(updatedViewModels)
             } else {
                 updatedViewModels.forEach { model ->
                     // If question's found in the list, replace it with a new model (with updated status and/or other fields)
-                    val objIndex = items.indexOf(model)
+                    val objIndex = merged.indexOf(model)
                     if (objIndex >= 0) {
-                        items[objIndex] = model
+                        merged[objIndex] = model
                     } else {
-                        items.add(model)
+                        merged.add(model)
                     }
                 }
             }
 
             // The lock covers only the merge and the sort; the steps below run outside it.
-            items.sortByDescending { it.sortedKey }
+            merged.sortByDescending { it.sortedKey }
         }
 
         // Drops repeated entries by equality and keeps the first one in sorted order. For example,
         // A, B, A becomes A, B.
         val itemsSet = ArrayList<QuestionListItemVM>()
-        items.forEach { i ->
+        merged.forEach { i ->
             if (!itemsSet.contains(i)) {
                 itemsSet.add(i)
             }

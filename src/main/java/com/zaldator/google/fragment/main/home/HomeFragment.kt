@@ -691,9 +691,11 @@ class HomeFragment : FragmentExtended(), QuestionListAdapter.ItemClickCallback, 
     private fun observeQuestions() {
             LogUtil.e("observeQuestions called" )
             this.setLoadingState(true)
-            // Home asks for its first page itself: the activity refreshes only when it resumes, so a
-            // Home shown later (a tab switch) would otherwise replay an older page.
-            questionsManager.getQuestions(QL_FIRST_PAGE_INDEX, QL_PAGE_SIZE)
+            // Home asks the server for its first page itself: the activity refreshes only when it
+            // resumes, and with notifications on the cached page lacks a question posted since it
+            // was stored, so a Home shown later (a tab switch, a return after posting) would show
+            // an older page.
+            questionsManager.getQuestions(QL_FIRST_PAGE_INDEX, QL_PAGE_SIZE, fetchFromServer = true)
             lifecycleScope.launch {
                 // The collector starts each time the fragment reaches RESUMED and is cancelled
                 // when it drops below that. It is bound to the fragment lifecycle, not the view
