@@ -77,11 +77,12 @@ class QuestionsManager @Inject constructor(
     val checkUserLogin: StateFlow<Result<UserInfo>> = _userLogin
     /**
      * replay = 1 lets a collector that starts late still get the latest page state. The
-     * single-question flow has no replay, so values emitted while nobody collects are lost.
+     * single-question flow replays its last value too, so a chat opened while an update of its
+     * question holds new requests back still gets that question (collectors skip other ids).
      */
     private val _questionsUpdates = MutableSharedFlow<Result<QuestionPage>>(replay = 1)
     val questionsUpdates = _questionsUpdates.asSharedFlow()
-    private val _singleQuestionUpdate = MutableSharedFlow<Result<Question>>()
+    private val _singleQuestionUpdate = MutableSharedFlow<Result<Question>>(replay = 1)
     val singleQuestionUpdate = _singleQuestionUpdate.asSharedFlow()
     /**
      * Stays true until page 1 has been fetched from the server.

@@ -141,6 +141,7 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import rx.Observable
@@ -314,6 +315,7 @@ class QnaChatFragment : FragmentExtended(), ICanAttachFiles, UpdateCountForQuest
     private var editCreditCardFragment: EditCreditCardFragment? = null
 
     internal var psOfferDialog: PremiumServiceOfferFragment? = null // Track the dialog fragment
+    private var psOfferStateJob: Job? = null
 
     private val messageSendingFromUserInProgressState = mutableStateOf(false)
     /**
@@ -601,14 +603,15 @@ class QnaChatFragment : FragmentExtended(), ICanAttachFiles, UpdateCountForQuest
     }
 
     internal fun showPremiumServiceOfferDialog(premiumService: PremiumService) {
-        // The dialog field is set below and never cleared here, so the offer and its state
-        // collector are created at most once per fragment instance, and repeated calls do nothing.
+        // The dialog field is set below and cleared once the offer is answered, so repeated calls
+        // for a shown offer do nothing and a later offer gets its own dialog and state collector.
         if (psOfferDialog == null) {
             // Collection is tied to the view lifecycle, so it is cancelled when the view is
             // destroyed. collectLatest drops handling of a previous state when a newer one
-            // arrives.
-            viewLifecycleOwner.lifecycleScope.launch {
-                qnaViewModel.premiumServiceState.collectLatest { state ->
+            // arrives. The state it starts with is the last offer's answer, so it is skipped.
+            psOfferStateJob?.cancel()
+            psOfferStateJob = viewLifecycleOwner.lifecycleScope.launch {
+                qnaViewModel.premiumServiceState.drop(1).collectLatest { state ->
                     this@QnaChatFragment.collectPremiumService(
                         requireContext(),
                         premiumService,

@@ -18,6 +18,7 @@ suspend fun QnaChatFragment.handlePremiumServiceState(
         PremiumServiceStatus.ACCEPTED -> {
             AnalyticsHandler.log("qna_ps_offer_accept_succeed", null, questionId)
             psOfferDialog?.dialog?.dismiss()
+            psOfferDialog = null
             dismissProgress()
             // Accept and reject both refresh the stored question by id. This is skipped when
             // question is null.
@@ -28,6 +29,7 @@ suspend fun QnaChatFragment.handlePremiumServiceState(
 
         PremiumServiceStatus.REJECTED -> {
             psOfferDialog?.dialog?.dismiss()
+            psOfferDialog = null
             dismissProgress()
             question?.let { q ->
                 questionsManager.updateOrInsertQuestion(q.questionId)
@@ -53,6 +55,7 @@ suspend fun QnaChatFragment.handlePremiumServiceState(
                     dialog.showErrorMessage(msg)
                 }
                 psOfferDialog?.dialog?.dismiss()
+                psOfferDialog = null
             }
             dismissProgress()
         }
@@ -67,6 +70,7 @@ suspend fun QnaChatFragment.handlePremiumServiceState(
                 dialog.showErrorMessage(msg)
             }
             psOfferDialog?.dialog?.dismiss()
+            psOfferDialog = null
             dismissProgress()
             // No question update on reject error
         }

@@ -51,12 +51,7 @@ internal fun askedQuestion(text: String = "My car shakes when braking at highway
  * question's row (the one showing [row]); [beforeInbox] runs on the main screen.
  */
 internal fun openChat(row: String = "My car shakes", beforeInbox: (MainActivity) -> Unit = {}): MainActivity {
-    val app = SignedIn.app()
-    Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
-    // Loading rows (the upload's, the summary's) spin without end: frames come only as the clock moves on.
-    ShadowChoreographer.setPaused(true)
-    val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).also { openChats += it }.setup().get()
-    waitFor("the Inbox tab") { activity.findViewById<View>(R.id.navigation_chats)?.isShown == true }
+    val activity = startMain().get()
     beforeInbox(activity)
     SignedIn.tap(activity.findViewById(R.id.navigation_chats)!!)
     val row = {
@@ -69,6 +64,17 @@ internal fun openChat(row: String = "My car shakes", beforeInbox: (MainActivity)
     waitFor("the chat to open") { activity.supportFragmentManager.findFragmentById(R.id.fragment_container) is QnaChatFragment }
     settle()
     return activity
+}
+
+/** The main screen the sign-in leads to, up to its tabs. */
+internal fun startMain(): ActivityController<MainActivity> {
+    val app = SignedIn.app()
+    Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
+    // Loading rows (the upload's, the summary's) spin without end: frames come only as the clock moves on.
+    ShadowChoreographer.setPaused(true)
+    val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).also { openChats += it }.setup()
+    waitFor("the Inbox tab") { main.get().findViewById<View>(R.id.navigation_chats)?.isShown == true }
+    return main
 }
 
 internal fun call(method: String, path: String, body: String?, user: String? = null): JsonObject {
@@ -85,12 +91,12 @@ internal fun call(method: String, path: String, body: String?, user: String? = n
     return JsonParser.parseString(text).let { if (it.isJsonObject) it.asJsonObject else JsonObject() }
 }
 
-/** The app's own delays (a refresh blocks the next for 5 s) run on the main looper's clock: advance it. */
-internal fun waitFor(what: String, seconds: Int = 20, condition: () -> Boolean) {
+/** The app's own delays (a refresh blocks the next for 5 s) run on the main looper's clock: advance it, [step] ms a turn. */
+internal fun waitFor(what: String, seconds: Int = 20, step: Long = 100, condition: () -> Boolean) {
     val end = System.currentTimeMillis() + seconds * 1000
     while (!condition()) {
         if (System.currentTimeMillis() > end) throw AssertionError("Timed out waiting for $what")
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        ShadowLooper.idleMainLooper(step, TimeUnit.MILLISECONDS)
         Thread.sleep(50)
     }
 }

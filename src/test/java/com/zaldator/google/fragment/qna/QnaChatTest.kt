@@ -1,6 +1,7 @@
 package com.zaldator.google.fragment.qna
 
 import android.app.Activity
+import android.app.NotificationManager
 import android.content.ClipData
 import android.content.ContentValues
 import android.content.Intent
@@ -12,11 +13,15 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.JsonObject
 import com.zaldator.google.R
 import com.zaldator.google.SignedIn
 import com.zaldator.google.activity.MainActivity
+import com.zaldator.google.domain.questions.QuestionsManager
+import com.zaldator.google.domain.questions.Result
 import com.zaldator.google.fragment.secondOpinion.SecondOpinionFragment
+import com.zaldator.google.service.JAFirebaseMessagingService
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
@@ -26,11 +31,13 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.util.ReflectionHelpers
 import standin.backend.Backend
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -75,6 +82,28 @@ class QnaChatTest {
             ShadowLooper.idleMainLooper()
             texts(activity).any { it.contains("Measure the rotor runout.") }
         }
+    }
+
+    @Test
+    fun chatOpenedFromTheAnswersNotificationRightAfterItsPushShowsTheReply() {
+        val (_, questionId) = askedQuestion()
+        val main = startMain()
+        val app = SignedIn.app()
+        expert(questionId, "Check the brake rotors first.")
+        // The app hears of the reply live and refreshes the question; refreshes of it are held back for 5 s after
+        // (the clock moves on slowly meanwhile).
+        val questions = ReflectionHelpers.getField<QuestionsManager>(main.get(), "questionsManager")
+        waitFor("the live refresh", step = 10) { questions.questionsUpdates.replayCache.any { r -> (r as? Result.Success)?.data?.questions
+            ?.any { q -> q.questionId == questionId && q.messages.orEmpty().any { it.textRaw == "Check the brake rotors first." } } == true } }
+
+        Robolectric.buildService(JAFirebaseMessagingService::class.java).create().get().onMessageReceived(
+            RemoteMessage.Builder("sender@fcm.googleapis.com").addData("qid", questionId)
+                .addData("message", "Dan R. replied to your question").addData("pushTitle", "New answer").addData("badge", "1").build())
+        shadowOf(app).nextStartedActivity?.let { main.newIntent(it) }
+        // Its notification is tapped at once.
+        val banner = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.last()
+        main.newIntent(shadowOf(banner.contentIntent).savedIntent)
+        waitFor("the reply in the chat") { texts(main.get()).any { it.contains("Check the brake rotors first.") } }
     }
 
     @Test

@@ -49,6 +49,12 @@ class QnaExtrasTest {
             call("GET", "/api.1/questions/$questionId/additionalservices.json", null, email).getAsJsonArray("services")
                 .any { it.asJsonObject.get("status").asString == "Accepted" }
         }
+        waitFor("the answered offer to close") { offer() == null }
+
+        // A later offer in the same open chat shows too (the app takes the latest by its posted second).
+        Thread.sleep(1100)
+        call("POST", "/standin/questions/$questionId/services", """{"name":"Follow-up call","description":"A call about the repair","price":15}""")
+        waitFor("the second offer") { offer()?.let { SignedIn.texts(it).any { t -> t.contains("Follow-up call") } } == true }
     }
 
     @Test
@@ -130,10 +136,11 @@ class QnaExtrasTest {
             node(activity.window.decorView) { n -> n.config.getOrNull(SemanticsActions.OnClick) != null &&
                 nodes(n).any { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Summarize chat" } == true } }
         }
-        waitFor("the summary row") {
+        waitFor("the summary row, drawn in the list") {
             list.adapter?.let { list.scrollToPosition(it.itemCount - 1) }
             ShadowLooper.idleMainLooper()
-            summarize() != null
+            val at = IntArray(2).also { list.getLocationInWindow(it) }
+            !list.isAnimating && summarize()?.boundsInWindow?.let { it.top >= at[1] && it.bottom <= at[1] + list.height } == true
         }
         summarize()!!.config[SemanticsActions.OnClick].action!!.invoke()
         waitFor("the summary") {

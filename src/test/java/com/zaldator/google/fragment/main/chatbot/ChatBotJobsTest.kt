@@ -133,11 +133,13 @@ class ChatBotJobsTest {
         }
         frames("the free question") { !app.prefs!!.getCustomString("pas_question_id_for_review").isNullOrEmpty() }
         val questionId = app.prefs!!.getCustomString("pas_question_id_for_review")
-        SignedIn.standin("POST", "/standin/questions/$questionId/reply", """{"text":"AI review TrustScore: 4\nComments:\nId:0, Text: The answer names the right first check."}""")
+        SignedIn.standin("POST", "/standin/questions/$questionId/reply", """{"text":"AI review TrustScore: 4\nComments:\nId:0, Text: The answer names the right first check.\nAdditionalComments: Also update the BIOS."}""")
         frames("the expert's review in the chat") {
             messageList(activity)?.config?.get(SemanticsActions.ScrollBy)?.action?.invoke(0f, 2000f)
-            onScreen(activity).any { it.contains("The answer names the right first check.") }
+            onScreen(activity).any { it.contains("The answer names the right first check.") } && onScreen(activity).any { it.contains("Also update the BIOS.") }
         }
+        // Each comment shows once, without its prefix.
+        assertEquals(1, onScreen(activity).sumOf { Regex.fromLiteral("Also update the BIOS.").findAll(it).count() })
         assertEquals(4, chat.chatBotViewModel.trustScoreData.value?.trustScoreValue)
         SignedIn.picture(activity, "chatbot-trustscore")
     }

@@ -40,7 +40,7 @@ fun String.parseTrustScoreReviewString(questionId: String): TrustScoreData? {
                 comments.addAll(rest.mapNotNull { text ->
                     when {
                         // Handle for comments like needed "Id:1, Text: Experts offer a wide range of fees for yo"
-                        text.startsWith("") -> text.replace(Regex("Id:\\d+, Text:"), "")
+                        text.startsWith("Id:") -> text.replace(Regex("Id:\\d+, Text:"), "")
                         else -> null
                     }
                 }.filter { it.isNotBlank() })
