@@ -34,6 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
@@ -41,6 +42,7 @@ import org.robolectric.util.ReflectionHelpers
 import standin.backend.Backend
 import java.io.File
 import java.util.concurrent.TimeUnit
+import java.util.zip.Inflater
 
 /**
  * The question chat as a signed-in customer sees it: the main screen's Inbox tab, the question's
@@ -180,6 +182,7 @@ class QnaChatTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun chatIsSharedAsPdf() {
         val (_, questionId) = askedQuestion()
         expert(questionId, "Check the brake rotors first.")
@@ -194,8 +197,16 @@ class QnaChatTest {
         assertEquals("application/pdf", send.type)
         val stream = send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
         assertEquals("content://com.zaldator.google.fileprovider/documents/chat.pdf", stream.toString())
-        val pdf = File(activity.filesDir, "documents/chat.pdf").readText(Charsets.US_ASCII)
-        assertTrue(pdf.startsWith("%PDF") && pdf.contains("/Type /Page "))
+        val pdf = File(activity.filesDir, "documents/chat.pdf").readBytes()
+        val text = String(pdf, Charsets.ISO_8859_1)
+        assertTrue(text.startsWith("%PDF"))
+        assertEquals(1, Regex("/Type /Page ").findAll(text).count())
+        // Each page is its picture, an image; the chat's text on it makes it more than one colour.
+        val images = Regex("/Subtype /Image .*/Length (\\d+) >>\nstream\n").findAll(text).map {
+            Inflater().run { setInput(pdf, it.range.last + 1, it.groupValues[1].toInt()); ByteArray(598 * 842 * 3).also { p -> inflate(p) } }
+        }.toList()
+        assertEquals(1, images.size)
+        assertTrue(images.all { p -> p.indices.step(3).any { p[it] != p[0] || p[it + 1] != p[1] || p[it + 2] != p[2] } })
     }
 
     @After
