@@ -12,6 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -215,14 +216,27 @@ object SignedIn {
         return false
     }
 
-    /** Clicks the composable under [view] that shows [text], or the clickable one around it, as a tap would. */
+    /**
+     * Clicks the composable under [view] that shows [text], or the clickable one around it, as a tap would:
+     * scrolled into view by its screen's own scroll, it must lie in the window with a size, and be enabled.
+     */
+    @OptIn(ExperimentalComposeUiApi::class)
     fun clickText(view: View, text: String): Boolean {
         if (view is ViewRootForTest) {
+            view.measureAndLayoutForTest() // as a frame on a device does: Robolectric draws no window
             val clickable = nodes(view.semanticsOwner.unmergedRootSemanticsNode).firstOrNull { n ->
                 n.config.getOrNull(SemanticsActions.OnClick) != null &&
                     nodes(n).any { c -> c.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
             }
-            if (clickable != null) return clickable.config[SemanticsActions.OnClick].action!!.invoke()
+            if (clickable != null) {
+                scrollIntoView(clickable)
+                view.measureAndLayoutForTest()
+                val shown = clickable.boundsInWindow
+                val root = (view as View).rootView
+                if (shown.width <= 0f || shown.height <= 0f || shown.center.y >= root.height || shown.center.x >= root.width ||
+                    clickable.config.contains(SemanticsProperties.Disabled)) return false
+                return clickable.config[SemanticsActions.OnClick].action!!.invoke()
+            }
         }
         if (view is ViewGroup) for (i in 0 until view.childCount) if (clickText(view.getChildAt(i), text)) return true
         return false
@@ -241,10 +255,27 @@ object SignedIn {
             view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
             val at = IntArray(2).also { view.getLocationInWindow(it) }
             if (holder(topmost(root, at[0] + view.width / 2, at[1] + view.height / 2)) != target) continue
-            target.performClick()
+            // A disabled view takes the tap and does nothing.
+            if (target.isEnabled) target.performClick()
             return true
         }
         return false
+    }
+
+    /** Scrolls the scrollable composables around [node] until it lies in their view, as a reader does. */
+    private fun scrollIntoView(node: SemanticsNode) {
+        var parent = node.parent
+        while (parent != null) {
+            val scroll = parent.config.getOrNull(SemanticsActions.ScrollBy)
+            if (scroll != null) {
+                val top = node.positionInWindow.y
+                val bottom = top + node.size.height
+                val view = parent.boundsInWindow
+                val dy = if (bottom > view.bottom) minOf(bottom - view.bottom, top - view.top) else if (top < view.top) top - view.top else 0f
+                if (dy != 0f) scroll.action?.invoke(0f, dy)
+            }
+            parent = parent.parent
+        }
     }
 
     private fun views(view: View): List<View> = listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()

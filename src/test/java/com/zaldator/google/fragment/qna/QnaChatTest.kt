@@ -242,9 +242,7 @@ class QnaChatTest {
         waitFor("the rating sheet") { star() != null }
         star()!!.config[SemanticsActions.OnClick].action!!.invoke()
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) // a frame: the Rate button turns on
-        node(sheet()!!) { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Rate") == true &&
-                !it.config.contains(SemanticsProperties.Disabled) && it.config.getOrNull(SemanticsActions.OnClick) != null }!!
-            .config[SemanticsActions.OnClick].action!!.invoke()
+        waitFor("Rate") { SignedIn.clickText(sheet()!!, activity.getString(R.string.rate)) }
     }
 
     companion object {

@@ -43,7 +43,7 @@ class QnaExtrasTest {
         val accept = { offer()?.let { node(it) { n -> n.config.getOrNull(SemanticsProperties.TestTag) == "acceptPremiumServiceButton" } } }
         waitFor("the offer") { accept() != null }
         assertTrue(SignedIn.texts(offer()!!).any { it.contains("Extended review") })
-        accept()!!.config[SemanticsActions.OnClick].action!!.invoke()
+        waitFor("Accept") { SignedIn.clickText(offer()!!, activity.getString(R.string.ps_accept_button)) }
 
         waitFor("the acceptance at the backend") {
             call("GET", "/api.1/questions/$questionId/additionalservices.json", null, email).getAsJsonArray("services")

@@ -138,12 +138,16 @@ class SettingsJobsTest {
     fun cancelMembershipUnsubscribesOnTheBackend() {
         val id = openSettings(member = true)
         tap(R.string.manage_membership_title)
-        SignedIn.waitFor("Cancel membership") { SignedIn.clickTag(top<ManageMembershipFragment>(), "cancel_membership_box") }
+        SignedIn.waitFor("Cancel membership") { SignedIn.clickText(top<ManageMembershipFragment>(), activity.getString(R.string.cancel_membership_manage)) }
         // The confirmation asks "Are you sure you want to cancel your membership?"
         SignedIn.waitFor("Yes") { windows().any { clickText(it, activity.getString(R.string.yes_label)) } }
         SignedIn.waitFor("the unsubscribe") { received("unsubscribe").contains(id) }
         assertTrue(received("unsubscribe").contains("EndOfPeriod"))
         SignedIn.waitFor("the pending change") { SignedIn.app().prefs!!.accountInfo.isSubscriptionChangePending }
+        // The reason sheet: a reason, then Submit, and the thanks.
+        SignedIn.waitFor("a reason") { SignedIn.clickText(top<ManageMembershipFragment>(), "It's too expensive") }
+        SignedIn.waitFor("Submit") { SignedIn.clickText(top<ManageMembershipFragment>(), activity.getString(R.string.submit)) }
+        SignedIn.waitFor("the thanks") { windows().any { SignedIn.texts(it).contains("Thank you for your feedback") } }
     }
 
     @Test
