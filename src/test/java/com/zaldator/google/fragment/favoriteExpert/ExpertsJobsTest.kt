@@ -130,8 +130,24 @@ class ExpertsJobsTest {
             SignedIn.tap(card.findViewById(R.id.saveCardButton)!!)
             // The saved card comes back masked, and Place order pays with it.
             SignedIn.waitFor("the saved card on the form") { form.findViewById<TextView>(R.id.creditCardNumber)!!.text == "************4448" }
-            SignedIn.tap(form.findViewById(R.id.placeOrderButton)!!)
+            placeOrder()
         })
+    }
+
+    @Test
+    fun placeOrderBeforeACardIsAddedStaysOnThePaymentSheet() {
+        openExpertsTab(member = false)
+        send("Who pays for the repairs after my landlord's pipe burst")
+        val sheet = shown<PaymentCreditCardFragment>("PaymentCreditCardFragment")
+        placeOrder()
+        ShadowLooper.idleMainLooper()
+        assertTrue(sheet.isAdded && sheet.requireDialog().isShowing)
+    }
+
+    /** Taps the payment sheet's Place order. */
+    private fun placeOrder() {
+        val sheet = shown<PaymentCreditCardFragment>("PaymentCreditCardFragment").requireDialog().window!!.decorView
+        SignedIn.waitFor("Place order") { SignedIn.tapLabel(sheet, activity.getString(R.string.place_order)) }
     }
 
     /**
@@ -139,6 +155,17 @@ class ExpertsJobsTest {
      * question must reach ex1003 with [photos] attachments.
      */
     private fun ask(text: String, photos: Int = 0, pay: () -> Unit = {}, attach: () -> Unit = {}) {
+        send(text, attach)
+        pay()
+        SignedIn.waitFor("the question to ex1003 on the backend") {
+            val questions = JSONObject(SignedIn.standin("GET", "/standin/questions?accountId=$userId")).getJSONArray("Questions")
+            (0 until questions.length()).map { questions.getJSONObject(it) }
+                .any { it.optString("Text").contains(text) && it.optString("RequestedExpertId") == "ex1003" && it.getJSONArray("Attachments").length() == photos }
+        }
+    }
+
+    /** Opens the favourite's ask form from its card, runs [attach] on it, types [text] and taps Send. */
+    private fun send(text: String, attach: () -> Unit = {}) {
         assertTrue(SignedIn.clickTag(list()!!, "ask_expert_button_tap"))
         SignedIn.waitFor("the ask-this-expert form") {
             activity.supportFragmentManager.fragments.any { it is FavoriteExpertAskQuestionFragment && it.isVisible } &&
@@ -146,13 +173,7 @@ class ExpertsJobsTest {
         }
         attach()
         activity.findViewById<EditText>(R.id.ask_question_text)!!.setText(text)
-        SignedIn.tap(activity.findViewById(R.id.btn_send)!!)
-        pay()
-        SignedIn.waitFor("the question to ex1003 on the backend") {
-            val questions = JSONObject(SignedIn.standin("GET", "/standin/questions?accountId=$userId")).getJSONArray("Questions")
-            (0 until questions.length()).map { questions.getJSONObject(it) }
-                .any { it.optString("Text").contains(text) && it.optString("RequestedExpertId") == "ex1003" && it.getJSONArray("Attachments").length() == photos }
-        }
+        SignedIn.waitFor("Send") { SignedIn.tapLabel(activity.window.decorView, activity.getString(R.string.send)) }
     }
 
     private inline fun <reified T : Fragment> shown(tag: String): T {
