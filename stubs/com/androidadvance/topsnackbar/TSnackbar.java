@@ -1,7 +1,8 @@
 // Stand-in for the TSnackbar library's top snackbar (not served by any registry here). make builds
 // a bar (a text view with the id snackbar_text and an action button with the id snackbar_action)
 // for the nearest frame or coordinator layout above the given view; show adds it at the top of
-// that layout, and it is removed after its duration in milliseconds or when its action is tapped.
+// that layout, drawn over its other children, and it is removed after its duration in milliseconds
+// or when its action is tapped.
 package com.androidadvance.topsnackbar;
 
 import android.content.Context;
@@ -129,6 +130,12 @@ public final class TSnackbar {
                 targetParent.addView(view);
             }
             view.bringToFront();
+            // Raised above the layout's other children, so a raised one (a bottom sheet) does not cover it.
+            float top = 0;
+            for (int i = 0; i < targetParent.getChildCount(); i++) {
+                if (targetParent.getChildAt(i) != view) top = Math.max(top, targetParent.getChildAt(i).getZ());
+            }
+            view.setZ(top + 1);
             handler.removeCallbacks(dismissRunnable);
             handler.postDelayed(dismissRunnable, duration);
         });
