@@ -10,6 +10,7 @@ import android.net.Uri
 import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.compose.ui.ExperimentalComposeUiApi
@@ -30,6 +31,7 @@ import com.zaldator.google.activity.MainActivity
 import com.zaldator.google.domain.experts.FavoriteExpertManager
 import com.zaldator.google.fragment.login.LoginCheckMagicLink
 import com.zaldator.google.fragment.login.LoginWithPhoneNumber
+import com.zaldator.google.fragment.login.LoginZaldaTorFragment
 import com.zaldator.google.model.CurrentUser
 import com.zaldator.google.model.accountinfo.BillingAddress
 import com.zaldator.google.model.accountinfo.CreditCardPaymentSource
@@ -39,6 +41,7 @@ import com.zaldator.google.network.justanswersso.ZaldaTorSsoHttpClientFactory
 import com.zaldator.google.network.justanswersso.ZaldaTorSsoProviderImp
 import com.zaldator.google.network.request.SubscriptionDepositRequest
 import com.zaldator.google.util.LoginUser
+import com.zaldator.google.util.NavigationUtil
 import com.zaldator.google.util.auth.TokenCredentialsConverterImp
 import com.zaldator.google.util.auth.TokenCredentialsPrefsStorageImp
 import org.junit.Assert.assertTrue
@@ -139,6 +142,18 @@ object SignedIn {
         check(login)
         waitFor("Log in") { clickTag(login.window.decorView, "buttonLogIn") }
         check(shown<LoginWithPhoneNumber>(login))
+        return login
+    }
+
+    /** The e-mail login form, as sign-up opens it in the LoginActivity, filled with [email] and [password] and "Log in" tapped. */
+    fun logInByEmail(app: JAplication, email: String, password: String): LoginActivity {
+        val login = Robolectric.buildActivity(LoginActivity::class.java, Intent(app, LoginActivity::class.java)).setup().get()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        NavigationUtil.showFragment(login, LoginZaldaTorFragment.newInstance(email), R.id.fragment_container)
+        waitFor("the e-mail login") { login.findViewById<View>(R.id.loginWithEmailButton)?.isShown == true }
+        login.findViewById<EditText>(R.id.emailField)!!.setText(email)
+        login.findViewById<EditText>(R.id.passwordField)!!.setText(password)
+        waitFor("Log in") { tapLabel(login.window.decorView, login.getString(R.string.new_funnel_log_in_button)) }
         return login
     }
 

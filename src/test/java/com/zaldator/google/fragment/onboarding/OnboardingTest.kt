@@ -3,15 +3,12 @@ package com.zaldator.google.fragment.onboarding
 import android.Manifest
 import android.content.Intent
 import android.view.View
-import android.widget.EditText
 import androidx.viewpager2.widget.ViewPager2
 import com.zaldator.google.R
 import com.zaldator.google.SignedIn
 import com.zaldator.google.activity.LoginActivity
 import com.zaldator.google.activity.MainActivity
 import com.zaldator.google.forgetWorkManager
-import com.zaldator.google.fragment.login.LoginZaldaTorFragment
-import com.zaldator.google.util.NavigationUtil
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -19,7 +16,6 @@ import org.junit.Assert.assertFalse
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
@@ -43,13 +39,7 @@ class OnboardingTest {
         app.prefs!!.pushNotificationsToken = "fcm:onboarding"
 
         // The e-mail login as sign-up opens it, in the LoginActivity.
-        val login = Robolectric.buildActivity(LoginActivity::class.java, Intent(app, LoginActivity::class.java)).setup().get()
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        NavigationUtil.showFragment(login, LoginZaldaTorFragment.newInstance(email), R.id.fragment_container)
-        SignedIn.waitFor("the e-mail login") { login.findViewById<View>(R.id.loginWithEmailButton)?.isShown == true }
-        login.findViewById<EditText>(R.id.emailField)!!.setText(email)
-        login.findViewById<EditText>(R.id.passwordField)!!.setText("secret12")
-        tap(login, R.string.new_funnel_log_in_button)
+        val login = SignedIn.logInByEmail(app, email, "secret12")
 
         SignedIn.waitFor("the onboarding") { login.findViewById<View>(R.id.nextButton)?.isShown == true }
         val pager = login.findViewById<ViewPager2>(R.id.viewpager)!!

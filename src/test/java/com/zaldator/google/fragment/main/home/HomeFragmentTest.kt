@@ -11,9 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import com.zaldator.google.forgetWorkManager
 import com.zaldator.google.R
 import com.zaldator.google.SignedIn
-import com.zaldator.google.activity.LoginActivity
 import com.zaldator.google.activity.MainActivity
-import com.zaldator.google.fragment.login.LoginZaldaTorFragment
 import com.zaldator.google.fragment.main.ask_question.AskQuestionFragment
 import com.zaldator.google.fragment.main.inbox.QuestionListFragment
 import com.zaldator.google.util.NavigationUtil
@@ -43,14 +41,8 @@ class HomeFragmentTest {
         val email = "home${System.nanoTime()}@mail.example"
         SignedIn.await(app.networkProvider.createUser(email, "secret12"))
 
-        // The e-mail login as sign-up opens it, then onboarding, where the user allows notifications.
-        val login = Robolectric.buildActivity(LoginActivity::class.java, Intent(app, LoginActivity::class.java)).setup().get()
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        NavigationUtil.showFragment(login, LoginZaldaTorFragment.newInstance(email), R.id.fragment_container)
-        SignedIn.waitFor("the e-mail login") { login.findViewById<View>(R.id.loginWithEmailButton)?.isShown == true }
-        login.findViewById<EditText>(R.id.emailField)!!.setText(email)
-        login.findViewById<EditText>(R.id.passwordField)!!.setText("secret12")
-        tap(login, login.getString(R.string.new_funnel_log_in_button))
+        // The e-mail login, then onboarding, where the user allows notifications.
+        val login = SignedIn.logInByEmail(app, email, "secret12")
         for (page in 1..3) {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
             tap(login, login.getString(R.string.onboarding_next_button))
