@@ -2244,6 +2244,7 @@ class QnaChatFragment : FragmentExtended(), ICanAttachFiles, UpdateCountForQuest
                     // VideoCallStatus.sortMyList.
                     addFirstMessage(list)
                     VideoCallStatus.sortMyList(list)
+                    qnaListAdapter?.data?.filter { it.type == PEARL_SUMMARY_MESSAGE }?.let { list.addAll(it) }
                     qnaListAdapter?.setUpdatedData(list)
                 }
                 "Failed" -> {
@@ -2264,6 +2265,7 @@ class QnaChatFragment : FragmentExtended(), ICanAttachFiles, UpdateCountForQuest
                     list.add(message)
                     addFirstMessage(list)
                     VideoCallStatus.sortMyList(list)
+                    qnaListAdapter?.data?.filter { it.type == PEARL_SUMMARY_MESSAGE }?.let { list.addAll(it) }
                     qnaListAdapter?.setUpdatedData(list)
                 }
             }

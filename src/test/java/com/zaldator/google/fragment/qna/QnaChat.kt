@@ -47,11 +47,11 @@ internal fun askedQuestion(text: String = "My car shakes when braking at highway
 }
 
 /**
- * Opens the chat as the customer does: the main screen the sign-in leads to, the Inbox tab, the
- * question's row (the one showing [row]); [beforeInbox] runs on the main screen.
+ * Opens the chat as the customer does: the main screen the sign-in leads to (or [activity], already
+ * running), the Inbox tab, the question's row (the one showing [row]); [beforeInbox] runs on the main screen.
  */
-internal fun openChat(row: String = "My car shakes", beforeInbox: (MainActivity) -> Unit = {}): MainActivity {
-    val activity = startMain().get()
+internal fun openChat(row: String = "My car shakes", beforeInbox: (MainActivity) -> Unit = {},
+                      activity: MainActivity = startMain().get()): MainActivity {
     beforeInbox(activity)
     SignedIn.tap(activity.findViewById(R.id.navigation_chats)!!)
     val row = {

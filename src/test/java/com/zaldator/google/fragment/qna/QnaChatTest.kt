@@ -87,11 +87,11 @@ class QnaChatTest {
     }
 
     @Test
-    fun chatOpenedFromTheAnswersNotificationRightAfterItsPushShowsTheReply() {
+    fun chatOpenedFromTheAnswersNotificationRightAfterItsPushShowsTheReplyAndRatesIt() {
         val (_, questionId) = askedQuestion()
         val main = startMain()
         val app = SignedIn.app()
-        expert(questionId, "Check the brake rotors first.")
+        expert(questionId, "Check the brake rotors first.", type = "ExpertProposedAnswer")
         // The app hears of the reply live and refreshes the question; refreshes of it are held back for 5 s after
         // (the clock moves on slowly meanwhile).
         val questions = ReflectionHelpers.getField<QuestionsManager>(main.get(), "questionsManager")
@@ -105,6 +105,10 @@ class QnaChatTest {
         // Its notification is tapped at once.
         val banner = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.last()
         main.newIntent(shadowOf(banner.contentIntent).savedIntent)
+        // The rate button shows once the chat has loaded the question, and its first tap opens the rating sheet.
+        waitFor("the rate button", step = 10) { main.get().findViewById<View>(R.id.qna_button_rate)?.isShown == true }
+        SignedIn.tap(main.get().findViewById(R.id.qna_button_rate)!!)
+        waitFor("the rating sheet") { sheet()?.let { star(it) } != null }
         waitFor("the reply in the chat") { texts(main.get()).any { it.contains("Check the brake rotors first.") } }
     }
 

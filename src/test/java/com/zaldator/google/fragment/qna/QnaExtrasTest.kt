@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.twilio.video.Room
 import com.zaldator.google.R
 import com.zaldator.google.SignedIn
+import com.zaldator.google.adapter.QnaRecyclerAdapter
 import com.zaldator.google.fragment.relatedQuestions.RelatedQuestionsChatFragment
 import com.zaldator.google.fragment.relatedQuestions.RelatedQuestionsFragment
 import com.zaldator.google.network.revizely.ExperimentUtil
@@ -131,17 +132,26 @@ class QnaExtrasTest {
         // Rated on another device: the chat hears of it live and offers the summary.
         call("POST", "/api.1/questions/$questionId/messages/${answer.get("MessageId").asString}/feedback.json",
             """{"FeedbackSettings":{"FeedbackLevel":5}}""", email)
-        val list = activity.findViewById<RecyclerView>(R.id.qna_list)!!
         val summarize = {
             node(activity.window.decorView) { n -> n.config.getOrNull(SemanticsActions.OnClick) != null &&
                 nodes(n).any { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Summarize chat" } == true } }
         }
-        waitFor("the summary row, drawn in the list") {
+        val drawn = {
+            val list = activity.findViewById<RecyclerView>(R.id.qna_list)!!
             list.adapter?.let { list.scrollToPosition(it.itemCount - 1) }
             ShadowLooper.idleMainLooper()
             val at = IntArray(2).also { list.getLocationInWindow(it) }
             !list.isAnimating && summarize()?.boundsInWindow?.let { it.top >= at[1] && it.bottom <= at[1] + list.height } == true
         }
+        waitFor("the summary row, drawn in the list") { drawn() }
+
+        // A video call in the chat ends; the chat, opened again from the Inbox, rebuilds its list with the call's row.
+        call("POST", "/standin/questions/$questionId/videocall", """{"status":"Completed"}""")
+        activity.onBackPressedDispatcher.onBackPressed()
+        openChat(activity = activity)
+        val list = activity.findViewById<RecyclerView>(R.id.qna_list)!!
+        waitFor("the ended call in the chat") { (list.adapter as QnaRecyclerAdapter).data.any { it.type == "Completed" } }
+        waitFor("the summary row, drawn in the list again") { drawn() }
         summarize()!!.config[SemanticsActions.OnClick].action!!.invoke()
         waitFor("the summary") {
             list.adapter?.let { list.scrollToPosition(it.itemCount - 1) }
