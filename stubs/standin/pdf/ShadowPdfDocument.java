@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
-import java.util.zip.Deflater;
+import java.util.zip.DeflaterOutputStream;
 
 @Implements(PdfDocument.class)
 public class ShadowPdfDocument {
@@ -83,14 +83,10 @@ public class ShadowPdfDocument {
                 rgb[3 * i + 1] = (byte) (pixels[i] >> 8);
                 rgb[3 * i + 2] = (byte) pixels[i];
             }
-            Deflater deflater = new Deflater();
-            deflater.setInput(rgb);
-            deflater.finish();
             ByteArrayOutputStream flate = new ByteArrayOutputStream();
-            while (!deflater.finished()) {
-                flate.write(chunk, 0, deflater.deflate(chunk));
+            try (DeflaterOutputStream deflater = new DeflaterOutputStream(flate)) {
+                deflater.write(rgb);
             }
-            deflater.end();
             stream(pdf, offsets, " /Type /XObject /Subtype /Image /Width " + width + " /Height " + height
                     + " /ColorSpace /DeviceRGB /BitsPerComponent 8 /Filter /FlateDecode", flate.toByteArray());
             stream(pdf, offsets, "", ("q " + width + " 0 0 " + height + " 0 0 cm /Picture Do Q")

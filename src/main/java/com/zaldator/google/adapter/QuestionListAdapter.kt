@@ -132,8 +132,9 @@ class QuestionListAdapter(
      * sortedKey, highest first.
      */
     fun addOrUpdateQuestions(updatedViewModels: List<QuestionListItemVM>) {
-        val merged = ArrayList(items)
+        val merged: ArrayList<QuestionListItemVM>
         synchronized(lock) {
+            merged = ArrayList(items)
             if (merged.isEmpty()) {
                 merged.addAll(updatedViewModels)
             } else {
