@@ -84,7 +84,7 @@ internal abstract class CtaSubmitFragment<T : ColorScheme> : SubmitFragment<T>()
             activity.startActivity(intent)
         } catch (e: Exception) {
             if (showMessage) {
-                Toast.makeText(requireContext(), getString(R.string.talsano_error_uri_app_missing), Toast.LENGTH_LONG).show()
+                Toast.makeText(activity, activity.getString(R.string.talsano_error_uri_app_missing), Toast.LENGTH_LONG).show()
             }
         }
     }
