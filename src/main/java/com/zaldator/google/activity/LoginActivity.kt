@@ -190,8 +190,9 @@ class LoginActivity : AppCompatActivity(), HasSupportFragmentInjector {
 
     override fun onResume() {
         super.onResume()
-        // A new observer job is started on every resume. Only the latest job is kept for onDestroy
-        // to cancel.
+        // A new observer job is started on every resume. Any earlier job is cancelled first, and
+        // the latest job is kept for onDestroy to cancel.
+        mobileConfigJob?.cancel()
         mobileConfigJob = observeMobileConfigEvents(mobileConfigViewModel)
     }
 
