@@ -359,7 +359,11 @@ public class MainActivity extends AppCompatActivity implements HasSupportFragmen
         requestExperiments();
         super.onResume();
 
-        // A new job is started on each resume. It is cancelled in onDestroy.
+        // A new job is started on each resume and replaces the previous one. The last is
+        // cancelled in onDestroy.
+        if (mobileConfigJob != null) {
+            mobileConfigJob.cancel(new CancellationException("Activity resumed"));
+        }
         mobileConfigJob = UpdateDialogExtensionsKt.observeMobileConfigEvents(this, mobileConfigViewModel);
     }
 
@@ -969,6 +973,9 @@ public class MainActivity extends AppCompatActivity implements HasSupportFragmen
                                         intent.getStringExtra("categoryId"));
                             }
                         });
+                if (mainFragment != null) {
+                    return;
+                }
                 break;
             case "action_open_second_opinion_screen":
                 if (mainFragment == null) {
@@ -1000,6 +1007,9 @@ public class MainActivity extends AppCompatActivity implements HasSupportFragmen
                                         intent.getStringExtra("categoryId"));
                             }
                         });
+                if (mainFragment != null) {
+                    return;
+                }
                 break;
             case "action_open_experts_list":
                 args.putString(EXTRA_ACTION, "action_open_experts_list");
@@ -1131,7 +1141,7 @@ public class MainActivity extends AppCompatActivity implements HasSupportFragmen
 
                 final String responseCodeString = String.valueOf(responseCode);
                 // Any code from 200 to 399 is taken as success, and the target is read from
-                // Location. Other codes are only logged.
+                // Location. Other codes are logged and reported as an invalid link.
                 if (responseCode >= 200 && responseCode < 400) {
                     URL redirectUrl = new URL(connection.getHeaderField("Location"));
                     Uri resultUri = Uri.parse(redirectUrl.toString());
@@ -1148,9 +1158,12 @@ public class MainActivity extends AppCompatActivity implements HasSupportFragmen
                             put("error_code", responseCodeString);
                         }
                     });
+                    runOnUiThread(() -> {
+                        dismissProgress();
+                        handleUrlException(new Exception(getString(R.string.app_link_invalid_message)), currentFragment);
+                    });
                 }
             } catch (MalformedURLException e) {
-                dismissProgress();
                 AnalyticsHandler.log("app_decode_sendgrid_url_fail", new HashMap<String, Object>() {
                     {
                         put("error_code", "N/A");
@@ -1158,9 +1171,11 @@ public class MainActivity extends AppCompatActivity implements HasSupportFragmen
                     }
                 });
                 CrashHandler.assertCondition(false, "Failed to decode Sendgrid URL");
-                handleUrlException(e, currentFragment);
+                runOnUiThread(() -> {
+                    dismissProgress();
+                    handleUrlException(e, currentFragment);
+                });
             } catch (IOException e) {
-                dismissProgress();
                 AnalyticsHandler.log("app_decode_sendgrid_url_fail", new HashMap<String, Object>() {
                     {
                         put("error_code", "N/A");
@@ -1168,7 +1183,10 @@ public class MainActivity extends AppCompatActivity implements HasSupportFragmen
                     }
                 });
                 CrashHandler.assertCondition(false, "Failed to decode Sendgrid URL");
-                handleUrlException(e, currentFragment);
+                runOnUiThread(() -> {
+                    dismissProgress();
+                    handleUrlException(e, currentFragment);
+                });
             }
         }).start();
     }
@@ -1194,6 +1212,7 @@ public class MainActivity extends AppCompatActivity implements HasSupportFragmen
             return;
         }
         final Exception exception = new Exception(getString(R.string.app_link_invalid_message));
+        dismissProgress();
         handleUrlException(exception, currentFragment);
     }
 
