@@ -1,6 +1,7 @@
 package com.zaldator.google.adapter
 
 import android.content.Context
+import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -46,6 +47,7 @@ open class FavoriteExpertAdapter(context: Context,
         var expertPromo: TextView =       view.findViewById(R.id.favorite_header_expert_promo)!!
         var expertAvatar: ImageView =      view.findViewById(R.id.favorite_header_expert_avatar)!!
         var askExpert: Button  =      view.findViewById(R.id.ask_button)!!
+        val defaultBackground: Drawable.ConstantState? = view.background?.constantState
     }
 
     /**
@@ -86,6 +88,9 @@ open class FavoriteExpertAdapter(context: Context,
         if (ref.categoryProfile.avatarUri!=null) {
             val avatarUri = ref.categoryProfile.avatarUri
             getExpertAvatar(holder.expertAvatar, avatarUri)
+        } else {
+            Picasso.get().cancelRequest(holder.expertAvatar)
+            holder.expertAvatar.setImageResource(R.drawable.expert_avatar_blank)
         }
         if (fragment is OtherExpertListFragment){
             holder.askExpert.visibility = View.GONE
@@ -93,6 +98,8 @@ open class FavoriteExpertAdapter(context: Context,
             // Only the row whose expert id equals selectedExpertId gets the grey background.
             if(selectedExpertId!=null && selectedExpertId == ref.expertUserProfileId && view != null)
                 view.setBackgroundColor(ContextCompat.getColor(context, R.color.gray10_color))
+            else
+                view?.background = holder.defaultBackground?.newDrawable()
         }
 
         if (fragment is FavoriteExpertListFragment){
