@@ -92,7 +92,7 @@ public class QnaListAdapter extends ArrayAdapter<Message> {
         // question itself, and getCount returns 1 to match. The constant is compared first, so a
         // null state falls to the normal branch.
         if ("InsufficientFunds".equals(question.getState())
-                && question.getClosedReason().equals("ClosedDueToRefund")) {
+                && "ClosedDueToRefund".equals(question.getClosedReason())) {
             return firstMessage;
         } else {
             return position == 0 ? firstMessage : question.getMessages().get(position - 1);
@@ -103,7 +103,7 @@ public class QnaListAdapter extends ArrayAdapter<Message> {
     public int getCount() {
         // Normally there is one row more than there are messages, for the question row at position
         // 0. For example, 3 messages give 4 rows.
-        return "InsufficientFunds".equals(question.getState()) && question.getClosedReason().equals("ClosedDueToRefund")
+        return "InsufficientFunds".equals(question.getState()) && "ClosedDueToRefund".equals(question.getClosedReason())
                 ? 1 : question.getMessages().size() + 1;
     }
 
