@@ -97,10 +97,10 @@ class QnaRecyclerAdapter(
                 if (expertCategoryProfile != null)
                     return expertCategoryProfile
 
-                // A primary category with no parentId throws here whenever the direct lookup found
-                // nothing.
-                val parentCategoryId = question!!.primaryCategory.parentId!!
-                val parentCategory = getCategoryById(parentCategoryId)
+                // A primary category with no parentId skips the parent lookup whenever the direct
+                // lookup found nothing.
+                val parentCategoryId = question!!.primaryCategory.parentId
+                val parentCategory = parentCategoryId?.let { getCategoryById(it) }
                 if (parentCategory != null) {
                     expertCategoryProfile = getProfileForCategoryId(question!!.primaryCategory.id)
                     if (expertCategoryProfile != null)
