@@ -77,12 +77,13 @@ class QuestionListAdapter(
             }
             is ItemViewHolder -> {
                 fillView(holder, itemViewModel)
-                // The listener captures the position at bind time, so the callback gets the index
-                // this row had when it was last bound.
+                // The listener reads the holder's adapter position at tap time, so the callback gets
+                // the index this row has now.
                 holder.itemView.setOnClickListener {
                     val currentTime = System.currentTimeMillis()
-                    if (currentTime - lastClickTime > 500) {
-                        itemClickListener.onItemClick(position)
+                    val clickedPosition = holder.adapterPosition
+                    if (clickedPosition != RecyclerView.NO_POSITION && currentTime - lastClickTime > 500) {
+                        itemClickListener.onItemClick(clickedPosition)
                         lastClickTime = currentTime
                     }
                 }
@@ -228,6 +229,7 @@ class QuestionListAdapter(
             resetSummarizationUI(holder)
         } else {
             holder.llItemQuestionStatus.visibility = View.GONE
+            holder.ratingBar.visibility = View.GONE
             // When there is no status text, rating must be non-null or this throws.
             setRating(holder, viewModel.rating!!.toFloat())
 
@@ -277,6 +279,8 @@ class QuestionListAdapter(
         // With no avatar and no expert yet, a search icon is shown and the remaining avatar steps
         // are skipped.
         if (viewModel.isAvatarBlank && viewModel.expertName.isNullOrEmpty()) {
+            holder.tvExpertInitials.visibility = View.GONE
+            picasso.cancelRequest(holder.expertAvatar)
             holder.expertAvatar.setImageDrawable(
                 ContextCompat.getDrawable(
                     context,
@@ -350,7 +354,7 @@ class QuestionListAdapter(
         holder.aiSummarizeButton.setContent {
             SummarizationButtonView(
                 onClick = {
-                    itemClickListener.onSummaryClick(position)
+                    itemClickListener.onSummaryClick(holder.adapterPosition)
                 }
             )
         }
