@@ -72,7 +72,13 @@ class TopExpertAdapter (context: Context,
         holder.expertPromo.text = context.getString(R.string.qna_header_expert_promo,
                 expertCategoryProfile.acceptCount.toString())
         // The avatar always comes from the expert's default photo, not from the category profile.
-        getExpertAvatar(holder.expertAvatar, expertProfile.defaultPhoto.photoUri)
+        val photoUri = expertProfile.defaultPhoto?.photoUri
+        if (photoUri.isNullOrEmpty()) {
+            Picasso.get().cancelRequest(holder.expertAvatar)
+            holder.expertAvatar.setImageResource(R.drawable.expert_avatar_blank)
+        } else {
+            getExpertAvatar(holder.expertAvatar, photoUri)
+        }
         // Each bind replaces the listeners, so a recycled row adds the expert and category it
         // currently shows.
         holder.addExpert.setOnClickListener {
