@@ -82,6 +82,7 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Re
             mList.add(position, item);
         } else {
             LogUtil.e("Invalid Position " + position + " Size " + mList.size());
+            return;
         }
         // Example: appending to a list of 3 items passes position 3 and the size becomes 4, so
         // position 3 is notified.
