@@ -32,11 +32,11 @@ class QuestionConverter {
         Gson().fromJson(value, Array<String>::class.java).toList()
 
     @TypeConverter
-    fun listToUriString(value: List<Uri>?): String = Gson().toJson(value)
+    fun listToUriString(value: List<Uri>?): String = Gson().toJson(value?.map { it.toString() })
 
     @TypeConverter
     fun uriStringToList(value: String) =
-        Gson().fromJson(value, Array<Uri>::class.java).toList()
+        Gson().fromJson(value, Array<String>::class.java).map { Uri.parse(it) }
 
     @TypeConverter
     fun questionPageToQuestionModel(value: Question): String {
