@@ -85,9 +85,9 @@ class PearlChatBotMessagesRepo(
                     // keeps the stored value.
                     val newTimestamp = merged.lastOrNull()?.timestamp ?: existing.timestamp
 
-                    // An empty chatId is stored as null here.
+                    // An empty chatId keeps the stored chatId here.
                     existing.copy(
-                        chatId = if (chatId.isNotEmpty()) chatId else null,
+                        chatId = if (chatId.isNotEmpty()) chatId else existing.chatId,
                         messages = merged.map { it.toDb() },
                         images = imagesToUse,
                         timestamp = newTimestamp
