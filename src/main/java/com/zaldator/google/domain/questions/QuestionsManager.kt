@@ -202,8 +202,8 @@ class QuestionsManager @Inject constructor(
                                 // pages leave the flag unchanged.
                                 isQuestionListEmpty = questionPageData.questions.isEmpty()
                             }
-                            // Subscriptions are reconciled against this page's questions alone.
-                            handleActiveQuestionSubscriptions(questionPageData.questions)
+                            // Subscriptions are reconciled against the questions of all stored pages.
+                            handleActiveQuestionSubscriptions(questionPages.first().flatMap { it.questions })
                         }
                     },
                     onError = { error ->
@@ -251,9 +251,10 @@ class QuestionsManager @Inject constructor(
                 }
 
                 // This works on a single snapshot of the stored pages, taken once. A page that
-                // holds the question gets it replaced in place. A page that lacks it gets it
-                // appended at the end.
+                // holds the question gets it replaced in place. If no page holds it, it is
+                // appended at the end of the first stored page.
                 val currentPages = questionPages.first()
+                val isStored = currentPages.any { p -> p.questions.any { it.questionId == questionId } }
                 currentPages.forEach { page ->
                     val updatedQuestions = page.questions.toMutableList()
                     val index = updatedQuestions.indexOfFirst { it.questionId == questionId }
@@ -261,7 +262,7 @@ class QuestionsManager @Inject constructor(
                     if (index >= 0) {
                         updatedQuestions[index] = question
                         LogUtil.i(TAG, "Updated question $questionId in page")
-                    } else {
+                    } else if (!isStored && page === currentPages.first()) {
                         updatedQuestions.add(question)
                         LogUtil.i(TAG, "Inserted question $questionId into page")
                     }
