@@ -190,6 +190,7 @@ public class ExpertProfileFragment extends FragmentExtended
     @Override
     public void onDestroyView()
     {
+        progress.dismiss();
         super.onDestroyView();
     }
 
@@ -235,15 +236,18 @@ public class ExpertProfileFragment extends FragmentExtended
 
         RxJavaExtensions.safeSubscribe(CheckInternetConnectionKt.checkInternetConnectionAsync().toObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()), (hasInternet) ->
         {
+            if (getView() == null) return;
             if(hasInternet)
             {
                 RxJavaExtensions.safeSubscribe(expertManager.getExpertProfileAsync(expertId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()), (expertProfileResponse) ->
                 {
+                    if (getView() == null) return;
                     // Kept so onFavoriteClicked can add this profile to the local favorites list.
                     expertProfile = expertProfileResponse;
                     handleExpertData(expertProfileResponse, categoryId);
                 }, (error) ->
                 {
+                    if (getView() == null) return;
                     progress.dismiss();
                     CrashHandler.sendError(new Exception("Error during receiving experts profile"), "Expert or Category ids are incorrect");
                     SnackbarUtil.showWarning(getView(), R.string.ep_error_loading);
