@@ -349,6 +349,9 @@ class FavoriteExpertAskQuestionFragment : FragmentExtended(), ICanAttachFiles {
 
         val category = lookupCategory(categoryId, categoryKey)
 
+        // the locally stored expert belongs to the previous selection
+        this.expertProfile = null
+
         this.requestedExpertHeaderView?.let {
             this.loadRequestedExpertData(it, category, expertId)
         }
