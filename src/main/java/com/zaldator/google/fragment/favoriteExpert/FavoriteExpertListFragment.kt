@@ -92,7 +92,7 @@ class FavoriteExpertListFragment : FragmentExtended() {
 
     override fun onDestroy() {
         super.onDestroy()
-        if (progress.isShowing) {
+        if (::progress.isInitialized && progress.isShowing) {
             progress.dismiss()
         }
     }
