@@ -64,12 +64,12 @@ fun ExpertListItem(
 ) {
 
     // Only the first category profile is used. getOrNull gives null on an empty or missing list,
-    // and every later read is null-safe. remember has no keys, so this value is computed once for
-    // this item's time in composition.
-    val categoryData =    remember { profile?.categoryProfiles?.getOrNull(0) }
-    // Also computed once with no keys. A different profile passed to the same composed item keeps
-    // the earlier star count.
-    val starsCount = remember {
+    // and every later read is null-safe. remember is keyed on the profile, so this value is
+    // computed again whenever a different profile is passed.
+    val categoryData =    remember(profile) { profile?.categoryProfiles?.getOrNull(0) }
+    // Keyed on the category data, so a different profile passed to the same composed item gets
+    // its own star count.
+    val starsCount = remember(categoryData) {
         getStarsCount(categoryData?.positiveFeedbackPercent)
     }
 
