@@ -67,7 +67,7 @@ fun FavoriteExpertListItem(
     onAddToFavClick: () -> Unit = {},
 ) {
     // getStarsCount gets null when ref, its categoryProfile or positiveFeedbackPercent is null.
-    val stars = remember {
+    val stars = remember(ref?.categoryProfile?.positiveFeedbackPercent) {
         getStarsCount(ref?.categoryProfile?.positiveFeedbackPercent)
     }
     val context = LocalContext.current
