@@ -168,8 +168,13 @@ class MainController(
                         {
                             // If the server price is unavailable, the question is still posted
                             // using the locally derived category price.
-                            val price = PriceHelper.getPrice(categoryProvider.category)
-                            askQuestionPending(categoryProvider.category, price)
+                            val category = categoryProvider.category
+                            if (category == null) {
+                                onError(it)
+                            } else {
+                                val price = PriceHelper.getPrice(category)
+                                askQuestionPending(category, price)
+                            }
                         })
     }
 
