@@ -67,7 +67,7 @@ class LoginZaldaTorFragment : FragmentExtended() {
     lateinit var networkProvider: INetworkProvider
 
     private var subscription: Subscription? = null
-    private val validator = ValidatorSet()
+    private var validator = ValidatorSet()
     private var binding: FragmentLoginZaldaTorBinding? = null
     private var progress: Dialog? = null
     private var userEmail = ""
@@ -285,6 +285,7 @@ class LoginZaldaTorFragment : FragmentExtended() {
         // The binding is dropped when the view goes away. Every later access goes through
         // binding?. and becomes a no-op.
         binding = null
+        validator = ValidatorSet()
     }
 
     @SuppressLint("CheckResult")
