@@ -12,18 +12,15 @@ class PageSwipeCollector(
     private val tempLastPage: Ref.IntRef
 ) : FlowCollector<Int> {
     
-    /**
-     * tempCurrentPage is also written by CurrentPageCollector; which page this reads depends on
-     * which collector runs first.
-     */
     override suspend fun emit(value: Int) {
         // Event type: Swipe
         val paramsSwipe = mapOf(
-            "page_from" to tempCurrentPage.element,
-            "page_to" to tempLastPage.element
+            "page_from" to tempLastPage.element,
+            "page_to" to value
         )
 
-        // Logged before the reassignment below, so page_to is the previous value.
+        // Logged before the reassignment below, so tempLastPage still holds the page the swipe
+        // started from.
         AnalyticsHandler.log(
             "onboarding_new_funnel_page_swipe",
             paramsSwipe
