@@ -114,7 +114,9 @@ public class ChooseCategoryFragment extends FragmentExtended implements Categori
             public void onTextChanged(CharSequence cs, int arg1, int arg2, int arg3) {
                 // The filter reruns on every edit. The clear button is visible only while the
                 // field holds at least one character.
-                categoriesAdapter.filterData(cs.toString());
+                if (categoriesAdapter != null) {
+                    categoriesAdapter.filterData(cs.toString());
+                }
 
                 if (cs.length() > 0) {
                     clearSearchField.setVisibility(View.VISIBLE);
@@ -198,7 +200,9 @@ public class ChooseCategoryFragment extends FragmentExtended implements Categori
                 // Clearing the text resets the filter through the text watcher before closeSearch
                 // runs.
                 searchField.setText("");
-                categoriesAdapter.closeSearch();
+                if (categoriesAdapter != null) {
+                    categoriesAdapter.closeSearch();
+                }
                 searchBar.setVisibility(View.GONE);
 
                 // The menu swap waits 150 ms. The search handler below mirrors it, so exactly one
@@ -295,6 +299,9 @@ public class ChooseCategoryFragment extends FragmentExtended implements Categori
                     }
 
                     childPos++;
+                    if (level2Category == null) {
+                        continue;
+                    }
                     int childPos2 = 0;
 
                     for (Category level3Category : level2Category.getSubCategories()) {
