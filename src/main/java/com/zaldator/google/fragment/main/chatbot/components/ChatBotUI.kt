@@ -154,7 +154,7 @@ fun ChatBotScreen(
     }
 
     // Manejar auto-scroll cuando se recibe respuesta de PearlAI (no sobrescribir foco)
-    LaunchedEffect(chatBotViewModel.pearlAiAnswerReceived, chatBotViewModel.isChatCompleted.value) {
+    LaunchedEffect(chatBotViewModel.pearlAiAnswerReceived.value, chatBotViewModel.isChatCompleted.value) {
         if (chatBotViewModel.pearlAiAnswerReceived.value) {
             // Esperar a que el contenido del chat esté renderizado
             delay(200)
