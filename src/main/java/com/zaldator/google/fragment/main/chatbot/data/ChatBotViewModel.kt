@@ -146,6 +146,8 @@ class ChatBotViewModel @Inject constructor(
     var hasLoggedChatbotFinish: Boolean = false
     var conversationId: Long = 0L
     private var trustScoreJob: Job? = null
+    private var sendMessageJob: Job? = null
+    private var sendInitialMessageJob: Job? = null
     /**
      * Snapshot state lists let Compose recompose when images are added or removed.
      */
@@ -922,7 +924,8 @@ class ChatBotViewModel @Inject constructor(
      * @param sendInitialMessage The initial message data
      */
     fun sendInitialMessageFromUser(sendInitialMessage: SendInitialMessage) {
-        viewModelScope.launch {
+        sendInitialMessageJob?.cancel()
+        sendInitialMessageJob = viewModelScope.launch {
             updateRequestInProgress(true)
             _uiState.value = ChatBotUiState.Loading
             LogUtil.e("sendInitialMessageFromUser: $sendInitialMessage")
@@ -957,7 +960,8 @@ class ChatBotViewModel @Inject constructor(
         // again to the coming reply.
         _pearl_ai_answer_received.value = false
         hasLoggedAiAnswerReceive = false
-        viewModelScope.launch {
+        sendMessageJob?.cancel()
+        sendMessageJob = viewModelScope.launch {
             updateRequestInProgress(true)
             _uiState.value = ChatBotUiState.Loading
             chatBotRepository.sendMessage(sendInitialMessage)
