@@ -25,7 +25,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.layout.ContentScale
-import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.colorResource
@@ -123,7 +122,6 @@ fun InputFieldWithIcon(
                 modifier = Modifier
                     .fillMaxWidth()
                     .heightIn(min = 80.dp, max = 120.dp)
-                    .onGloballyPositioned { coordinates -> fieldSize = coordinates.size }
                     .padding(bottom = 12.dp)
                     .onFocusChanged { focusState ->
                         isFocused = focusState.isFocused
@@ -135,6 +133,7 @@ fun InputFieldWithIcon(
                     fontWeight = FontWeight.Normal,
                     lineHeight = 20.sp
                 ),
+                onTextLayout = { layoutResult -> fieldSize = IntSize(layoutResult.size.width, layoutResult.multiParagraph.height.toInt()) },
 
                 decorationBox = { innerTextField ->
                     if (text.isEmpty()) {
