@@ -76,8 +76,8 @@ import com.zaldator.google.view.bonus.BonusFragment
 import com.zaldator.google.viewmodel.QuestionListItemVM
 import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -144,6 +144,7 @@ class HomeFragment : FragmentExtended(), QuestionListAdapter.ItemClickCallback, 
     var progress: Dialog? = null
     private var isShowQnaChat = false
     private var questionSubscr: Subscription? = null
+    private var questionsUpdatesJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate, so the injected fields are set before anything the
@@ -412,7 +413,7 @@ class HomeFragment : FragmentExtended(), QuestionListAdapter.ItemClickCallback, 
 
     private fun collectDataFromModel(){
 
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             questionsManager.checkUserLogin.collect(HomeFragmentCollectDataCollector(this@HomeFragment))
         }
     }
@@ -606,7 +607,7 @@ class HomeFragment : FragmentExtended(), QuestionListAdapter.ItemClickCallback, 
         PushNotificationsHelper.changeBadgeCount(requireActivity(), badgeCount)
 
         // Fetch stored questions and update the view models
-        CoroutineScope(Dispatchers.Main.immediate).launch {
+        lifecycleScope.launch {
             val storedQuestions = questionsRepo.getAllQuestions()
             val itemList: MutableList<QuestionListItemVM> = ArrayList()
             // Only the list is copied. The items are the same objects the adapter holds, so
@@ -696,7 +697,8 @@ class HomeFragment : FragmentExtended(), QuestionListAdapter.ItemClickCallback, 
             // was stored, so a Home shown later (a tab switch, a return after posting) would show
             // an older page.
             questionsManager.getQuestions(QL_FIRST_PAGE_INDEX, QL_PAGE_SIZE, fetchFromServer = true)
-            lifecycleScope.launch {
+            questionsUpdatesJob?.cancel()
+            questionsUpdatesJob = lifecycleScope.launch {
                 // The collector starts each time the fragment reaches RESUMED and is cancelled
                 // when it drops below that. It is bound to the fragment lifecycle, not the view
                 // lifecycle.
