@@ -89,6 +89,13 @@ class VideoPlayerFragment : Fragment() {
         releasePlayer()
     }
 
+    override fun onResume() {
+        super.onResume()
+        if (exoPlayer == null) {
+            preparePlayer(arguments?.getString(VIDEO_URL))
+        }
+    }
+
     override fun onPause() {
         super.onPause()
         releasePlayer()
