@@ -185,9 +185,9 @@ class SendRatingRepoImpl @Inject constructor(
 
         getProfileForCategoryId(primaryCategory.id, expertProfile)?.let { return it }
 
-        // Throws if the primary category has no parentId. This is reached only when the primary
+        // Null if the primary category has no parentId. This is reached only when the primary
         // category itself has no profile.
-        val fatherCategory = getCategoryById(primaryCategory.parentId!!)
+        val fatherCategory = primaryCategory.parentId?.let { getCategoryById(it) }
 
         if (fatherCategory != null) {
 
