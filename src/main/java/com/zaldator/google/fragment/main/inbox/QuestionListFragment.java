@@ -128,6 +128,7 @@ public class QuestionListFragment extends FragmentExtended implements QuestionLi
 
     private boolean isQuestionLoadingInProgress = false;
     private int nextQuestionPageIndex = QL_FIRST_PAGE_INDEX;
+    private int totalQuestionPages = QL_FIRST_PAGE_INDEX;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -163,7 +164,7 @@ public class QuestionListFragment extends FragmentExtended implements QuestionLi
                 // Fires only after scrolling stops at the end of the list, and not while a page
                 // request is pending.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && !recyclerView.canScrollVertically(1)
-                        && !isQuestionLoadingInProgress) {
+                        && !isQuestionLoadingInProgress && nextQuestionPageIndex <= totalQuestionPages) {
                     loadNextQuestionsPage();
                 }
             }
@@ -358,6 +359,7 @@ public class QuestionListFragment extends FragmentExtended implements QuestionLi
 
         listAdapter.addOrUpdateQuestions(viewModels);
         listViewModels = listAdapter.getItems();
+        totalQuestionPages = page.getTotalPages();
         updateAskedQuestionsCount(page);
         PushNotificationsHelper.changeBadgeCount(getActivity(), badgeCount);
         setLoadingState(false);
@@ -411,6 +413,9 @@ public class QuestionListFragment extends FragmentExtended implements QuestionLi
     private void updateAskedQuestionsCount(QuestionPage page) {
         // Counts every page but the last as full and adds this page's count; for example 3 pages
         // with 5 here give 8*2+5 = 21.
+        if (nextQuestionPageIndex != page.getTotalPages()) {
+            return;
+        }
         int count = QL_PAGE_SIZE * (page.getTotalPages() - 1) + page.getCount();
         prefs.setAskedQuestionsCount(count);
     }
