@@ -49,7 +49,7 @@ fun IAReplyView(
     var isLiked by remember { mutableStateOf(false) }
     var isDisliked by remember { mutableStateOf(false) }
 
-    Column(modifier = Modifier.padding(16.dp)) {
+    Column(modifier = modifier.padding(16.dp)) {
 
         Row(
             verticalAlignment = Alignment.Bottom
