@@ -350,6 +350,10 @@ public class QuestionListFragment extends FragmentExtended {
     private void updateAskedQuestionsCount(QuestionPage page) {
         // Counts every page but the last as full and adds this page's count; for example 3 pages
         // with 5 here give 8*2+5 = 21.
+        // Only the last page knows how many questions that page holds.
+        if (nextQuestionPageIndex != page.getTotalPages()) {
+            return;
+        }
         int count = QL_PAGE_SIZE * (page.getTotalPages() - 1) + page.getCount();
         prefs.setAskedQuestionsCount(count);
     }
