@@ -185,7 +185,9 @@ public class EditEmailFragment extends FragmentExtended {
                     progressBarDialog.dismiss();
                     // The parent is refreshed before going back, so it shows the new email when it
                     // reappears.
-                    parentFragment.refresh();
+                    if (parentFragment != null) {
+                        parentFragment.refresh();
+                    }
                     NavigationUtil.goBack(this);
                 },
                 errThrowable -> {
