@@ -54,6 +54,11 @@ class OnboardingNotificationScreen : Fragment() {
                 retrieveDeviceToken()
             } else {
                 AnalyticsHandler.log("pn_permissions_deny")
+                // When the system no longer shows the dialog, the permission can only be granted
+                // from settings.
+                if (!shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
+                    openNotificationSettings(requireContext())
+                }
             }
         }
 
