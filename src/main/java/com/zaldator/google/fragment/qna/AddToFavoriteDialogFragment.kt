@@ -167,6 +167,7 @@ class AddToFavoriteDialogFragment : DialogFragment() {
                             )
                     } else {
                         SnackbarUtil.showOfflineWarning(fragment.view)
+                        binding?.cancelButton?.isEnabled = true
                         rateApp()
                     }
                 }
