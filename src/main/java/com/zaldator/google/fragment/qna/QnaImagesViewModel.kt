@@ -18,7 +18,6 @@ import kotlin.random.Random
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import javax.inject.Inject
 import rx.android.schedulers.AndroidSchedulers
@@ -38,6 +37,7 @@ class QnaImagesViewModel @Inject constructor(private val networkProvider: INetwo
     val imgMessage: StateFlow<Message?> = _message.asStateFlow()
 
     fun insertImages(contentResolver: ContentResolver, uris: List<Uri>) {
+        val newImages = mutableListOf<QnaImagesModel>()
         for (uri in uris) {
             // When neither the MIME type nor the last path segment yields an extension, ".jpg" is
             // used.
@@ -47,11 +47,12 @@ class QnaImagesViewModel @Inject constructor(private val networkProvider: INetwo
             val img = "${Random.nextInt()}${extension}"
             LogUtil.e("File name to upload $img and type $extension")
             _images.add(QnaImagesModel(img, uri))
+            newImages.add(QnaImagesModel(img, uri))
         }
         _imageState.value = QnaImagesState.Loading(_images, _message.value)
         viewModelScope.launch {
             val observable = networkProvider
-                .uploadImagesFromQna(contentResolver, _images)
+                .uploadImagesFromQna(contentResolver, newImages)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 
@@ -70,16 +71,14 @@ class QnaImagesViewModel @Inject constructor(private val networkProvider: INetwo
                                 attachments.add(attachment)
                             }
                         }
-                        _message.update { msg ->
-                            msg?.let {
-                                // The temp list is replaced by the response entries whose
-                                // uploadError is set. If _message is null, update leaves it null.
-                                it.qnaImagesTempList = response.map { it1 ->
-                                    QnaImageMapping.fromQnaImagesModel(it1)
-                                }.filter { it.uploadError }
-                                msg
-                            }
-                        }
+                        val msg = _message.value
+                        // The temp list is replaced by the response entries whose
+                        // uploadError is set. If _message is null, it stays null.
+                        msg?.qnaImagesTempList = response.map { it1 ->
+                            QnaImageMapping.fromQnaImagesModel(it1)
+                        }.filter { it.uploadError }
+                        _message.value = null
+                        _message.value = msg
 
                         // Remaining failed images
                         _imageState.value =
@@ -139,14 +138,12 @@ class QnaImagesViewModel @Inject constructor(private val networkProvider: INetwo
                         // With nothing left pending, the temp list is rebuilt from the response
                         // errors. Otherwise the names in the response are dropped from it.
                         if (_images.isEmpty()) {
-                            _message.update { msg ->
-                                msg?.let {
-                                    it.qnaImagesTempList = response.map { it1 ->
-                                        QnaImageMapping.fromQnaImagesModel(it1)
-                                    }.filter { it.uploadError }
-                                    msg
-                                }
-                            }
+                            val msg = _message.value
+                            msg?.qnaImagesTempList = response.map { it1 ->
+                                QnaImageMapping.fromQnaImagesModel(it1)
+                            }.filter { it.uploadError }
+                            _message.value = null
+                            _message.value = msg
                         } else {
                             removeAfterSuccessRetry(response)
                         }
