@@ -683,10 +683,12 @@ class VideoCallFragment : Fragment() {
      */
     private fun createAudioAndVideoTracks() {
         // Share your microphone
+        localAudioTrack?.release()
         localAudioTrack = LocalAudioTrack.create(requireContext(), true, LOCAL_AUDIO_TRACK_NAME)
 
         // Share your camera
         val currentContext = context ?: return
+        localVideoTrack?.release()
         localVideoTrack = currentContext.createLocalVideoTrack(true, cameraCapturerCompat)
 
         when {
@@ -1100,9 +1102,12 @@ class VideoCallFragment : Fragment() {
             CrashHandler.assertCondition(false, "Connect Video Call Failure: ${e.code} ${e.message}")
             val rootView: View? =
                 activity?.window?.decorView?.findViewById(android.R.id.content)
-            // getString without a context check throws IllegalStateException if the fragment is no
-            // longer attached.
-            SnackbarUtil.showWarning(rootView, getString(R.string.video_call_error_message))
+            // The message is read through context, so a fragment that is no longer attached skips
+            // the snackbar.
+            SnackbarUtil.showWarning(
+                rootView,
+                context?.getString(R.string.video_call_error_message) ?: return
+            )
             activity?.onBackPressedDispatcher?.onBackPressed()
         }
 
@@ -1123,7 +1128,7 @@ class VideoCallFragment : Fragment() {
                 if (e.code != ROOM_COMPLETED_CODE) {
                     val rootView: View? =
                         activity?.window?.decorView?.findViewById(android.R.id.content)
-                    SnackbarUtil.showWarning(rootView, getString(R.string.video_call_error_message))
+                    SnackbarUtil.showWarning(rootView, context?.getString(R.string.video_call_error_message))
                 }
             } else if (e != null) {
                 AnalyticsHandler.log(
@@ -1133,7 +1138,7 @@ class VideoCallFragment : Fragment() {
                 )
                 val rootView: View? =
                     activity?.window?.decorView?.findViewById(android.R.id.content)
-                SnackbarUtil.showWarning(rootView, getString(R.string.video_call_error_message))
+                SnackbarUtil.showWarning(rootView, context?.getString(R.string.video_call_error_message))
             }
             // Cleared so that a later onResume rebuilds the preview instead of re-syncing a dead
             // room.
