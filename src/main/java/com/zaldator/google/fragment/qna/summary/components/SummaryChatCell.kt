@@ -50,11 +50,11 @@ fun SummaryChatView(
     onDislike: (message: Message) -> Unit = {},
     onCopy: () -> Unit = {},
 ) {
-    // remember has no key, so text, liked and disliked keep the values of the first message
-    // composed in this slot. A different Message passed here later does not reset them.
-    val text = remember { mutableStateOf(message.summaryMessage.message) }
-    val liked = remember { mutableStateOf(message.summaryMessage.isLiked) }
-    val disliked = remember { mutableStateOf(message.summaryMessage.isDisliked) }
+    // remember is keyed on the message, so text, liked and disliked are read again whenever a
+    // different Message is passed here.
+    val text = remember(message) { mutableStateOf(message.summaryMessage.message) }
+    val liked = remember(message) { mutableStateOf(message.summaryMessage.isLiked) }
+    val disliked = remember(message) { mutableStateOf(message.summaryMessage.isDisliked) }
     Column(modifier = Modifier.padding(16.dp)) {
         // When a phone call is requested, neither this bubble nor the action row below is shown,
         // leaving only the padded empty Column.
