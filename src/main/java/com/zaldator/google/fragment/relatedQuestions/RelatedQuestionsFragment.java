@@ -181,6 +181,19 @@ public class RelatedQuestionsFragment extends FragmentExtended {
 
 
     @Override
+    public void onDestroyView() {
+        if (questionSubscr != null) {
+            questionSubscr.unsubscribe();
+            questionSubscr = null;
+        }
+        isQuestionLoadingInProgress = false;
+        if (progress != null) {
+            progress.dismiss();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
         // The menu is kept so disableMenu can hide its items later; every item is hidden.
