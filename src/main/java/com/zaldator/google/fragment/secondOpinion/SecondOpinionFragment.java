@@ -256,7 +256,9 @@ public class SecondOpinionFragment extends FragmentExtended implements ICanAttac
                     createAdapter(topExpertsList);
                     // The first expert is preselected for categoryProvider until the user taps
                     // another card.
-                    categoryProvider.setExpertProfile(topExpertsList.get(0));
+                    if (!topExpertsList.isEmpty()) {
+                        categoryProvider.setExpertProfile(topExpertsList.get(0));
+                    }
 
                     if (progress != null) {
                         progress.dismiss();
@@ -395,7 +397,11 @@ public class SecondOpinionFragment extends FragmentExtended implements ICanAttac
     }
 
     private Uri saveImage(Bitmap finalBitmap, String imageTitle) {
-        File filesDir = new File(getContext().getFilesDir(), "images");
+        Context context = getContext();
+        if (context == null) {
+            return null;
+        }
+        File filesDir = new File(context.getFilesDir(), "images");
         File image = new File(filesDir, imageTitle);
 
         // The attachment name comes from the question, so a name such as "../x" that resolves
@@ -412,15 +418,19 @@ public class SecondOpinionFragment extends FragmentExtended implements ICanAttac
             OutputStream fos = new FileOutputStream(image);
             // Every image is re-encoded as JPEG at quality 85, whatever its source format, while
             // the file keeps the attachment's name.
-            finalBitmap.compress(Bitmap.CompressFormat.JPEG, 85, fos);
+            boolean compressed = finalBitmap.compress(Bitmap.CompressFormat.JPEG, 85, fos);
             fos.close();
+            if (!compressed) {
+                return null;
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
         // The authority must match the FileProvider declared for the app, or getUriForFile throws.
-        // A failed write above still reaches this line and returns a URI.
-        return FileProvider.getUriForFile(getContext(), "com.zaldator.google.fileprovider", image);
+        // A failed write above returns null before reaching this line.
+        return FileProvider.getUriForFile(context, "com.zaldator.google.fileprovider", image);
     }
 
     private static boolean isInsideDirectory(File directory, File file) {
@@ -449,7 +459,7 @@ public class SecondOpinionFragment extends FragmentExtended implements ICanAttac
         protected void onPreExecute() {
             SecondOpinionFragment fragment = fragmentReference.get();
 
-            if (fragment.progress != null && !fragment.progress.isShowing()) {
+            if (fragment != null && fragment.progress != null && !fragment.progress.isShowing()) {
                 fragment.progress.show();
             }
         }
@@ -457,6 +467,9 @@ public class SecondOpinionFragment extends FragmentExtended implements ICanAttac
         @Override
         protected Pair<Bitmap, Uri> doInBackground(String... strings) {
             SecondOpinionFragment fragment = fragmentReference.get();
+            if (fragment == null) {
+                return null;
+            }
             // Arguments follow the order of the execute call: URL first, file name second.
             return fragment.parseImage(strings[0], strings[1]);
         }
@@ -464,6 +477,9 @@ public class SecondOpinionFragment extends FragmentExtended implements ICanAttac
         @Override
         protected void onPostExecute(Pair<Bitmap, Uri> result) {
             SecondOpinionFragment fragment = fragmentReference.get();
+            if (fragment == null) {
+                return;
+            }
 
             // All tasks share one dialog, so the first task to finish hides it even while others
             // are still running.
@@ -521,8 +537,8 @@ public class SecondOpinionFragment extends FragmentExtended implements ICanAttac
 
         @Override
         public String getExpertProfileId() {
-            // Requires an expert to have been set, which happens once the experts list loads.
-            return expertProfile.getExpertId();
+            // Null until an expert is set, which happens once the experts list loads.
+            return expertProfile != null ? expertProfile.getExpertId() : null;
         }
     }
 }
