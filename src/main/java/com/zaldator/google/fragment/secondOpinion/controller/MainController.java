@@ -146,7 +146,7 @@ public class MainController {
             AnalyticsHandler.log("second_opinion_text_change", null, question.getQuestionId());
         }
 
-        // A missing category is only reported here; the flow does not stop.
+        // A missing category is reported here; the flow stops below before any request is made.
         if (categoryProvider.getCategory() != null && categoryProvider.getCategory().getKeyName() != null) {
             CrashHandler.log("Upload question in " + categoryProvider.getCategory().getKeyName() + " category");
         } else {
@@ -163,6 +163,10 @@ public class MainController {
         // Read once so the price lookup and the pending post use the same category even if the
         // picker changes meanwhile.
         final Category category = categoryProvider.getCategory();
+        if (category == null) {
+            progress.dismiss();
+            return;
+        }
 
         // A failed price lookup does not block sending; it falls back to the local price and keeps
         // the current dialog flag.
