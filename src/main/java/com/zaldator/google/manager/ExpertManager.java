@@ -39,7 +39,7 @@ public class ExpertManager implements IExpertManager {
                                                                   .subscribe(profile -> {
                                                                       expertProfileMap.put(expertId, profile);
                                                                       subscriber.onNext(profile);
-                                                                  }, subscriber::onError));
+                                                                  }, subscriber::onError, subscriber::onCompleted));
         }
     }
 }
