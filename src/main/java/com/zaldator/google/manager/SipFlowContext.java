@@ -104,6 +104,9 @@ public class SipFlowContext {
             // Temporary password for the new account; the user is asked to update it later
             String password = UUID.randomUUID().toString().replace("-", "").substring(0, 8);
 
+            if (subscription != null) {
+                subscription.unsubscribe();
+            }
             subscription = subscriptionOfferObservable.flatMap(offer -> {
                 // A user already in prefs is reused, so a retry after a failed payment does not
                 // create a second account.
@@ -184,6 +187,9 @@ public class SipFlowContext {
             }).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(id -> {
+                        if (!fragment.isAdded()) {
+                            return;
+                        }
                         dialog.dismiss();
                         Log.v("SIP", "flow complete");
                         // Clearing the back stack keeps Back from returning to the finished
@@ -191,6 +197,9 @@ public class SipFlowContext {
                         NavigationUtil.clearBackstack(fragment);
                         NavigationUtil.showFragment(fragment, new OnboardingFragment(), R.id.fragment_container);
                     }, throwable -> {
+                        if (!fragment.isAdded()) {
+                            return;
+                        }
                         dialog.dismiss();
                         ApiResponseError error = ApiResponseError.fromException(throwable);
                         // No usable account yet: the sign-up itself failed
