@@ -111,7 +111,7 @@ public class CurrentUser implements Serializable {
     public String toString() {
         return "CurrentUser{" +
                 "email='" + this.email + '\'' +
-                ", password='" + this.password + '\'' +
+                ", password='" + (this.password != null ? "****" : null) + '\'' +
                 ", id='" + this.id + '\'' +
                 '}';
     }
