@@ -100,7 +100,7 @@ class LightstreamerManager @Inject constructor(
      */
     override fun onStop(owner: LifecycleOwner) {
         super.onStop(owner)
-        if (isConnected()) {
+        if (lsClient.status != "DISCONNECTED") {
             disconnectClient()
         }
     }
@@ -127,7 +127,7 @@ class LightstreamerManager @Inject constructor(
      * arrives.
      */
     private fun disconnectClient() {
-        if (isConnected()) {
+        if (lsClient.status != "DISCONNECTED") {
             Log.i(TAG, "Disconnecting LS client...")
             lsClient.disconnect()
         } else Log.i(TAG, "LS client already disconnected.")
