@@ -347,7 +347,7 @@ class LightstreamerSubscriptionService @Inject constructor(
                 .safeSubscribe(
                     tag = "LightstreamerSubscriptionService.getExpertProfile",
                     onNext = {
-                        val expertProfile = it.categoryProfileFor(categoryId!!, prefs.categories)
+                        val expertProfile = it.categoryProfileFor(categoryId.orEmpty(), prefs.categories)
                         trustScoreData?.expertName = expertProfile?.viewName.toString()
                         trustScoreData?.expertOccupation = expertProfile?.qualifications.let { qualifications ->
                             if (qualifications.isNullOrEmpty()) { "Expert" } else { qualifications.first().name ?: "Expert" }
