@@ -89,7 +89,7 @@ public class RevizelyProviderImp implements IRevizelyProvider {
                     Map<String, Variation> reVal = null;
                     // Each matching cookie overwrites reVal and the stored pref, so the last match
                     // wins. With no match, onNext receives null.
-                    for (int i = 1; i < strings.size(); i++) {
+                    for (int i = 0; i < strings.size(); i++) {
                         String s = strings.get(i);
                         if (s.startsWith(COOKIE_RE_V2)) {
                             // Example: "re.v2.ja-com={...}; Path=/" gives split[0]
@@ -139,7 +139,7 @@ public class RevizelyProviderImp implements IRevizelyProvider {
                     Map<String, List<String>> mm = headers.toMultimap();
                     List<String> strings = mm.get("Set-Cookie");
                     Map<String, Variation> reVal = null;
-                    for (int i = 1; i < strings.size(); i++) {
+                    for (int i = 0; i < strings.size(); i++) {
                         String s = strings.get(i);
                         if (s.startsWith(COOKIE_RE_V2)) {
                             String[] split = s.split(";");
@@ -198,7 +198,7 @@ public class RevizelyProviderImp implements IRevizelyProvider {
                     // The cookie is only stored here, not parsed. A missing Set-Cookie header
                     // fails through the catch as above.
                     List<String> strings = mm.get("Set-Cookie");
-                    for (int i = 1; i < strings.size(); i++) {
+                    for (int i = 0; i < strings.size(); i++) {
                         String s = strings.get(i);
                         if (s.startsWith(COOKIE_RE_V2)) {
                             String[] split = s.split(";");
