@@ -179,8 +179,9 @@ public class Prefs implements IPrefs {
 
     @Override
     public void editGuestUser(EditBlock<GuestUser> block) {
-        // The block gets the in-memory guest, which only setGuestUser assigns. loadGuestUser does
-        // not fill it, so the block can receive null.
+        // The block gets the in-memory guest, read from storage when setGuestUser has not assigned
+        // it. It is null only when no readable guest is stored.
+        if (guestUser == null) guestUser = loadGuestUser();
         block.editBlock(guestUser);
         prefs.edit().putString(KEY_GUEST_USER, ADAPTER_GUEST_USER.toJson(guestUser)).apply();
     }
@@ -260,10 +261,8 @@ public class Prefs implements IPrefs {
 
     @Override
     public void setCategories(List<Category> newCategories) {
-        // The cache is replaced only when it is null or empty, while the stored copy is always
-        // overwritten. After setting a non-empty list A and then B, getCategories keeps returning
-        // A until the cache is reset.
-        if (categories == null || categories.isEmpty()) categories = newCategories;
+        // The cache and the stored copy are both replaced with the new list.
+        categories = newCategories;
         prefs.edit().putString(getUserKey(KEY_CATEGORIES), ADAPTER_CATEGORIES.toJson(newCategories)).apply();
     }
 
