@@ -38,9 +38,9 @@ class JAWorker(context: Context, workerParams: WorkerParameters) : Worker(contex
             return Result.success()
         }
 
-        // Fails only when a user exists but lacks an email or login token. Having no user passes.
+        // Fails only when a user exists without an id. Having no user passes.
         if (!(CrashHandler.assertCondition(
-                !(prefs.currentUser != null && prefs.currentUser?.email != null && prefs.currentUser?.loginToken != null || prefs.currentUser == null),
+                prefs.currentUser == null || prefs.currentUser?.id != null,
                 "CurrentUser data is empty "))
         ) {
             return Result.success()
