@@ -9,11 +9,10 @@ import okhttp3.Interceptor
 import okhttp3.Response
 
 class RequestsTrackingInterceptor : Interceptor {
-    var action: String? = null
-    var params: MutableMap<String, Any> = mutableMapOf()
-
     override fun intercept(chain: Interceptor.Chain): Response {
         val startTime = System.currentTimeMillis()
+        val params: MutableMap<String, Any> = mutableMapOf()
+        var action: String? = null
         val request = chain.request()
         val response: Response
         var requestDuration: Long
