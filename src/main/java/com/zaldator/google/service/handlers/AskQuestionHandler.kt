@@ -40,7 +40,7 @@ class AskQuestionHandler : BaseNotificationHandler() {
         
         val pendingIntent = PendingIntent.getActivity(
             service.applicationContext,
-            0,
+            System.currentTimeMillis().toInt(),
             intent,
             PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
         )
