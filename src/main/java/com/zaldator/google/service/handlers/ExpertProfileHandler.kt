@@ -43,7 +43,7 @@ class ExpertProfileHandler : BaseNotificationHandler() {
         
         val pendingIntent = PendingIntent.getActivity(
             service.applicationContext,
-            0,
+            System.currentTimeMillis().toInt(),
             intent,
             PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
         )
