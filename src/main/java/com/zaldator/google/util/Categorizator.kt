@@ -75,7 +75,7 @@ class Categorizator(
                 words.removeAt(words.size - 1)
             }
             // 3. propose if sentence ends
-            if (words != wordsCache && listOf('.', '?', '!').contains(text.last())) {
+            if (words != wordsCache && text.isNotEmpty() && listOf('.', '?', '!').contains(text.last())) {
                 // go
             }
             // 4. propose in text changes
