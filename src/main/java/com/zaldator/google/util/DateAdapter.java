@@ -8,14 +8,15 @@ import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 public class DateAdapter extends JsonAdapter<Date> {
     /**
      * SimpleDateFormat is not thread-safe, so both methods are synchronized. Parsing uses the
      * device's default time zone.
      */
-    private SimpleDateFormat millisFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS");
-    private SimpleDateFormat secsFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+    private SimpleDateFormat millisFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.US);
+    private SimpleDateFormat secsFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
 
     @Override
     public synchronized Date fromJson(JsonReader jsonReader) throws IOException {
