@@ -25,10 +25,12 @@ class JateDateAdapter : JsonAdapter<Date>() {
     }
 
     @Synchronized override fun toJson(writer: JsonWriter, value: Date?) {
-        // A null Date writes nothing.
+        // A null Date writes a JSON null.
         if (value != null) {
             val s = millisFormat.format(value)
             writer.value(s)
+        } else {
+            writer.nullValue()
         }
     }
 
