@@ -92,16 +92,16 @@ public class PdfHelper {
                         } else {
                             messageText = recipient + ": " + message.getFormattedHtml();
                         }
-                    }
 
-                    drawTextToCanvas(messageText);
+                        drawTextToCanvas(messageText);
+                    }
                 }
 
                 if (message.getAttachmentsCount() > 0) {
                     for (Attachment attachment : message.getAttachments()) {
                         if (isImage(attachment.getUrl()))
                             drawImageToCanvas(attachment.getUrl());
-                        else {
+                        else if (attachment.getUrl() != null) {
                             drawTextToCanvas(attachment.getUrl());
                         }
                     }
@@ -157,6 +157,7 @@ public class PdfHelper {
         try {
             InputStream is = (InputStream) new URL(imageUrl).getContent();
             Bitmap bitmap = BitmapFactory.decodeStream(is);
+            if (bitmap == null) return;
 
             Matrix matrix = new Matrix();
 
