@@ -36,7 +36,7 @@ class ChooseCountryCodeViewModel @Inject constructor() : ViewModel() {
                         val name = Locale("", region).displayCountry
                         // Name of the flag drawable resource for this region
                         val flag =
-                            "country_flag_${region.lowercase(Locale.getDefault())}"
+                            "country_flag_${region.lowercase(Locale.ROOT)}"
                         // For region "US" this gives dial code "+1" and flag "country_flag_us".
                         CountryCode(name, "+$countryCode", flag)
                     }.sortedBy { it.name }
