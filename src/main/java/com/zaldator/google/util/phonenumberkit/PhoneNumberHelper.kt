@@ -39,7 +39,7 @@ object PhoneNumberHelper {
             val name = Locale("", regionCode).displayCountry
             // Name of the flag drawable resource for this region
             val flag =
-                "country_flag_${regionCode.lowercase(Locale.getDefault())}"
+                "country_flag_${regionCode.lowercase(Locale.ROOT)}"
             CountryCode(name, "+${number.countryCode}", flag)
         } catch (e: Exception) {
             defaultCountryCode
