@@ -68,8 +68,9 @@ fun ChooseCountryCodeScreen(
     countryCodes: Map<Char, List<CountryCode>> = mutableMapOf(),
 ) {
     var searchQuery by remember { mutableStateOf("") }
-    // Keyed only on searchQuery, so the filtered map is rebuilt whenever the query text changes.
-    val filteredCountryCodes by remember(searchQuery) {
+    // Keyed on searchQuery and countryCodes, so the filtered map is rebuilt whenever the query text
+    // or the caller's map changes.
+    val filteredCountryCodes by remember(searchQuery, countryCodes) {
         derivedStateOf {
             // An empty query shows the caller's map unchanged, keeping its keys and group order.
             if (searchQuery.isEmpty()) {
