@@ -44,7 +44,7 @@ fun CircleImage(
             Image(
                 painter = painter,
                 contentDescription = null,
-                modifier = Modifier.clip(CircleShape),
+                modifier = Modifier.fillMaxSize().clip(CircleShape),
                 contentScale = ContentScale.FillBounds,
             )
         }
