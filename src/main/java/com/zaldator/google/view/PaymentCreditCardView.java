@@ -99,6 +99,11 @@ public class PaymentCreditCardView extends FrameLayout implements IPaymentCCForm
             }
         });
 
+        // the layout constructors supply no account data to display
+        if (accountInfo == null || showQuestionLimitMessage == null) {
+            return;
+        }
+
         // set amount
         String expertName = getExpertName(category);
         String expertAmountText = getResources().getString(R.string.amount_to_talk_with, expertName);
