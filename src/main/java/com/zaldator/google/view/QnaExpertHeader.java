@@ -141,6 +141,7 @@ public class QnaExpertHeader extends FrameLayout {
                 .into(avatar);
 
         rootView.setOnClickListener(view -> {
+            if (expertCategoryProfile == null) return;
             ExpertProfileFragment expertFragment = ExpertProfileFragment.newInstance(expert.getExpertId(), expertCategoryProfile.getCategoryId());
             NavigationUtil.showFragmentOnTop(fragment, expertFragment, R.id.fragment_container);
         });
