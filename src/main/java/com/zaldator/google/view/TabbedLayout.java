@@ -79,7 +79,7 @@ public class TabbedLayout extends RelativeLayout {
                 layoutParams.height = height;
                 // Posted because this runs inside onLayout. The layout request goes out after the
                 // current pass ends.
-                bottomBar.post(() -> bottomBar.requestLayout());
+                bottomBar.post(bottomBar::requestLayout);
             }
         }
     }
@@ -88,6 +88,9 @@ public class TabbedLayout extends RelativeLayout {
      * After this, onLayout skips all keyboard handling.
      */
     public void clearListener() {
+        if (hideAnimator != null) {
+            hideAnimator.cancel();
+        }
         bottomBar = null;
     }
 
