@@ -289,6 +289,9 @@ public class RelatedQuestionsFragment extends FragmentExtended {
      * gives 3 + 3 * 8 = 27.
      */
     private void updateRelatedQuestionsCount(PublicQuestionPage page) {
+        if (nextQuestionPageIndex != page.getTotalPages()) {
+            return;
+        }
         int totalQuestions = page.getCount() + (page.getTotalPages()-1) * QL_PAGE_SIZE;
         prefs.setAskedQuestionsCount(totalQuestions);
     }

@@ -786,6 +786,7 @@ class HomeFragment : FragmentExtended(), QuestionListAdapter.ItemClickCallback, 
     private fun updateAskedQuestionsCount(page: QuestionPage) {
         // Counts earlier pages as full. For example, totalPages 3 with page.count 5 gives (3 - 1)
         // * 8 + 5 = 21.
+        if (page.page != page.totalPages) return
         val currentCount = (page.totalPages - 1) * QL_PAGE_SIZE + page.count
         prefs.setAskedQuestionsCount(currentCount)
     }

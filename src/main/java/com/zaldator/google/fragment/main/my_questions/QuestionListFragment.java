@@ -106,6 +106,7 @@ public class QuestionListFragment extends FragmentExtended {
 
     private boolean isQuestionLoadingInProgress = false;
     private int nextQuestionPageIndex = QL_FIRST_PAGE_INDEX;
+    private int totalQuestionPages = QL_FIRST_PAGE_INDEX;
     private SwipeRefreshLayout swipeRefreshLayout;
 
     @Override
@@ -140,7 +141,7 @@ public class QuestionListFragment extends FragmentExtended {
         listView.setOnItemClickListener(new QuestionListOnItemClickListener(this, listAdapter));
         // The flag is read through a lambda so the listener sees its current value and does not
         // start a second page request while one is running.
-        listView.setOnScrollListener(new QuestionListOnScrollListener(() -> isQuestionLoadingInProgress,
+        listView.setOnScrollListener(new QuestionListOnScrollListener(() -> isQuestionLoadingInProgress || nextQuestionPageIndex > totalQuestionPages,
                 () -> loadNextQuestionsPage()));
 
         swipeRefreshLayout = view.findViewById(R.id.ql_swipe_container);
@@ -300,6 +301,7 @@ public class QuestionListFragment extends FragmentExtended {
         }
 
         listViewModels = listAdapter.addOrUpdateQuestions(viewModels);
+        totalQuestionPages = page.getTotalPages();
         updateAskedQuestionsCount(page);
         setLoadingState(false);
         // Advanced only on success, so after a failure the next scroll asks for the same page
