@@ -192,6 +192,7 @@ class FavoriteExpertAskQuestionFragment : FragmentExtended(), ICanAttachFiles {
     }
 
     override fun onDestroyView() {
+        progress.dismiss()
         // prevTitle is assigned in onViewCreated, which must have run before this read.
         actionBar?.title = prevTitle
         actionBar?.setDisplayHomeAsUpEnabled(false)
