@@ -107,6 +107,9 @@ public class SecondOpinionExpertAdapter extends RecyclerView.Adapter<SecondOpini
                     .error(R.drawable.expert_avatar_blank)
                     .transform(CircleTransformation.INSTANCE)
                     .into(viewHolder.getExpertAvatar());
+        } else {
+            picasso.cancelRequest(viewHolder.getExpertAvatar());
+            viewHolder.getExpertAvatar().setImageResource(R.drawable.expert_avatar_blank);
         }
 
         // Both branches set the typeface, the text colour and the background because holders are
