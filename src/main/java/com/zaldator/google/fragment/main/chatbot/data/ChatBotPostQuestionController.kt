@@ -175,8 +175,12 @@ class ChatBotPostQuestionController(
                 // If the price request fails, the price comes from the cached category list. The
                 // question is still posted as pending with that price.
                 val category = CategoryHelper.findById(prefs.categories, chatBotCatId)
-                val questionPrice = PriceHelper.getPrice(category)
-                askQuestionPending(chatBotCatId!!, questionPrice)
+                if (category == null) {
+                    onError(it)
+                } else {
+                    val questionPrice = PriceHelper.getPrice(category)
+                    askQuestionPending(chatBotCatId!!, questionPrice)
+                }
             }, "ChatBotPostQuestionController.getQuestionPrice")
     }
 
