@@ -21,7 +21,6 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.onFocusChanged
-import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.colorResource
@@ -88,11 +87,6 @@ fun IAInputField(
             modifier = Modifier
                 .fillMaxWidth()
                 .heightIn(min = 80.dp, max = 120.dp)
-                .onGloballyPositioned {
-                    // Read before the bottom padding is applied, so the size includes those 24dp
-                    // and stays within 80–120dp.
-                    boxSize = it.size
-                }
                 .padding(bottom = 24.dp)
                 .onFocusChanged { focusState ->
                     isFocused = focusState.isFocused
@@ -105,6 +99,7 @@ fun IAInputField(
                 fontWeight = FontWeight.Normal,
                 lineHeight = 20.sp,
             ),
+            onTextLayout = { boxSize = IntSize(it.size.width, it.multiParagraph.height.toInt()) },
             decorationBox = { innerTextField ->
                 if (text.isEmpty()) {
                     // The hint is drawn under the inner field and only while the text is empty.
