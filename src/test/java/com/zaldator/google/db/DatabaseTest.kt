@@ -166,6 +166,11 @@ class DatabaseTest {
         assertEquals(ConversationStatus.EXPERT_RATED, summary.status)
         assertTrue(repo.hasPasConversation("c1", "u1"))
 
+        // A save that finds the conversation by its id, with no chat id, keeps the stored chat id.
+        val id = repo.getSinglePASConversation("c1", "u1")!!.id
+        repo.saveConversationData(conversationId = id, chatId = "", userId = "u1", messages = listOf(user, answer))
+        assertEquals("c1", repo.getAllPasV4Conversations("u1").single().chatId)
+
         repo.updateConversationClosed("c1", "u1", true)
         assertTrue(repo.isConversationClosed("c1", "u1"))
 

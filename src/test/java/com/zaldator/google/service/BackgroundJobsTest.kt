@@ -6,6 +6,7 @@ import android.os.Bundle
 import com.google.firebase.messaging.RemoteMessage
 import com.zaldator.google.SignedIn
 import com.zaldator.google.activity.MainActivity
+import com.zaldator.google.model.CurrentUser
 import com.zaldator.google.network.revizely.ExperimentUtil
 import org.junit.After
 import org.junit.AfterClass
@@ -53,12 +54,19 @@ class BackgroundJobsTest {
         // A device names the main process after the package; Robolectric leaves it null, and
         // WorkManager's in-process scheduler then ignores the work as if in another process.
         app.applicationInfo.processName = app.packageName
-        SignedIn.user(app, member = false)
+        val user = SignedIn.user(app, member = false)
         val token = "fcm:status${System.nanoTime()}"
         val service = messagingService()
         service.onNewToken(token)
         service.onMessageReceived(RemoteMessage(Bundle().apply { putString("campaign", "test") }))
         SignedIn.waitFor("the push status report") { received("pushdevicestatus").contains(token) }
+
+        // A user signed in through a magic link is stored with its login token and is reported too.
+        app.prefs!!.currentUser = CurrentUser.instantiateWithAutologinToken(user.email, user.id, "link${System.nanoTime()}")
+        val linkToken = "fcm:link${System.nanoTime()}"
+        service.onNewToken(linkToken)
+        service.onMessageReceived(RemoteMessage(Bundle().apply { putString("campaign", "test") }))
+        SignedIn.waitFor("the magic-link user's push status report") { received("pushdevicestatus").contains(linkToken) }
     }
 
     @Test

@@ -7,13 +7,16 @@ import com.zaldator.google.SignedIn
 import com.zaldator.google.activity.LoginActivity
 import com.zaldator.google.activity.MainActivity
 import com.zaldator.google.forgetWorkManager
+import com.zaldator.google.fragment.expert.ExpertProfileFragment
 import com.zaldator.google.fragment.main.MainFragment
 import com.zaldator.google.fragment.qna.QnaChatFragment
+import java.util.concurrent.TimeUnit
 import org.json.JSONObject
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLooper
 import standin.backend.Backend
 
 /** Pushes and links reaching a MainActivity that is already running. */
@@ -63,6 +67,30 @@ class PushRoutingTest {
             main.get().supportFragmentManager.fragments
                 .any { it is QnaChatFragment && it.arguments?.getString("question_id") == questionId }
         }
+    }
+
+    @Test
+    fun expertProfileBannerOpensItsOwnExpertOverTheSameMainScreen() {
+        val main = startMain()
+        val app = SignedIn.app()
+        val mainScreen = main.get().supportFragmentManager.fragments.single { it is MainFragment }
+        val service = Robolectric.buildService(JAFirebaseMessagingService::class.java).create().get()
+        for ((expert, category) in listOf("ex1001" to "101", "ex1002" to "201")) {
+            service.onMessageReceived(RemoteMessage.Builder("sender@fcm.googleapis.com")
+                .addData("handler", "expertProfile").addData("expertId", expert).addData("categoryId", category)
+                .addData("message", "Meet your expert").build())
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) // the pushes come a while apart
+        }
+
+        // The second banner's tap opens the second expert, on top of the main screen that was running.
+        val banner = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.last()
+        main.newIntent(shadowOf(banner.contentIntent).savedIntent)
+        SignedIn.waitFor("the second expert's profile") {
+            main.get().supportFragmentManager.fragments.any { it is ExpertProfileFragment && it.isVisible }
+        }
+        val profile = main.get().supportFragmentManager.fragments.single { it is ExpertProfileFragment }
+        assertEquals("ex1002", profile.arguments?.getString("expert_id"))
+        assertSame(mainScreen, main.get().supportFragmentManager.fragments.single { it is MainFragment })
     }
 
     @Test

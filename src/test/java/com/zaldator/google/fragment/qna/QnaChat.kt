@@ -35,10 +35,11 @@ internal const val password = "secret123"
  * screen signs in; returns its e-mail and the question id.
  */
 internal fun askedQuestion(text: String = "My car shakes when braking at highway speed.",
-                           email: String = SignedIn.user(SignedIn.app(), member = false).email): Pair<String, String> {
+                           email: String = SignedIn.user(SignedIn.app(), member = false).email,
+                           category: String = "101"): Pair<String, String> {
     call("POST", "/standin/payments", """{"paid":true}""")
     val pending = call("POST", "/api.1/pending.json",
-        """{"Text":"$text","CategoryId":"101","Currency":"USD","Value":35}""", email)
+        """{"Text":"$text","CategoryId":"$category","Currency":"USD","Value":35}""", email)
         .get("Id").asString
     call("POST", "/api.1/deposit.json", """{"PendingId":"$pending","Price":35,"Currency":"USD",
         "Source":{"CreditCardPaymentSource":{"CardNumber":"4111111111111111","ExpirationMonth":12,"ExpirationYear":2040}}}""", email)

@@ -1,6 +1,7 @@
 package com.zaldator.google.fragment.qna
 
 import android.app.Activity
+import android.app.Dialog
 import android.app.NotificationManager
 import android.content.ClipData
 import android.content.ContentValues
@@ -155,6 +156,29 @@ class QnaChatTest {
                 texts(activity).any { it.startsWith("[second opinion] My laptop fan") }
         }
         assertTrue(texts(activity).none { it.contains("[second opinion] My car") })
+    }
+
+    @Test
+    fun lowRatingInACategoryWithoutExpertsStillOpensTheSecondOpinionForm() {
+        val (_, rv) = askedQuestion("My RV fridge stops cooling.", category = "103")
+        expert(rv, "Level the RV first.", type = "ExpertProposedAnswer")
+        val activity = openChat(row = "My RV fridge")
+        rate(activity, "Level the RV first.", stars = 2)
+
+        // No expert of the category to offer: the form still loads, and its progress dialog closes.
+        waitFor("the second opinion form, loaded") {
+            val form = activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as? SecondOpinionFragment
+            form != null && texts(activity).any { it.startsWith("[second opinion] My RV fridge") } &&
+                ReflectionHelpers.getField<Dialog?>(form, "progress")?.isShowing == false
+        }
+    }
+
+    @Test
+    fun replyOfAnExpertWithoutAProfileInTheTopCategoryShowsInTheChat() {
+        val (_, dog) = askedQuestion("My dog keeps scratching its ears.", category = "200")
+        call("POST", "/standin/questions/$dog/reply", """{"text":"Check for ear mites.","expertId":"ex1002"}""")
+        val activity = openChat(row = "My dog keeps")
+        waitFor("the reply") { texts(activity).any { it.contains("Check for ear mites.") } }
     }
 
     @Test
