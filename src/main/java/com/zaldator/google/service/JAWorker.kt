@@ -67,3 +67,9 @@ class JAWorker(context: Context, workerParams: WorkerParameters) : Worker(contex
         return Result.success()
     }
 }
+
+/**
+ * This package-level tag is what JAWorker logs with. A companion TAG in the same package shadows
+ * it.
+ */
+const val TAG = "JAWorker"

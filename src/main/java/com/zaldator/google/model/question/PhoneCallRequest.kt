@@ -51,3 +51,8 @@ class PhoneCallRequest(
     val isFulfilled: Boolean
         get() = status == Status.RequestFulfilled
 }
+
+/**
+ * Type of the additional service that stands for a customer-requested phone call.
+ */
+internal const val kPhoneCallServiceType = "CustomerRequestedPhoneCall"

@@ -1,1 +1,0 @@
-package com.zaldator.google.fragment.favoriteExpert
