@@ -86,7 +86,7 @@ object SignedIn {
 
     /**
      * Compose's AndroidUiDispatcher.Main lives on across tests with the Choreographer and pending
-     * callbacks Robolectric dropped at the last reset (robolectric#9043); without this, later
+     * callbacks Robolectric dropped at the last reset; without this, later
      * tests' recompositions (the rating sheet) may never run.
      */
     fun freshComposeDispatcher() {
