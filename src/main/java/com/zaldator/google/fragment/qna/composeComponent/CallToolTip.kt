@@ -16,7 +16,7 @@ import androidx.compose.ui.window.Popup
 import androidx.compose.ui.window.PopupProperties
 
 @Composable
-fun MyApp(callIcon: View? = null) {
+fun CallToolTip(callIcon: View? = null) {
     var showTooltip by remember { mutableStateOf(false) }
     var tooltipOffset by remember { mutableStateOf(IntOffset(0, 0)) }
 

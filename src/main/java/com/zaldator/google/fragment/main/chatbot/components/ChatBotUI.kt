@@ -188,7 +188,7 @@ fun ChatBotScreen(
         containerColor = Color.White,
         contentWindowInsets = WindowInsets(0.dp),
         topBar = {
-            ChatBotScreenContent(
+            ChatBotScreenTopBarContent(
                 chatMode,
                 isEnabled,
                 onBackPressed,
@@ -207,7 +207,7 @@ fun ChatBotScreen(
             )()
         },
         content = {
-            ChatBotScreen13(
+            ChatBotScreenMessagesContent(
                 context,
                 chatBotViewModel,
                 innerPadding,

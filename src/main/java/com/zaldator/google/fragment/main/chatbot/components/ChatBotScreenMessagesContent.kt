@@ -33,7 +33,7 @@ import com.zaldator.google.network.chatbot.data.ChatMessages
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-internal class ChatBotScreen13(
+internal class ChatBotScreenMessagesContent(
     private val context: Context,
     private val chatBotViewModel: ChatBotViewModel,
     private val navigationBarPadding: PaddingValues,

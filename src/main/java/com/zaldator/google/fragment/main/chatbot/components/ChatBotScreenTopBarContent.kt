@@ -15,7 +15,7 @@ import com.zaldator.google.service.AnalyticsHandler
  * The constructor takes State holders, not plain values, so every read happens inside invoke() and
  * recomposes when the value changes.
  */
-class ChatBotScreenContent(
+class ChatBotScreenTopBarContent(
     private val chatMode: State<ChatMode>,
     private val isDebugButtonEnabled: Boolean,
     private val onBackPressed: () -> Unit,
