@@ -32,7 +32,7 @@ class MainActivityViewModel @Inject constructor(
     private val revizelyProviderImp: IRevizelyProvider,
     private val mySecureComProvider: IMySecureComProvider,
     private val standAloneExperimentController: StandAloneExperimentController,
-    private val experimentManger: ExperimentManager,
+    private val experimentManager: ExperimentManager,
     private val pasEventsHelper: PasEventsHelper
 ) : ViewModel() {
 
@@ -148,7 +148,7 @@ class MainActivityViewModel @Inject constructor(
         // The request is skipped once the login assignment has been checked, and only the CHATBOT
         // experiment id is requested.
         if (!ExperimentUtil.logInExperimentAssignmentChecked.value) {
-            experimentManger.getTokenAndRequestExperiments(
+            experimentManager.getTokenAndRequestExperiments(
                 token = token,
                 userId = userId,
                 appActionName = appActionName,

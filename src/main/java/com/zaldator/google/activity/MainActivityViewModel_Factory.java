@@ -34,7 +34,7 @@ public final class MainActivityViewModel_Factory implements Factory<MainActivity
 
   private final Provider<StandAloneExperimentController> standAloneExperimentControllerProvider;
 
-  private final Provider<ExperimentManager> experimentMangerProvider;
+  private final Provider<ExperimentManager> experimentManagerProvider;
 
   private final Provider<PasEventsHelper> pasEventsHelperProvider;
 
@@ -43,14 +43,14 @@ public final class MainActivityViewModel_Factory implements Factory<MainActivity
       Provider<IRevizelyProvider> revizelyProviderImpProvider,
       Provider<IMySecureComProvider> mySecureComProvider,
       Provider<StandAloneExperimentController> standAloneExperimentControllerProvider,
-      Provider<ExperimentManager> experimentMangerProvider,
+      Provider<ExperimentManager> experimentManagerProvider,
       Provider<PasEventsHelper> pasEventsHelperProvider) {
     this.prefsProvider = prefsProvider;
     this.networkProvider = networkProvider;
     this.revizelyProviderImpProvider = revizelyProviderImpProvider;
     this.mySecureComProvider = mySecureComProvider;
     this.standAloneExperimentControllerProvider = standAloneExperimentControllerProvider;
-    this.experimentMangerProvider = experimentMangerProvider;
+    this.experimentManagerProvider = experimentManagerProvider;
     this.pasEventsHelperProvider = pasEventsHelperProvider;
   }
 
@@ -60,7 +60,7 @@ public final class MainActivityViewModel_Factory implements Factory<MainActivity
     // revizely provider, secure com provider, stand-alone experiment controller, experiment
     // manager, pasEventsHelper. Several are interfaces, so a swap of two same-typed parameters
     // would not be caught at compile time.
-    return new MainActivityViewModel(prefsProvider.get(), networkProvider.get(), revizelyProviderImpProvider.get(), mySecureComProvider.get(), standAloneExperimentControllerProvider.get(), experimentMangerProvider.get(), pasEventsHelperProvider.get());
+    return new MainActivityViewModel(prefsProvider.get(), networkProvider.get(), revizelyProviderImpProvider.get(), mySecureComProvider.get(), standAloneExperimentControllerProvider.get(), experimentManagerProvider.get(), pasEventsHelperProvider.get());
   }
 
   // Same as the constructor. It returns the concrete factory type, so callers keep access to get()
@@ -70,9 +70,9 @@ public final class MainActivityViewModel_Factory implements Factory<MainActivity
       Provider<IRevizelyProvider> revizelyProviderImpProvider,
       Provider<IMySecureComProvider> mySecureComProvider,
       Provider<StandAloneExperimentController> standAloneExperimentControllerProvider,
-      Provider<ExperimentManager> experimentMangerProvider,
+      Provider<ExperimentManager> experimentManagerProvider,
       Provider<PasEventsHelper> pasEventsHelperProvider) {
-    return new MainActivityViewModel_Factory(prefsProvider, networkProvider, revizelyProviderImpProvider, mySecureComProvider, standAloneExperimentControllerProvider, experimentMangerProvider, pasEventsHelperProvider);
+    return new MainActivityViewModel_Factory(prefsProvider, networkProvider, revizelyProviderImpProvider, mySecureComProvider, standAloneExperimentControllerProvider, experimentManagerProvider, pasEventsHelperProvider);
   }
 
   // Builds the view model from instances the caller already holds. No provider is touched, so
@@ -80,7 +80,7 @@ public final class MainActivityViewModel_Factory implements Factory<MainActivity
   public static MainActivityViewModel newMainActivityViewModel(IPrefs prefs, INetworkProvider networkProvider,
       IRevizelyProvider revizelyProviderImp, IMySecureComProvider mySecureComProvider,
       StandAloneExperimentController standAloneExperimentController,
-      ExperimentManager experimentManger, PasEventsHelper pasEventsHelper) {
-    return new MainActivityViewModel(prefs, networkProvider, revizelyProviderImp, mySecureComProvider, standAloneExperimentController, experimentManger, pasEventsHelper);
+      ExperimentManager experimentManager, PasEventsHelper pasEventsHelper) {
+    return new MainActivityViewModel(prefs, networkProvider, revizelyProviderImp, mySecureComProvider, standAloneExperimentController, experimentManager, pasEventsHelper);
   }
 }

@@ -165,9 +165,9 @@ public class CategoriesAdapter extends BaseExpandableListAdapter {
                              View convertView, ViewGroup parent) {
         Category subCategory = getChild(groupPosition, childPosition);
         if (convertView == null) {
-            LayoutInflater infalInflater = (LayoutInflater) context
+            LayoutInflater inflater = (LayoutInflater) context
                     .getLayoutInflater();
-            convertView = infalInflater.inflate(R.layout.item_category, null);
+            convertView = inflater.inflate(R.layout.item_category, null);
         }
         String parentId = getGroup(groupPosition).getId();
 

@@ -327,7 +327,7 @@ public class AppModule {
     @TrackingApiQualifier
     @Provides
     @Singleton
-    Retrofit providesTrackinApiRetrofit(Context context,
+    Retrofit providesTrackingApiRetrofit(Context context,
                                         @MySecureComClientQualifier OkHttpClient client) {
         Gson gson = new GsonBuilder().setLenient().create();
         return new Retrofit.Builder()

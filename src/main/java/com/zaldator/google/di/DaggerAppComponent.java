@@ -269,7 +269,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<TrackingApiRepository> providesTrackingApiRepoProvider;
 
-  private Provider<Retrofit> providesTrackinApiRetrofitProvider;
+  private Provider<Retrofit> providesTrackingApiRetrofitProvider;
 
   private Provider<Retrofit> providesApiLogsRetrofitProvider;
 
@@ -462,7 +462,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.providesVideoCallsOkHttpClientProvider = DoubleCheck.provider(AppModule_ProvidesVideoCallsOkHttpClientFactory.create(appModule, providesContextProvider));
     // The tracking Retrofit reuses the video-calls OkHttp client from the line above, so that line
     // must stay first.
-    this.providesTrackingApiRepoProvider = DoubleCheck.provider(AppModule_ProvidesTrackingApiRepoFactory.create(appModule, providesTrackinApiRetrofitProvider = DoubleCheck.provider(AppModule_ProvidesTrackinApiRetrofitFactory.create(appModule, providesContextProvider, providesVideoCallsOkHttpClientProvider))));
+    this.providesTrackingApiRepoProvider = DoubleCheck.provider(AppModule_ProvidesTrackingApiRepoFactory.create(appModule, providesTrackingApiRetrofitProvider = DoubleCheck.provider(AppModule_ProvidesTrackingApiRetrofitFactory.create(appModule, providesContextProvider, providesVideoCallsOkHttpClientProvider))));
     this.workerFactoryProvider = DoubleCheck.provider(AppModule_WorkerFactoryFactory.create(appModule, providesNetworkProvider, providesPrefsProvider));
     this.providesRevizelyOkHttpClientProvider = DoubleCheck.provider(AppModule_ProvidesRevizelyOkHttpClientFactory.create(appModule, providesContextProvider, providesLogsInterceptorProvider));
     this.providesRevizelyNetworkProvider = DoubleCheck.provider(AppModule_ProvidesRevizelyNetworkProviderFactory.create(appModule, providesRevizelyRetrofitProvider = DoubleCheck.provider(AppModule_ProvidesRevizelyRetrofitFactory.create(appModule, providesContextProvider, providesRevizelyOkHttpClientProvider)), providesPrefsProvider));

@@ -42,7 +42,7 @@ public class HttpClientFactory {
         String API_KEY = "X-ApiKey";
         String APP_VERSION = "AppVersion";
         String AUTHENTICATION_ATTEMPT_SOURCE = "X-AuthenticationAttemptSource";
-        String REQUEST_KEY = "X-RequestKey"; // anonimous userId
+        String REQUEST_KEY = "X-RequestKey"; // anonymous userId
         String UNIQUE_KEY = "X-HttpRequestKey";
     }
 
@@ -80,7 +80,7 @@ public class HttpClientFactory {
                     requestBuilder.addHeader(authAttemptSource.getKey(),authAttemptSource.getValue());
                 }
 
-                // add header to anonimous users
+                // add header to anonymous users
                 if (accountID != null) {
                     // Computed once from the first non-null accountID and reused afterwards. A
                     // later accountID change has no effect while visitorsGUID stays set.

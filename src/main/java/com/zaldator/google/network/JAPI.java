@@ -92,7 +92,7 @@ public interface JAPI {
    * it.
    */
   @PUT("/api.1/accounts/{Id}/paymentsource.json?create=yes")
-  Call<PaymentSource> setPayementSource(@Path("Id") String id, @Body PaymentSource paymentSource);
+  Call<PaymentSource> setPaymentSource(@Path("Id") String id, @Body PaymentSource paymentSource);
 
   @POST("/api.1/accounts/{Id}/favoriteexperts.json")
   Call<FavoriteExpertsResponse> postFavoriteExpert(
@@ -153,7 +153,7 @@ public interface JAPI {
   );
 
   @POST("/api.1/questions/{Id}/messages.json")
-  Call<PendingResponse> postMessage(@Path("Id") String Id, @Body MessageRequest requst);
+  Call<PendingResponse> postMessage(@Path("Id") String Id, @Body MessageRequest request);
 
   /**
    * shouldPostWithDelay is a boxed Boolean, so null leaves it out. The primitive autocat flag is

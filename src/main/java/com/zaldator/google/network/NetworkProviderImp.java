@@ -594,7 +594,7 @@ public class NetworkProviderImp implements INetworkProvider {
     public Observable<PaymentSource> setPaymentSource(String id, PaymentSource paymentSource) {
         return Observable.create(subscriber -> {
             try {
-                Call<PaymentSource> call = api.setPayementSource(id, paymentSource);
+                Call<PaymentSource> call = api.setPaymentSource(id, paymentSource);
                 Response<PaymentSource> setPaymentResponse = call.execute();
 
                 if (setPaymentResponse.isSuccessful()) {

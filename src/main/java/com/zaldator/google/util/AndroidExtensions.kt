@@ -8,7 +8,7 @@ import android.os.Bundle
 import java.io.Serializable
 
 /**
- * extentions for serializable classes, in Tiramisu and upper the get method has changed
+ * Extensions for serializable classes, in Tiramisu and upper the get method has changed
  * */
 
 inline fun <reified T : Serializable> Bundle.serializable(key: String): T? = when {

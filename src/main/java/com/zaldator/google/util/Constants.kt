@@ -13,7 +13,7 @@ object Constants {
     const val DISPLAY_MODE = "displayMode"
     const val PAS_QUESTION_ID_REVIEW = "pas_question_id_for_review"
     const val PUSH_NOTIFICATION_ACTION_COMPLETED = "pushNotificationActionCompleted"
-    const val MESSSAGE = "message"
+    const val MESSAGE = "message"
     const val QUESTION_ID = "questionId"
     const val PREFILLED_TEXT = "prefilledText"
     const val EXPERIMENTS_LIST = "experimentsList"

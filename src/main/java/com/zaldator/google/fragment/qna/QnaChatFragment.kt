@@ -291,7 +291,7 @@ class QnaChatFragment : FragmentExtended(), ICanAttachFiles, UpdateCountForQuest
     var isStartImageChoose = false
 
     private var imageBitmap: Bitmap? = null
-    private var attchedImageBitmap: Bitmap? = null
+    private var attachedImageBitmap: Bitmap? = null
     private var attachedImageURI: Uri? = null
 
     private var isShareButtonEnabled: Boolean = false
@@ -1070,9 +1070,9 @@ class QnaChatFragment : FragmentExtended(), ICanAttachFiles, UpdateCountForQuest
     }
 
     /**
-     * The flag z marks a first load. It gates the "qna_answer_view" analytics event.
+     * isFirstLoad marks a first load. It gates the "qna_answer_view" analytics event.
      */
-    private fun refreshQnAOnLoaded(fragment: QnaChatFragment, z: Boolean, layout: SwipeRefreshLayout?, dialog: Dialog?, questionStatus: QuestionStatus) {
+    private fun refreshQnAOnLoaded(fragment: QnaChatFragment, isFirstLoad: Boolean, layout: SwipeRefreshLayout?, dialog: Dialog?, questionStatus: QuestionStatus) {
 
         if (!fragment.isAdded)
             return
@@ -1081,7 +1081,7 @@ class QnaChatFragment : FragmentExtended(), ICanAttachFiles, UpdateCountForQuest
 
         fragment.questionStatus = questionStatus
 
-        if (z && fragment.question?.proposedAnswer != null) {
+        if (isFirstLoad && fragment.question?.proposedAnswer != null) {
             AnalyticsHandler.log(
                     "qna_answer_view",
                     questionId = fragment.questionId
@@ -1575,9 +1575,9 @@ class QnaChatFragment : FragmentExtended(), ICanAttachFiles, UpdateCountForQuest
     }
 
     private fun addRelatedQuestionsMessage(listView: RecyclerView?) {
-        val infalter = LayoutInflater.from(context)
+        val inflater = LayoutInflater.from(context)
         val footerView =
-            infalter.inflate(R.layout.item_qna_related_questions_message, listView, false)
+            inflater.inflate(R.layout.item_qna_related_questions_message, listView, false)
         qnaListAdapter?.setFooterView(footerView)
         readRelatedQuestions = footerView.findViewById(R.id.read_related_questions)
         readRelatedQuestions?.setOnClickListener { view ->
@@ -1724,7 +1724,7 @@ class QnaChatFragment : FragmentExtended(), ICanAttachFiles, UpdateCountForQuest
             // the bottom bar redrawn at once while this copy is the one that gets uploaded.
             val messageUri = attachedImageURI
 
-            attchedImageBitmap = null
+            attachedImageBitmap = null
             attachedImageURI = null
 
             renderBottomBar()
@@ -1822,7 +1822,7 @@ class QnaChatFragment : FragmentExtended(), ICanAttachFiles, UpdateCountForQuest
             // stored on the message being retried.
             val messageUri = attachedImageURI
 
-            attchedImageBitmap = null
+            attachedImageBitmap = null
             attachedImageURI = null
 
             renderBottomBar()
@@ -2487,11 +2487,11 @@ class QnaChatFragment : FragmentExtended(), ICanAttachFiles, UpdateCountForQuest
                 },
                 onRemoveImageClick = {
                     attachedImageURI = null
-                    attchedImageBitmap = null
+                    attachedImageBitmap = null
                     renderBottomBar()
                 },
                 requester = focusRequester,
-                bitmap = attchedImageBitmap,
+                bitmap = attachedImageBitmap,
                 initialText = draftMessage ?: "",
                 isMessageSending = messageSendingFromUserInProgress
             )

@@ -187,13 +187,13 @@ public class SecondOpinionFragment extends FragmentExtended implements ICanAttac
 
     private void createAdapter(List<ExpertProfile> profiles) {
         customAdapter = new SecondOpinionExpertAdapter(profiles);
-        LinearLayoutManager horizontalLayoutManagaer
+        LinearLayoutManager horizontalLayoutManager
                 = new LinearLayoutManager(getContext());
-        horizontalLayoutManagaer.setOrientation(LinearLayoutManager.HORIZONTAL);
+        horizontalLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
         customAdapter.setViewHolderClickListener(viewHolderClickListener);
-        recyclerView.setLayoutManager(horizontalLayoutManagaer);
-        recyclerView.setLayoutManager(horizontalLayoutManagaer);
+        recyclerView.setLayoutManager(horizontalLayoutManager);
+        recyclerView.setLayoutManager(horizontalLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(customAdapter);
     }

@@ -8,6 +8,6 @@ interface IMobileAppApiRepo {
      * The Result-returning calls report failures as values instead of throwing.
      */
     suspend fun getMobileConfig(): kotlin.Result<String>
-    suspend fun postFreeQuestion(pendingQuestionId: String, customerId: String, chatId: String, autologinToken: String, authrization: String): kotlin.Result<String>
+    suspend fun postFreeQuestion(pendingQuestionId: String, customerId: String, chatId: String, autologinToken: String, authorization: String): kotlin.Result<String>
 
 }

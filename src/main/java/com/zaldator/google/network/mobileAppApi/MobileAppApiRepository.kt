@@ -51,7 +51,7 @@ class MobileAppApiRepository @Inject constructor(
 
 
     /**
-     * The three ids go into one FreeQuestion payload. authrization is sent as apiKey together with
+     * The three ids go into one FreeQuestion payload. authorization is sent as apiKey together with
      * autologinToken.
      */
     override suspend fun postFreeQuestion(
@@ -59,13 +59,13 @@ class MobileAppApiRepository @Inject constructor(
             customerId: String,
             chatId: String,
             autologinToken: String,
-            authrization: String
+            authorization: String
     ): kotlin.Result<String> =
             try {
                 LogUtil.e("Posting under autologinToken")
                 val payload = FreeQuestion(pendingQuestionId, customerId, chatId)
                 val response = mobileAppApiProvider.postFreeQuestion(
-                        authorization = authrization,
+                        authorization = authorization,
                         autologinToken = autologinToken,
                         request = payload
                 )

@@ -21,7 +21,7 @@ fun Uri?.processUrl(): String {
         path += "?$encodedQuery"
     }
 
-    return path.anonimize()
+    return path.anonymize()
 }
 
 fun String.getAnonymizedParamsForAnalytics(): HashMap<String, String>? {
@@ -45,13 +45,13 @@ fun String.getAnonymizedParamsForAnalytics(): HashMap<String, String>? {
             path += "?" + queryParameters.joinToString("&") { it }
         }
 
-        // Hex runs of 16, 32, 48 or 64 chars are kept in uids before masking, because anonimize
+        // Hex runs of 16, 32, 48 or 64 chars are kept in uids before masking, because anonymize
         // masks them without recording them.
         path = path.replace(Regex("([0-9a-fA-F]{16}){1,4}")) { matchResult ->
             uids.add(matchResult.value)
             "###"
         }
-            .anonimize()
+            .anonymize()
 
         url = path
 
@@ -91,7 +91,7 @@ fun String.getAnonymizedParamsForAnalytics(): HashMap<String, String>? {
     return if (value.isEmpty()) null else value
 }
 
-fun String.anonimize(): String {
+fun String.anonymize(): String {
     // The rules run in order. Email values are masked before the digit rule, so each value is
     // masked whole. Lowercasing runs last, so the patterns see the original case.
     val noShortUrls = replace("app/s/[^\\.]*".toRegex(), "app/s/xxx")

@@ -40,7 +40,7 @@ fun TopExpertListItem() {
  * Shown in place of the favorites when the user has none yet.
  */
 @Composable
-fun FindOurbestExpert() {
+fun FindOurBestExpert() {
     Column(
         modifier = Modifier
             .fillMaxWidth()

@@ -59,7 +59,7 @@ fun ExpertsListView(
             .testTag("expert_list"),
         contentPadding = PaddingValues(bottom = footerHeight)
     ) {
-        // With no top experts, the header and rows are replaced by the single FindOurbestExpert
+        // With no top experts, the header and rows are replaced by the single FindOurBestExpert
         // item.
         if (favoriteExpertsList.value.isNotEmpty() == true) {
             item { TopExpertListItem() }
@@ -104,7 +104,7 @@ fun ExpertsListView(
                 )
             }
         } else {
-            item { FindOurbestExpert() }
+            item { FindOurBestExpert() }
         }
 
         // Rows for this state always come after the top-experts section.

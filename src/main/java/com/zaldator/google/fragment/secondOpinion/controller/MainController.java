@@ -268,10 +268,10 @@ public class MainController {
     /**
      * Shows progress again because the payment path dismissed it before the dialog.
      */
-    private void postQuestion(String pendingQuestionId, Boolean autoCategraze, String requestedExpertId) {
+    private void postQuestion(String pendingQuestionId, Boolean autoCategorize, String requestedExpertId) {
         progress.show();
         subscription = RxJavaExtensions.safeSubscribe(
-                networkProvider.postQuestionAsSecondOpinionQuestion(pendingQuestionId, autoCategraze, requestedExpertId, null, question.getQuestionId())
+                networkProvider.postQuestionAsSecondOpinionQuestion(pendingQuestionId, autoCategorize, requestedExpertId, null, question.getQuestionId())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread()),
                 this::onQuestionPosted,

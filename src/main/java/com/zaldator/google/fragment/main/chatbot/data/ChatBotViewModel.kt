@@ -1922,7 +1922,7 @@ class ChatBotViewModel @Inject constructor(
                 customerId = prefs.loadGuestUser()!!.userId,
                 chatId = chatID ?: "N/D",
                 autologinToken = prefs.loadGuestUser()!!.autologinToken.orEmpty(),
-                authrization = Credentials.basic(
+                authorization = Credentials.basic(
                     prefs.loadGuestUser()!!.email,
                     prefs.loadGuestUser()!!.password
                 )

@@ -11,14 +11,14 @@ import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 
-public final class AppModule_ProvidesTrackinApiRetrofitFactory implements Factory<Retrofit> {
+public final class AppModule_ProvidesTrackingApiRetrofitFactory implements Factory<Retrofit> {
   private final AppModule module;
 
   private final Provider<Context> contextProvider;
 
   private final Provider<OkHttpClient> clientProvider;
 
-  public AppModule_ProvidesTrackinApiRetrofitFactory(AppModule module,
+  public AppModule_ProvidesTrackingApiRetrofitFactory(AppModule module,
       Provider<Context> contextProvider, Provider<OkHttpClient> clientProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
@@ -27,16 +27,16 @@ public final class AppModule_ProvidesTrackinApiRetrofitFactory implements Factor
 
   @Override
   public Retrofit get() {
-    return proxyProvidesTrackinApiRetrofit(module, contextProvider.get(), clientProvider.get());
+    return proxyProvidesTrackingApiRetrofit(module, contextProvider.get(), clientProvider.get());
   }
 
-  public static AppModule_ProvidesTrackinApiRetrofitFactory create(AppModule module,
+  public static AppModule_ProvidesTrackingApiRetrofitFactory create(AppModule module,
       Provider<Context> contextProvider, Provider<OkHttpClient> clientProvider) {
-    return new AppModule_ProvidesTrackinApiRetrofitFactory(module, contextProvider, clientProvider);
+    return new AppModule_ProvidesTrackingApiRetrofitFactory(module, contextProvider, clientProvider);
   }
 
-  public static Retrofit proxyProvidesTrackinApiRetrofit(AppModule instance, Context context,
+  public static Retrofit proxyProvidesTrackingApiRetrofit(AppModule instance, Context context,
       OkHttpClient client) {
-    return Preconditions.checkNotNull(instance.providesTrackinApiRetrofit(context, client), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.providesTrackingApiRetrofit(context, client), "Cannot return null from a non-@Nullable @Provides method");
   }
 }
