@@ -201,8 +201,7 @@ public class CrashHandler {
             }
 
             // The bytes were collected end-first, so the text is reversed back into file order.
-            String lastLine = builder.reverse().toString();
-            return lastLine;
+            return builder.reverse().toString();
         } catch( IOException e ) {
             e.printStackTrace();
             return null;

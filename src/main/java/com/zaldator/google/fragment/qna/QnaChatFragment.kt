@@ -1395,7 +1395,7 @@ class QnaChatFragment : FragmentExtended(), ICanAttachFiles, UpdateCountForQuest
     internal fun sendFeedback(questionId: String?, answerId: String?, feedbackLevel: Int): Observable<ResponseSuccess>  {
         // A rating of 3 or more first accepts the answer and then posts the feedback. flatMap
         // chains them, so if the accept call fails the feedback is never posted.
-        return if (feedbackLevel > 2)
+        return if (feedbackLevel > SUCCESS_RATE_LEVEL)
             networkProvider.acceptAnswer(questionId, answerId, prefs.accountInfo?.id).flatMap {
                 networkProvider.postFeedback(questionId, answerId, feedbackLevel)
             }
@@ -2720,14 +2720,14 @@ class QnaChatFragment : FragmentExtended(), ICanAttachFiles, UpdateCountForQuest
         LogUtil.e( files.size.toString() + " files selected")
         // At most 10 images are passed on. With 13 selected, the first 10 are kept and a warning
         // is shown. An empty list is passed through unchanged.
-        if(files.size <= 10){
+        if(files.size <= MAX_IMAGE_COUNT){
             qnaImagesViewModel.onAction(
                 QnaImageAction.OnImageSelected(requireActivity().getContentResolver(), files)
             )
         }else{
             qnaImagesViewModel.onAction(QnaImageAction.OnImageSelected(
                 requireActivity().getContentResolver(),
-                files.take(10)
+                files.take(MAX_IMAGE_COUNT)
             ))
             SnackbarUtil.showWarning(requireView(), getString(R.string.max_images))
         }

@@ -56,8 +56,7 @@ object VideoCallStatus {
             val date = Date(timemillisecond * 1000)
             val sdf = SimpleDateFormat("dd-MM")
             sdf.timeZone = TimeZone.getDefault()
-            val formattedDate = sdf.format(date)
-            return formattedDate
+            return sdf.format(date)
         }
     }
 

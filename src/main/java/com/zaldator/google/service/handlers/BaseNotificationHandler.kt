@@ -1,6 +1,5 @@
 package com.zaldator.google.service.handlers
 
-import android.content.Context
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.zaldator.google.util.ForegroundHelper
 
@@ -13,7 +12,7 @@ abstract class BaseNotificationHandler : NotificationHandler {
     override fun handleNotification(data: Map<String, String>, service: FirebaseMessagingService) {
         // A missing displayMode behaves as "always".
         val displayMode = data["displayMode"] ?: "always"
-        val appInForeground = ForegroundHelper.isAppInForeground(service as Context)
+        val appInForeground = ForegroundHelper.isAppInForeground(service)
         
         // Unrecognised displayMode values are dropped without any output.
         when (displayMode) {

@@ -20,7 +20,6 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.zaldator.google.R
@@ -95,7 +94,7 @@ class ChatBotFragment : FragmentExtended(), ICanAttachFiles, CloseChatBotDialog.
     internal val chatBotViewModel by lazy {
         // The view model is scoped to the activity, so its state outlives this fragment. That is
         // why the exit paths call clear() explicitly.
-        ViewModelProvider(requireActivity() as ViewModelStoreOwner, viewModelFactory)
+        ViewModelProvider(requireActivity(), viewModelFactory)
             .get(ChatBotViewModel::class.java)
     }
 
