@@ -1158,10 +1158,7 @@ public class MainActivity extends AppCompatActivity implements HasSupportFragmen
                             put("error_code", responseCodeString);
                         }
                     });
-                    runOnUiThread(() -> {
-                        dismissProgress();
-                        handleUrlException(new Exception(getString(R.string.app_link_invalid_message)), currentFragment);
-                    });
+                    runOnUiThread(() -> handleUrlException(new Exception(getString(R.string.app_link_invalid_message)), currentFragment));
                 }
             } catch (MalformedURLException e) {
                 AnalyticsHandler.log("app_decode_sendgrid_url_fail", new HashMap<String, Object>() {
@@ -1171,10 +1168,7 @@ public class MainActivity extends AppCompatActivity implements HasSupportFragmen
                     }
                 });
                 CrashHandler.assertCondition(false, "Failed to decode Sendgrid URL");
-                runOnUiThread(() -> {
-                    dismissProgress();
-                    handleUrlException(e, currentFragment);
-                });
+                runOnUiThread(() -> handleUrlException(e, currentFragment));
             } catch (IOException e) {
                 AnalyticsHandler.log("app_decode_sendgrid_url_fail", new HashMap<String, Object>() {
                     {
@@ -1183,15 +1177,14 @@ public class MainActivity extends AppCompatActivity implements HasSupportFragmen
                     }
                 });
                 CrashHandler.assertCondition(false, "Failed to decode Sendgrid URL");
-                runOnUiThread(() -> {
-                    dismissProgress();
-                    handleUrlException(e, currentFragment);
-                });
+                runOnUiThread(() -> handleUrlException(e, currentFragment));
             }
         }).start();
     }
 
     private void handleUrlException(Exception e, Fragment currentFragment) {
+        // Closes the progress dialog that the link's redirect opened, if it still shows.
+        dismissProgress();
         final Throwable exception = new Throwable(getString(R.string.app_link_invalid_message));
         if (prefs.getCurrentUser() == null) {
             fallbackToLogin(exception, null);
@@ -1212,7 +1205,6 @@ public class MainActivity extends AppCompatActivity implements HasSupportFragmen
             return;
         }
         final Exception exception = new Exception(getString(R.string.app_link_invalid_message));
-        dismissProgress();
         handleUrlException(exception, currentFragment);
     }
 
