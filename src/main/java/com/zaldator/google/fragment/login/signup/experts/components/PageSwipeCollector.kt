@@ -8,7 +8,6 @@ import kotlinx.coroutines.flow.FlowCollector
  * Collector class for page swipe events
  */
 class PageSwipeCollector(
-    private val tempCurrentPage: Ref.IntRef,
     private val tempLastPage: Ref.IntRef
 ) : FlowCollector<Int> {
     

@@ -9,7 +9,6 @@ import kotlin.jvm.internal.Ref
  */
 class PageSwipeTracker(
     private val pagerState: PagerState,
-    private val tempCurrentPage: Ref.IntRef,
     private val tempLastPage: Ref.IntRef
 ) {
     /**
@@ -18,6 +17,6 @@ class PageSwipeTracker(
      */
     suspend fun track() {
         snapshotFlow { pagerState.currentPage }
-            .collect(PageSwipeCollector(tempCurrentPage, tempLastPage))
+            .collect(PageSwipeCollector(tempLastPage))
     }
 }
