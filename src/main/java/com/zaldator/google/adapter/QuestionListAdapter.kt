@@ -247,7 +247,7 @@ class QuestionListAdapter(
                 R.string.ql_status_closed
             ))
         ) {
-            setSummarizationButton(holder, viewModel, holder.adapterPosition)
+            setSummarizationButton(holder, viewModel)
         } else {
             resetSummarizationUI(holder)
         }
@@ -337,8 +337,7 @@ class QuestionListAdapter(
      */
     private fun setSummarizationButton(
         holder: ItemViewHolder,
-        viewModel: QuestionListItemVM,
-        position: Int
+        viewModel: QuestionListItemVM
     ) {
         if (viewModel.summarizedAnswer?.isNotEmpty() == true) {
             resetSummarizationUI(holder, 152)
