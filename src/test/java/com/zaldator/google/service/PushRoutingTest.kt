@@ -10,7 +10,6 @@ import com.zaldator.google.forgetWorkManager
 import com.zaldator.google.fragment.expert.ExpertProfileFragment
 import com.zaldator.google.fragment.main.MainFragment
 import com.zaldator.google.fragment.qna.QnaChatFragment
-import java.util.concurrent.TimeUnit
 import org.json.JSONObject
 import org.junit.After
 import org.junit.AfterClass
@@ -24,7 +23,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowLooper
 import standin.backend.Backend
 
 /** Pushes and links reaching a MainActivity that is already running. */
@@ -79,7 +77,7 @@ class PushRoutingTest {
             service.onMessageReceived(RemoteMessage.Builder("sender@fcm.googleapis.com")
                 .addData("handler", "expertProfile").addData("expertId", expert).addData("categoryId", category)
                 .addData("message", "Meet your expert").build())
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) // the pushes come a while apart
+            Thread.sleep(10) // the pushes come a while apart: a banner's request code is the clock's milliseconds
         }
 
         // The second banner's tap opens the second expert, on top of the main screen that was running.
