@@ -102,7 +102,9 @@ class QuestionListAdapter(
         val diffUtilResult: DiffUtil.DiffResult = DiffUtil.calculateDiff(diffUtilCallBack)
         items.clear()
         items.addAll(data)
-        diffUtilResult.dispatchUpdatesTo(this)
+        // Home shows only the first row, so the full list's moves and inserts would not match
+        // getItemCount there; that one row is redrawn instead.
+        if (screenName == "HomeFragment") notifyDataSetChanged() else diffUtilResult.dispatchUpdatesTo(this)
     }
 
     override fun getItemCount(): Int {
