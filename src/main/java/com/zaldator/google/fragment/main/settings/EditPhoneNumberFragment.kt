@@ -42,6 +42,8 @@ class EditPhoneNumberFragment: FragmentExtended(), CountryCodeListener {
         fun newInstance(prefillPhoneNumber: String?): EditPhoneNumberFragment = EditPhoneNumberFragment().also {
             it.arguments = Bundle()
             it.prefillPhoneNumber = prefillPhoneNumber
+            // Save without typing submits the number the field starts with.
+            it.phoneNumber = prefillPhoneNumber
         }
     }
 

@@ -107,6 +107,22 @@ class SettingsJobsTest {
     }
 
     @Test
+    fun saveWithoutTypingKeepsTheSavedPhoneNumber() {
+        val app = SignedIn.app()
+        val id = openSettings {
+            val info = SignedIn.await(app.networkProvider.getAccountInfo(app.prefs!!.currentUser.id)).apply { phone = "+12025550133" }
+            app.prefs!!.accountInfo = SignedIn.await(app.networkProvider.setAccountInfo(app.prefs!!.currentUser.id, info, null, null))
+        }
+        tap(R.string.edit_profile)
+        tap(R.string.settings_phone)
+        top<EditPhoneNumberFragment>()
+        tap(R.string.settings_save_button)
+        SignedIn.waitFor("the editor to close") { activity.supportFragmentManager.fragments.none { it is EditPhoneNumberFragment } }
+        assertEquals("12025550133", app.prefs!!.accountInfo.phone?.filter { it.isDigit() })
+        assertEquals("12025550133", SignedIn.await(app.networkProvider.getAccountInfo(id)).phone.filter { it.isDigit() })
+    }
+
+    @Test
     fun pushSwitchRegistersAndRemovesTheDevice() {
         val app = SignedIn.app()
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
