@@ -10,6 +10,6 @@ import com.talsano.surveys.entities.survey.audience.attributes.AudienceUserFilte
 data class AudienceUserFilter(
     @Json(name = "exclude") override val exclude: Boolean,
     @Json(name = "type") override val type: AudienceFilterType,
-    @Json(name = "attributes") override val values: List<AudienceUserFilterAttribute>,
+    @Json(name = "attributes") override val values: List<AudienceUserFilterAttribute<*>>,
     @Json(name = "relation") val relation: AudienceRelation
 ) : AudienceFilter()

@@ -52,11 +52,11 @@ internal object MicroSelectionDrawableFactory {
         }
 
     /**
-     * Only the mask's oval shape limits the ripple's extent.
+     * The ripple shows only where the mask is opaque, so the oval is filled with the mask colour.
      */
     private fun createMaskDrawable(maskColor: Int): Drawable =
         GradientDrawable().apply {
             shape = GradientDrawable.OVAL
-            colorFilter = BlendModeColorFilterCompat.createBlendModeColorFilterCompat(maskColor, BlendModeCompat.SRC_ATOP)
+            setColor(maskColor)
         }
 }
