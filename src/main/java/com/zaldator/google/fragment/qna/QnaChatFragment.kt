@@ -1190,13 +1190,9 @@ class QnaChatFragment : FragmentExtended(), ICanAttachFiles, UpdateCountForQuest
                 fragment.showToolTip()
             })
         }
-        // This stores the adapter's current item count, which is 0 for an empty list.
-        fragment.qnaViewModel.questionsAdapterLastPosition = fragment.qnaListAdapter!!.let {
-            if (it.itemCount != 0)
-                it.itemCount
-            else
-                0
-        }
+        // This stores the number of message rows, without the status footer, so a summary row
+        // added at this position goes right after the last message.
+        fragment.qnaViewModel.questionsAdapterLastPosition = fragment.qnaListAdapter!!.data?.size ?: 0
 
         fragment.renderSummarizationFunctionality()
 

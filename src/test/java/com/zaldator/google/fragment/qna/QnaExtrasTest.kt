@@ -159,6 +159,32 @@ class QnaExtrasTest {
         }
     }
 
+    @Test
+    fun summaryTappedInTheInboxForAChatWithAPhoneCallSaysSo() {
+        val (email, questionId) = askedQuestion()
+        ExperimentUtil.logInExperimentAssignmentChecked.value = false
+        call("POST", "/standin/experiments", """{"e":"${Experiments.QUESTION_SUMMARY_IN_CHAT.experimentId}",
+            "v":"${Experiments.QUESTION_SUMMARY_IN_CHAT.variationId}","accountId":"${SignedIn.app().prefs!!.currentUser!!.id}"}""")
+        val answer = call("POST", "/standin/questions/$questionId/reply", """{"text":"Replace the front rotors.","type":"ExpertProposedAnswer"}""")
+        call("POST", "/api.1/questions/$questionId/messages/${answer.get("MessageId").asString}/feedback.json",
+            """{"FeedbackSettings":{"FeedbackLevel":5}}""", email)
+        call("POST", "/mobileappapi/v1.0/additionalservice/phonecall", """{"QuestionId":"$questionId","PhoneNumber":"+12025550177"}""", email)
+        val activity = startMain().get()
+        SignedIn.tap(activity.findViewById(R.id.navigation_chats)!!)
+
+        val summarize = {
+            node(activity.window.decorView) { n -> n.config.getOrNull(SemanticsActions.OnClick) != null &&
+                nodes(n).any { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Summarize chat" } == true } }
+        }
+        waitFor("the row's Summarize chat") { summarize() != null }
+        summarize()!!.config[SemanticsActions.OnClick].action!!.invoke()
+        val note = activity.getString(R.string.summarization_text_question_with_phone_call)
+        waitFor("the phone-call note in the chat") {
+            activity.findViewById<RecyclerView>(R.id.qna_list)?.let { list -> list.adapter?.let { list.scrollToPosition(it.itemCount - 1) } }
+            SignedIn.texts(activity.window.decorView).contains(note)
+        }
+    }
+
     @After
     fun tearDown() = closeChats()
 

@@ -56,59 +56,57 @@ fun SummaryChatView(
     val liked = remember(message) { mutableStateOf(message.summaryMessage.isLiked) }
     val disliked = remember(message) { mutableStateOf(message.summaryMessage.isDisliked) }
     Column(modifier = Modifier.padding(16.dp)) {
-        // When a phone call is requested, neither this bubble nor the action row below is shown,
-        // leaving only the padded empty Column.
-        if (!message.summaryMessage.isPhoneCallRequested) {
-            SummaryViewDivider()
+        // The divider and the bubble always show; with a phone call requested the bubble holds
+        // the phone-call note, and the action row below stays hidden.
+        SummaryViewDivider()
 
-            Row(verticalAlignment = Alignment.Bottom) {
-                Image(
-                    painter = painterResource(R.drawable.pearl_avatar),
-                    contentDescription = stringResource(R.string.avatar),
-                    modifier = Modifier
-                        .width(32.dp)
-                        .height(34.dp)
+        Row(verticalAlignment = Alignment.Bottom) {
+            Image(
+                painter = painterResource(R.drawable.pearl_avatar),
+                contentDescription = stringResource(R.string.avatar),
+                modifier = Modifier
+                    .width(32.dp)
+                    .height(34.dp)
+            )
+            Column(
+                verticalArrangement = Arrangement.Center,
+                modifier = Modifier.padding(start = 4.dp)
+            ) {
+                Text(
+                    text = stringResource(R.string.pearl_ai_assistant),
+                    style = TextStyle(
+                        color = colorResource(R.color.gray70_color),
+                        fontSize = 12.sp,
+                        fontWeight = FontWeight(400),
+                        lineHeight = 16.sp
+                    )
                 )
-                Column(
-                    verticalArrangement = Arrangement.Center,
-                    modifier = Modifier.padding(start = 4.dp)
+                Box(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .wrapContentHeight()
+                        .padding(top = 4.dp)
+                        .background(
+                            color = colorResource(R.color.gray10_color),
+                            shape = RoundedCornerShape(12.dp)
+                        )
+                        .padding(8.dp),
+                    contentAlignment = Alignment.TopStart,
                 ) {
+                    val summaryText = if (message.summaryMessage.isPhoneCallRequested) {
+                        stringResource(R.string.summarization_text_question_with_phone_call)
+                    } else {
+                        message.summaryMessage.message ?: ""
+                    }
                     Text(
-                        text = stringResource(R.string.pearl_ai_assistant),
+                        text = summaryText,
                         style = TextStyle(
-                            color = colorResource(R.color.gray70_color),
-                            fontSize = 12.sp,
+                            color = colorResource(R.color.gray90_color),
+                            fontSize = 14.sp,
                             fontWeight = FontWeight(400),
-                            lineHeight = 16.sp
+                            lineHeight = 20.sp
                         )
                     )
-                    Box(
-                        modifier = Modifier
-                            .fillMaxWidth()
-                            .wrapContentHeight()
-                            .padding(top = 4.dp)
-                            .background(
-                                color = colorResource(R.color.gray10_color),
-                                shape = RoundedCornerShape(12.dp)
-                            )
-                            .padding(8.dp),
-                        contentAlignment = Alignment.TopStart,
-                    ) {
-                        val summaryText = if (message.summaryMessage.isPhoneCallRequested) {
-                            stringResource(R.string.summarization_text_question_with_phone_call)
-                        } else {
-                            message.summaryMessage.message ?: ""
-                        }
-                        Text(
-                            text = summaryText,
-                            style = TextStyle(
-                                color = colorResource(R.color.gray90_color),
-                                fontSize = 14.sp,
-                                fontWeight = FontWeight(400),
-                                lineHeight = 20.sp
-                            )
-                        )
-                    }
                 }
             }
         }
