@@ -81,7 +81,8 @@ class PushRoutingTest {
         }
 
         // The second banner's tap opens the second expert, on top of the main screen that was running.
-        val banner = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.last()
+        // The shadow lists notifications in no set order, so the second is the one posted last.
+        val banner = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.maxBy { it.`when` }
         main.newIntent(shadowOf(banner.contentIntent).savedIntent)
         SignedIn.waitFor("the second expert's profile") {
             main.get().supportFragmentManager.fragments.any { it is ExpertProfileFragment && it.isVisible }
