@@ -99,12 +99,13 @@ class QuestionListAdapter(
         // replaced. The cast requires items to be an ArrayList at runtime, or it throws
         // ClassCastException.
         val diffUtilCallBack = QuestionListDiffUtilCallBack(data, items as ArrayList<QuestionListItemVM>)
-        val diffUtilResult: DiffUtil.DiffResult = DiffUtil.calculateDiff(diffUtilCallBack)
+        // Home shows only the first row, so the full list's moves and inserts would not match
+        // getItemCount there; no diff is computed for it, and that one row is redrawn instead.
+        val diffUtilResult: DiffUtil.DiffResult? =
+            if (screenName == "HomeFragment") null else DiffUtil.calculateDiff(diffUtilCallBack)
         items.clear()
         items.addAll(data)
-        // Home shows only the first row, so the full list's moves and inserts would not match
-        // getItemCount there; that one row is redrawn instead.
-        if (screenName == "HomeFragment") notifyDataSetChanged() else diffUtilResult.dispatchUpdatesTo(this)
+        diffUtilResult?.dispatchUpdatesTo(this) ?: notifyDataSetChanged()
     }
 
     override fun getItemCount(): Int {
