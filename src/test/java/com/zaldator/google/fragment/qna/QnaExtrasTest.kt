@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.twilio.video.Room
 import com.zaldator.google.R
 import com.zaldator.google.SignedIn
+import com.zaldator.google.activity.MainActivity
 import com.zaldator.google.adapter.QnaRecyclerAdapter
 import com.zaldator.google.fragment.relatedQuestions.RelatedQuestionsChatFragment
 import com.zaldator.google.fragment.relatedQuestions.RelatedQuestionsFragment
@@ -132,10 +133,7 @@ class QnaExtrasTest {
         // Rated on another device: the chat hears of it live and offers the summary.
         call("POST", "/api.1/questions/$questionId/messages/${answer.get("MessageId").asString}/feedback.json",
             """{"FeedbackSettings":{"FeedbackLevel":5}}""", email)
-        val summarize = {
-            node(activity.window.decorView) { n -> n.config.getOrNull(SemanticsActions.OnClick) != null &&
-                nodes(n).any { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Summarize chat" } == true } }
-        }
+        val summarize = { summarizeChat(activity) }
         val drawn = {
             val list = activity.findViewById<RecyclerView>(R.id.qna_list)!!
             list.adapter?.let { list.scrollToPosition(it.itemCount - 1) }
@@ -172,10 +170,7 @@ class QnaExtrasTest {
         val activity = startMain().get()
         SignedIn.tap(activity.findViewById(R.id.navigation_chats)!!)
 
-        val summarize = {
-            node(activity.window.decorView) { n -> n.config.getOrNull(SemanticsActions.OnClick) != null &&
-                nodes(n).any { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Summarize chat" } == true } }
-        }
+        val summarize = { summarizeChat(activity) }
         waitFor("the row's Summarize chat") { summarize() != null }
         summarize()!!.config[SemanticsActions.OnClick].action!!.invoke()
         val note = activity.getString(R.string.summarization_text_question_with_phone_call)
@@ -184,6 +179,10 @@ class QnaExtrasTest {
             SignedIn.texts(activity.window.decorView).contains(note)
         }
     }
+
+    /** The clickable "Summarize chat" on the screens shown. */
+    private fun summarizeChat(activity: MainActivity) = node(activity.window.decorView) { n -> n.config.getOrNull(SemanticsActions.OnClick) != null &&
+        nodes(n).any { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Summarize chat" } == true } }
 
     @After
     fun tearDown() = closeChats()
